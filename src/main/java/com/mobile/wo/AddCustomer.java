@@ -1,0 +1,799 @@
+package com.mobile.wo;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.location.Location;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mobile.wo.database.MeterReaderDatabase;
+import com.mobile.wo.database.Project2;
+import com.mobile.wo.database.Region;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.TreeMap;
+
+public class AddCustomer extends AppCompatActivity {
+    TextView headingText;
+    ImageView closeButton;
+    FloatingActionButton reasonButton, addPictureButton;
+    TextView headingDescText;
+    TextView customerTypeLabel;
+
+    RadioButton newCustomerRadio;
+    RadioButton missingCustomerRadio;
+
+    EditText codeField, nameField, contactField, address1Field, address2Field, cityField, postcodeField;
+    TextView coordinatesText;
+    ImageView locationButton;
+    CheckBox illegalConnectionCheck;
+
+    Boolean reportedAsProblem, meterValueVisible;
+    TextView readingText;
+
+    Spinner regionSpinner;
+
+    private String imagePath, imageTimestamp, scaledImagePath;
+    Toolbar toolbar;
+    Button saveButton;
+
+    ItemAdapter regionAdapter;
+
+    String customerName;
+    String customerCode = "";
+    Boolean readingEntered = false, illegalConnection = false;
+
+    /**
+     * manualMeterValue uses -1 to mean none. regionId stays null until the spinner reports a
+     * selection.
+     */
+    Integer regionId, manualMeterValue = -1, projectId;
+
+    /**
+     * The default matches the radio that onCreate checks.
+     */
+    String customerType = "new";
+
+    Double pinLatitude, pinLongitude, latitude, longitude;
+
+    Boolean regionsFound;
+
+    /**
+     * "none" marks that no reason has been chosen.
+     */
+    String reasonText = "none", reasonCode = "none";
+
+    private FusedLocationProviderClient locationClient;
+    private Location lastLocation;
+
+    Region allRegion = new Region();
+
+    private Bitmap scaledBitmap = null;
+    String defaultUsername = "";
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_addcustomer);
+
+        toolbar = findViewById(R.id.toolbaraddCpage);
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            projectId = bundle.getInt("projectselected");
+            bundle.getIntegerArrayList("selectedregions");
+            regionsFound = bundle.getBoolean("regionsfound");
+        }
+
+        getApplicationContext().getSharedPreferences("MMR_SP", Context.MODE_PRIVATE).getString("username", defaultUsername);
+
+        // Asking on open means a camera denial ends the screen before anything is entered.
+        requestPermissions();
+
+        headingText = findViewById(R.id.helptext);
+        headingText.setText(getResources().getString(R.string.ac_heading));
+
+        headingDescText = findViewById(R.id.helptextdes);
+        headingDescText.setText(getResources().getString(R.string.addcustomerhelptext));
+
+        customerTypeLabel = findViewById(R.id.label_customertype);
+        customerTypeLabel.setText(getResources().getString(R.string.label_customertype));
+
+        newCustomerRadio = findViewById(R.id.button_newcustomer);
+        newCustomerRadio.setChecked(true);
+        newCustomerRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked){
+                    customerType = "new";
+                }
+            }
+        });
+
+        missingCustomerRadio = findViewById(R.id.button_missingcustomer);
+        missingCustomerRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked){
+                    customerType = "missing";
+                }
+            }
+        });
+
+        codeField = findViewById(R.id.field_code);
+        nameField = findViewById(R.id.field_name);
+        contactField = findViewById(R.id.field_contact);
+        coordinatesText = findViewById(R.id.tv_coordinates);
+        regionSpinner = findViewById(R.id.spinner_regions);
+        address1Field = findViewById(R.id.address1);
+        address2Field = findViewById(R.id.address2);
+        cityField = findViewById(R.id.addresscity);
+        postcodeField = findViewById(R.id.addresspostcode);
+
+        // Without regions the spinner is hidden and regionId is -1, which blocks saving.
+        if(this.regionsFound == true) {
+            regionAdapter = new ItemAdapter(this, android.R.layout.simple_spinner_item,
+                    loadRegions(projectId));
+            regionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+            regionSpinner.setAdapter(regionAdapter);
+            regionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    // Position 0 is the placeholder with id -2.
+                    Region region = regionAdapter.getItem(position);
+                    regionId = region.getId();
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+
+                }
+            });
+        } else {
+            regionSpinner.setVisibility(View.INVISIBLE);
+            regionId = -1;
+        }
+
+        locationButton = findViewById(R.id.button_getloc);
+        locationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(AddCustomer.this, AddLocation.class);
+                intent.putExtra("selectedprojectid", projectId);
+                // Request code 2 returns "pinlat" and "pinlong" to onActivityResult.
+                startActivityForResult(intent, 2);
+            }
+        });
+
+        readingText = findViewById(R.id.field_inreading);
+        readingText.setText("");
+        illegalConnectionCheck = findViewById(R.id.illegalconnection);
+        illegalConnectionCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                illegalConnection = isChecked ? true : false;
+            }
+        });
+
+        reasonButton = findViewById(R.id.fab_reason);
+        reasonButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Once a reading or reason is stored, both buttons ask for confirmation before
+                // replacing it.
+                if(readingEntered == false) {
+                    showReasonDialog();
+                } else {
+                    showReasonStoredDialog();
+                }
+            }
+        });
+
+        addPictureButton = findViewById(R.id.button_addpicture);
+        addPictureButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(readingEntered == false) {
+                    // The permission request is asynchronous, so on a first tap the camera opens
+                    // only if the permission was already granted. A value of 0 is
+                    // PERMISSION_GRANTED.
+                    requestPermissions();
+
+                    if (ContextCompat.checkSelfPermission(AddCustomer.this, Manifest.permission.CAMERA) == 0) {
+                        dispatchTakePicture();
+                    }
+                } else {
+                    showPhotoStoredDialog();
+                }
+            }
+        });
+
+        closeButton = findViewById(R.id.buttonclose_ac);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                customerName = nameField.getText().toString();
+                customerCode = codeField.getText().toString();
+
+                // The screen closes without asking only when there is no reading, the code and
+                // name are empty and no pin was set. matches("") is true only for an empty string.
+                if (readingEntered == false && customerCode.matches("") && customerName.matches("") && latitude == null) {
+                    finish();
+                } else {
+                    showExitDialog();
+                }
+            }
+        });
+
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
+
+        // The last known location is fetched once and may stay null. It is used at save time only
+        // as a fallback.
+        locationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
+            @Override
+            public void onSuccess(Location location) {
+                if (location != null) {
+                    lastLocation = location;
+                }
+            }
+        });
+
+        saveButton = findViewById(R.id.button_actionsave);
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                customerName = nameField.getText().toString();
+                customerCode = codeField.getText().toString();
+
+                // Either a name or a code is enough to pass this check.
+                if ((customerName.matches("") && customerCode.matches(""))) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_customernamecode), Toast.LENGTH_LONG).show();
+                } else if(readingEntered == true) {
+                    // Saving needs a real region. -1 means the project has no regions (spinner
+                    // hidden), -2 is the "Region" placeholder at position 0, and null means
+                    // nothing has been selected yet.
+                    if(regionId != -1 && regionId != null && regionId != -2) {
+                        Date currentTime = new Date();
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+                        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        String timestamp = dateFormat.format(currentTime);
+
+                        MeterReaderDatabase readingScoutDatabase = MeterReaderDatabase.getInstance(getApplication());
+
+                            Project2 ms = new Project2();
+                            ms.setWebsite(customerType);
+                            ms.setName(nameField.getText().toString());
+                            ms.setOwner(customerCode);
+
+                            ms.setActive(illegalConnection);
+
+                            ms.setReadingCount(regionId);
+                            ms.setImageUrl(address1Field.getText().toString());
+                            ms.setNotes(address2Field.getText().toString());
+                            ms.setReference(cityField.getText().toString());
+                            ms.setColorHex(postcodeField.getText().toString());
+
+                            if (contactField.getText() != null) {
+                                ms.setCode(contactField.getText().toString());
+                            }
+
+                            // 0.01 marks a missing coordinate
+                            if (latitude != null && longitude != null && latitude != 0.01 && longitude != 0.01){
+                                ms.setLatitude(latitude);
+                                ms.setLongitude(longitude);
+                            } else if (lastLocation != null && lastLocation.getLatitude() != 0.01){
+                                ms.setLatitude(lastLocation.getLatitude());
+                                ms.setLongitude(lastLocation.getLongitude());
+                            } else {
+                                ms.setLatitude(0.01);
+                                ms.setLongitude(0.01);
+                            }
+
+                        // This holds -1 when no manual value was entered, either by default or
+                        // after the reset in showReasonStoredDialog.
+                        ms.setMeterValue(manualMeterValue);
+                            ms.setVerified(meterValueVisible);
+
+                            Boolean archived;
+                            // archived records whether description holds a photo path.
+                            if(scaledImagePath != null){
+                                ms.setDescription(scaledImagePath);
+                                archived = true;
+                            } else {
+                                archived = false;
+                            }
+
+                            ms.setArchived(archived);
+
+                            // email is set only when a reason was chosen.
+                            if (!reasonCode.equals("none")) {
+                                ms.setEmail(reasonCode);
+                            }
+
+                            if (illegalConnection == true) ms.setActive(true);
+
+                            // address holds the save time as a UTC yyyyMMdd_HHmmss string.
+                            ms.setAddress(timestamp);
+                            // phone holds "new_customer" or "missing_customer", derived from the
+                            // radio selection.
+                            ms.setPhone(customerType.equals("new") ? "new_customer" : "missing_customer");
+
+                            ms.setEnabled(true);
+
+                        readingScoutDatabase.getReadingDao().insert(ms);
+
+                            Toast.makeText(getApplicationContext(), R.string.alert_reportsaved, Toast.LENGTH_LONG).show();
+                            finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), R.string.alert_locationmissing, Toast.LENGTH_LONG).show();
+                    }
+
+                } else {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_readingmissing), Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * This creates an empty file in the app's own pictures folder, named MMR_<UTC
+     * yyyyMMdd_HHmmss>_<random>.jpg. It records the path and timestamp that onActivityResult and
+     * saveScaledImage rely on.
+     */
+    private File createImageFile() throws IOException {
+        Date currentTime = new Date();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String timestamp = dateFormat.format(currentTime);
+        String imageFileName = "MMR_" + timestamp + "_";
+        File storageDir =
+                getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+
+        File image = File.createTempFile(
+                imageFileName,  /* prefix */
+                ".jpg",         /* suffix */
+                storageDir      /* directory */
+        );
+
+        imageTimestamp = timestamp;
+        imagePath = image.getAbsolutePath();
+
+        return image;
+    }
+
+    /**
+     * The full-size capture is deleted once the bitmap is decoded, so only the scaled copy stays
+     * in the pictures folder. The JPEG is written at quality 100.
+     */
+    private void saveScaledImage() throws IOException {
+
+        scaledBitmap = decodeScaledBitmap();
+        File delfile = new File(imagePath);
+        delfile.delete();
+
+        Date currentTime = new Date();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String timestamp = dateFormat.format(currentTime);
+        String imageFileName = "MMR_" + timestamp + "_";
+        File storageDir =
+                getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+
+        File image = File.createTempFile(
+                imageFileName,  /* prefix */
+                ".jpg",         /* suffix */
+                storageDir      /* directory */
+        );
+
+        // imageTimestamp is overwritten with the scaled file's UTC time. That is the value passed
+        // on as "imageTS".
+        imageTimestamp = timestamp;
+        scaledImagePath = image.getAbsolutePath();
+
+        File scaledFile = new File(scaledImagePath);
+
+        FileOutputStream scaledFileStream = null;
+        try {
+            scaledFileStream = new FileOutputStream(scaledFile);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, scaledFileStream);
+            scaledFileStream.flush();
+            scaledFileStream.close();
+        } catch (IOException | ClassCastException e) {
+
+        }
+    }
+
+
+    /**
+     * EXTRA_OUTPUT makes the camera write into photoFile, so the result intent carries no image.
+     * The authority string must match the FileProvider declared for the app. Nothing starts if no
+     * camera app resolves or the file cannot be created.
+     */
+    private void dispatchTakePicture() {
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+        if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+            File photoFile = null;
+            try {
+                photoFile = createImageFile();
+            } catch (IOException ex) {
+                // Error occurred while creating the File
+            }
+            if (photoFile != null) {
+                Uri photoURI = FileProvider.getUriForFile(this, "com.mobile.wo.fileprovider", photoFile);
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                startActivityForResult(takePictureIntent, 1);
+            }
+        }
+    }
+
+    /**
+     * The list always starts with the placeholder, followed by the project's regions in the order
+     * the query returns them.
+     */
+    private List<Region> loadRegions(Integer projectId) {
+        MeterReaderDatabase readingScoutDatabase = MeterReaderDatabase.getInstance(getApplication());
+
+        List<Region> regions = new ArrayList<>();
+
+        allRegion.setName("Region");
+        allRegion.setId(-2);
+        regions.add(allRegion);
+
+        List<Region> projectRegions = readingScoutDatabase.getReportDao().getRegionsForProject(this.projectId);
+
+        regions.addAll(projectRegions);
+
+        return regions;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // -1 is RESULT_OK. The sequence is camera (1), then scaling, then AddCustomerSaveReading
+        // (3), which supplies the meter value and the visibility flag.
+        if (requestCode == 1 && resultCode == -1) {
+            try {
+                saveScaledImage();
+            } catch (Exception e){
+                System.err.println("LOOKOUT ERROR: Could not create ScaledImageFile");
+                scaledImagePath = imagePath;
+            }
+
+            Intent reading = new Intent(AddCustomer.this, AddCustomerSaveReading.class);
+            reading.putExtra("PhotoPath", scaledImagePath);
+            reading.putExtra("imageTS", imageTimestamp);
+
+            startActivityForResult(reading, 3);
+        }
+
+        if (requestCode == 2 && resultCode == -1) {
+            // 0.01 is the default when the extra is missing. Coordinates are updated only when a
+            // latitude actually came back.
+            pinLatitude = data.getDoubleExtra("pinlat", 0.01);
+            pinLongitude = data.getDoubleExtra("pinlong", 0.01);
+            if(pinLatitude != 0.01){
+                updateCoordinates();
+            }
+        }
+
+        if (requestCode == 3 && resultCode == -1) {
+            data.getDoubleExtra("phonelat", 0.01);
+            data.getDoubleExtra("phonelong", 0.01);
+
+            // -1 means the reading screen returned no manual meter value. The text below then
+            // shows the visibility flag instead.
+            manualMeterValue = data.getIntExtra("ac_manualvalue", -1);
+            meterValueVisible = data.getBooleanExtra("ac_valuevisible", true);
+
+            // The photo path sets reportedAsProblem to true. updateImageButtons then shows the
+            // saved state on the picture button, while the reason path sets it to false and marks
+            // the reason button instead.
+            readingEntered = true;
+            reportedAsProblem = readingEntered;
+
+            updateImageButtons();
+
+            if(manualMeterValue != -1) {
+                readingText.setText("Meter value: " + manualMeterValue);
+            } else {
+                readingText.setText("Meter value visible: " + meterValueVisible);
+            }
+        }
+    }
+
+    /**
+     * The first decode reads only the bounds. The longer side becomes 1024 and the shorter keeps
+     * the aspect ratio. For example, 4000x3000 gives 1024x768 and 3000x4000 gives 768x1024. It
+     * returns null only when the file cannot be opened.
+     */
+    private Bitmap decodeScaledBitmap(){
+        int MAX_IMAGE_SIZE_HEIGHT = 1024;
+        try {
+            // Decode image size
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            o.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(new FileInputStream(imagePath),
+                    null, o);
+
+            Integer originalHeight = o.outHeight;
+            Integer originalWidth = o.outWidth;
+
+            Integer newWidth = 0;
+            Integer newHeight = 0;
+
+            if(originalHeight > originalWidth) {
+                newHeight = (int) Math.round(MAX_IMAGE_SIZE_HEIGHT);
+                newWidth = (int) Math.round((MAX_IMAGE_SIZE_HEIGHT *
+                        ((double)originalWidth / (double)originalHeight)));
+            } else {
+                newWidth = (int) Math.round(MAX_IMAGE_SIZE_HEIGHT);
+                newHeight = (int) Math.round((MAX_IMAGE_SIZE_HEIGHT *
+                        ((double)originalHeight / (double)originalWidth)));
+            }
+
+            Bitmap thumbImage = ThumbnailUtils.extractThumbnail(
+                    BitmapFactory.decodeFile(imagePath), newWidth, newHeight);
+
+            // The 90 degree turn is applied to every photo whatever its orientation, so a 1024x768
+            // thumbnail comes out as 768x1024.
+            return rotateBitmap(thumbImage, 90f);
+
+        } catch (FileNotFoundException e) {
+            System.err.println("LOOKOUT ERROR in addcustomerpage: Could not find image file to resize");
+            return null;
+        }
+    }
+
+    private Bitmap rotateBitmap(Bitmap bitmap, Float angle) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(angle);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * This does nothing until a reading or reason is stored.
+     */
+    private void updateImageButtons(){
+        if(readingEntered){
+            if (reportedAsProblem){
+                reasonButton.setImageResource(R.drawable.ic_problem);
+                reasonButton.setBackgroundTintList(ColorStateList.valueOf(
+                        ContextCompat.getColor(this, R.color.colorGray)));
+                addPictureButton.setImageResource(R.drawable.ic_savedstatus);
+                addPictureButton.setBackgroundTintList(ColorStateList.valueOf(
+                        ContextCompat.getColor(this, R.color.colorDarkRed)));
+            } else {
+                reasonButton.setImageResource(R.drawable.ic_savedstatus);
+                reasonButton.setBackgroundTintList(ColorStateList.valueOf(
+                        ContextCompat.getColor(this, R.color.colorButton)));
+                addPictureButton.setImageResource(R.drawable.ic_camera);
+                addPictureButton.setBackgroundTintList(ColorStateList.valueOf(
+                        ContextCompat.getColor(this, R.color.colorGray)));
+            }
+        }
+    }
+
+    /**
+     * Both permissions are requested together whenever either is missing. Request code 100 is
+     * matched in onRequestPermissionsResult.
+     */
+    private void requestPermissions() {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
+                != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this,
+                android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA,
+                    android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only the first result is checked, which is CAMERA given the request order. A camera
+        // denial closes the screen, while a location denial alone does not.
+        if (requestCode == 100) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                finish();
+            }
+        }
+    }
+
+    private void showExitDialog() {
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(AddCustomer.this);
+        builder1.setTitle(getResources().getString(R.string.label_alert));
+        builder1.setMessage(getResources().getString(R.string.alert_unsavedchanges));
+        builder1.setPositiveButton(getResources().getString(R.string.label_exit), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.dismiss();
+                finish();
+            }
+        });
+        builder1.setNegativeButton(getResources().getString(R.string.label_stay), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+            }
+        });
+
+        AlertDialog alert1 = builder1.create();
+        alert1.show();
+    }
+
+    /**
+     * Reason and code are reset before the dialog opens, so cancelling leaves "none". List index
+     * 0..2 maps to code keys 1..3; for example, item 1 gives "meter_not_found".
+     */
+    private void showReasonDialog(){
+        final TreeMap<Integer, String> reasonTM = new TreeMap<>();
+        reasonTM.put(1, getString(R.string.dialogue_gateclosed));
+        reasonTM.put(2, getString(R.string.dialogue_meternotfound));
+        reasonTM.put(3, getString(R.string.dialogue_environmentrisk));
+
+        final TreeMap<Integer, String> reasonTM_Codes = new TreeMap<>();
+        reasonTM_Codes.put(1, "gate_closed");
+        reasonTM_Codes.put(2, "meter_not_found");
+        reasonTM_Codes.put(3, "danger_situation");
+
+        CharSequence[] reasonList = new CharSequence[]{
+                reasonTM.get(1),
+                reasonTM.get(2),
+                reasonTM.get(3)};
+
+        reasonText = "none";
+        reasonCode = "none";
+
+        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+        builder2.setTitle(this.getResources().getString(R.string.label_reportnoreading));
+
+        builder2.setSingleChoiceItems(reasonList, -1, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int item) {
+                reasonText = ((AlertDialog) dialog).getListView().getItemAtPosition(item).toString();
+                reasonCode = reasonTM_Codes.get(item+1);
+            }
+        });
+
+        builder2.setPositiveButton(getResources().getString(R.string.action_save), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {// OK button
+                // Pressing save without a selection stores nothing and keeps readingEntered
+                // unchanged.
+                if(!reasonText.equals("none") && !reasonCode.equals("none")){
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_reasonreported) + reasonText, Toast.LENGTH_LONG).show();
+                    readingEntered = true;
+                    reportedAsProblem = false;
+                    readingText.setText(getResources().getString(R.string.alert_reasonreported) + reasonText);
+                    updateImageButtons();
+                } else {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_noreason), Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        builder2.setNegativeButton(getResources().getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+            }
+        });
+        AlertDialog reportReasonAlert = builder2.create();
+        reportReasonAlert.show();
+    }
+
+    private void showReasonStoredDialog(){
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(AddCustomer.this);
+        builder1.setTitle(getResources().getString(R.string.label_alert));
+        builder1.setMessage(getResources().getString(R.string.alert_readingstored));
+        builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                // Choosing a reason discards the photo reading first, so a record carries either a
+                // photo reading or a reason. The file at imagePath is not deleted here.
+                readingEntered = false;
+                manualMeterValue = -1;
+                meterValueVisible = false;
+                scaledImagePath = null;
+                dialog.cancel();
+                showReasonDialog();
+            }
+        });
+        builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+            }
+        });
+
+        AlertDialog alert1 = builder1.create();
+        alert1.show();
+    }
+
+    private void showPhotoStoredDialog(){
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(AddCustomer.this);
+        builder1.setTitle(getResources().getString(R.string.label_alert));
+        builder1.setMessage(getResources().getString(R.string.alert_readingstored));
+        builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                // Retaking a photo clears any stored reason for the same reason.
+                readingEntered = false;
+                reasonText = "none";
+                reasonCode = "none";
+                // Check camera permission before taking picture!
+                if (ContextCompat.checkSelfPermission(AddCustomer.this, Manifest.permission.CAMERA) == 0) {
+                    dialog.dismiss();
+                    dispatchTakePicture();
+                }
+            }
+        });
+        builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+            }
+        });
+        AlertDialog alert1 = builder1.create();
+        alert1.show();
+    }
+
+    /**
+     * A pin from AddLocation replaces any earlier coordinates. Display uses at most six decimals
+     * rounded with CEILING, so 52.1234561 shows as 52.123457 and -4.1234561 as -4.123456. The
+     * stored values are not rounded.
+     */
+    private void updateCoordinates() {
+
+        if (pinLatitude != null && pinLongitude != null) {
+            latitude = pinLatitude;
+            longitude = pinLongitude;
+        }
+
+        DecimalFormat df = new DecimalFormat("##.######");
+        df.setRoundingMode(RoundingMode.CEILING);
+
+        // With the 0.01 marker the coordinate text is left as it was.
+        if (latitude != 0.01 && longitude != 0.01) {
+            coordinatesText.setText(df.format(latitude) + "   " + df.format(longitude));
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.mobile.wo.database;
+
+import java.util.List;
+
+public interface ProjectDao2 {
+
+    void insert(Project2 project);
+
+    /**
+     * Takes a primitive int, while deleteById takes a nullable Integer.
+     */
+    Project2 findById(int id);
+
+    void deleteAll();
+
+    void update(Project2 project);
+
+    void deleteById(Integer id);
+
+    List<Project2> findByFlags(Boolean active, Boolean archived);
+
+    List<Project2> findByActive(Boolean active);
+
+}

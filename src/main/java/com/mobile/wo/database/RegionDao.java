@@ -1,0 +1,20 @@
+package com.mobile.wo.database;
+
+import java.util.List;
+
+public interface RegionDao {
+    void update(Region region);
+
+    Region findById(Integer id);
+
+    String getNameById(Integer id);
+
+    List<Region> getAll();
+
+    void insert(Region region);
+
+    /**
+     * Takes a primitive int, so unlike findById a null id cannot be passed.
+     */
+    List<Region> findByProjectId(int fk_projectid);
+}
