@@ -1021,7 +1021,7 @@ public final class CustomerRoomDao implements CustomerDao {
     // Uses the same SQL and the same binding order as getCustomersByProjectAndStatus, so both
     // return the same rows for the same arguments. A null for either argument gives an empty list.
     @Override
-    public List<Customer> getCustomersByProject(final Integer projectId,
+    public List<Customer> getCustomersByProjectAndFlag(final Integer projectId,
             final Boolean readingssaved) {
         final String _sql = "SELECT * from customer_table WHERE readingsaved LIKE ? AND projectid LIKE? ORDER BY id ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);

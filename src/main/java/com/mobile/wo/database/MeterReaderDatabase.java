@@ -45,6 +45,8 @@ public abstract class MeterReaderDatabase extends RoomDatabase {
                     // Room chains these steps, so a version-13 database runs all eight in order to
                     // reach 21. Adding a schema version needs a new migration here, or that
                     // upgrade wipes the data.
+                    // Nearly every screen queries on the UI thread.
+                    builder.allowMainThreadQueries();
                     builder.addMigrations(migration13To14, migration14To15, migration15To16, migration16To17, migration17To18, migration18To19, migration19To20, migration20To21);
                     instance = builder .build();
                 }

@@ -33,11 +33,11 @@ public final class MeterReaderDatabase_Impl extends MeterReaderDatabase {
 
   private volatile CustomerDao customerDao;
 
-  private volatile RecordDao recordDao;
+  private volatile ReadingDao recordDao;
 
   private volatile ConsumptionDao consumptionDao;
 
-  private volatile ProjectDao2 projectDao2;
+  private volatile ReportDao projectDao2;
 
   @Override
   protected InvalidationTracker createInvalidationTracker() {
@@ -378,10 +378,36 @@ public final class MeterReaderDatabase_Impl extends MeterReaderDatabase {
     return _helper;
   }
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `projects_table`");
+      _db.execSQL("DELETE FROM `region_table`");
+      _db.execSQL("DELETE FROM `customer_table`");
+      _db.execSQL("DELETE FROM `reading_table`");
+      _db.execSQL("DELETE FROM `consumption_table`");
+      _db.execSQL("DELETE FROM `report_table`");
+      _db.execSQL("DELETE FROM `metertype_table`");
+      _db.execSQL("DELETE FROM `userprofile_table`");
+      _db.execSQL("DELETE FROM `readingactivity_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   /**
    * Each DAO type maps to the type converters its implementation requires, and Room checks them
    * against the converters supplied. The implementation classes here must match the ones the
-   * getters below construct. For example, RecordDao is paired with ReadingDaoImpl and ProjectDao2
+   * getters below construct. For example, ReadingDao is paired with ReadingDaoImpl and ReportDao
    * with ReportDaoImpl.
    */
   @Override
@@ -390,9 +416,9 @@ public final class MeterReaderDatabase_Impl extends MeterReaderDatabase {
     _typeConvertersMap.put(ProjectDao.class, ProjectDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RegionDao.class, RegionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CustomerDao.class, CustomerRoomDao.emptyClassList());
-    _typeConvertersMap.put(RecordDao.class, ReadingDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ReadingDao.class, ReadingDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ConsumptionDao.class, ConsumptionDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ProjectDao2.class, ReportDaoImpl.emptyTypeList());
+    _typeConvertersMap.put(ReportDao.class, ReportDaoImpl.getRequiredClasses());
     _typeConvertersMap.put(MeterTypeDao.class, MeterTypeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UserProfileDao.class, UserProfileDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ReadingActivityDao.class, ReadingActivityDaoImpl.getRequiredConverters());
@@ -447,7 +473,7 @@ public final class MeterReaderDatabase_Impl extends MeterReaderDatabase {
   }
 
   @Override
-  public RecordDao getRecordDao() {
+  public ReadingDao getReadingDao() {
     if (recordDao != null) {
       return recordDao;
     } else {
@@ -476,10 +502,10 @@ public final class MeterReaderDatabase_Impl extends MeterReaderDatabase {
 
   /**
    * This getter returns a ReportDaoImpl. It must stay paired with the converter entry for
-   * ProjectDao2 above.
+   * ReportDao above.
    */
   @Override
-  public ProjectDao2 getProjectDao2() {
+  public ReportDao getReportDao() {
     if (projectDao2 != null) {
       return projectDao2;
     } else {

@@ -2,11 +2,11 @@ package com.mobile.wo.database;
 
 import android.database.Cursor;
 
-import androidx.room.b0;
-import androidx.room.c0;
-import androidx.room.o0;
-import androidx.room.r0;
-import androidx.room.u0;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,21 +18,21 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class ProjectDaoImpl implements ProjectDao {
-  private final o0 database;
+  private final RoomDatabase database;
 
-  private final c0<Project> insertionAdapter;
+  private final EntityInsertionAdapter<Project> insertionAdapter;
 
-  private final b0<Project> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<Project> updateAdapter;
 
-  private final u0 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  public ProjectDaoImpl(o0 database) {
+  public ProjectDaoImpl(RoomDatabase database) {
     this.database = database;
     // Writes one row per call. The thirteen placeholders follow the column list in order, so the
     // bind indexes in g must shift with any change to that list.
-    this.insertionAdapter = new c0<Project>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Project>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE makes an insert whose id is already in the table do nothing. The stored row
         // stays unchanged and no error is raised, so changes to an existing project must go
         // through update.
@@ -40,7 +40,7 @@ public final class ProjectDaoImpl implements ProjectDao {
       }
 
       @Override
-      public void g(b.p.a.f_2 statement, Project entity) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Project entity) {
         // id is a primitive int and is always bound, so a Project whose id was never set is
         // written with id 0.
         statement.bindLong(1, entity.id);
@@ -112,16 +112,16 @@ public final class ProjectDaoImpl implements ProjectDao {
     };
     // Rewrites every column of the row whose id equals entity.id. If no row matches, nothing
     // changes.
-    this.updateAdapter = new b0<Project>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Project>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT stops the statement on a constraint violation. The surrounding try then never
         // reaches w(), and g() still runs in finally.
         return "UPDATE OR ABORT `projects_table` SET `id` = ?,`name` = ?,`client` = ?,`role` = ?,`logolink` = ?,`logopath` = ?,`bbcenterLat` = ?,`bbcenterLong` = ?,`bblatNorth` = ?,`bblatSouth` = ?,`bblongEast` = ?,`bblongWest` = ?,`bbdefined` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(b.p.a.f_2 statement, Project entity) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Project entity) {
         statement.bindLong(1, entity.id);
         if (entity.name == null) {
           statement.bindNull(2);
@@ -191,9 +191,9 @@ public final class ProjectDaoImpl implements ProjectDao {
       }
     };
     // One reusable statement that empties the whole table. It takes no arguments.
-    this.deleteAllStatement = new u0(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM projects_table";
         return _query;
       }
@@ -210,44 +210,44 @@ public final class ProjectDaoImpl implements ProjectDao {
 
   @Override
   public void deleteAll() {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     // The statement is taken before the try and handed back through f in finally, after g, so it
     // is returned even when the delete throws.
-    final b.p.a.f_2 _stmt = this.deleteAllStatement.a();
-    this.database.c();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       // Reached only when the delete succeeded. g() in finally runs on both paths.
-      this.database.w();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
-      this.deleteAllStatement.f(_stmt);
+      this.database.endTransaction();
+      this.deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
   public void insert(Project regionRecord) {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     // h runs between c and g, and w is reached only if h returns without throwing.
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapter.h(regionRecord);
-      this.database.w();
+      this.insertionAdapter.insert(regionRecord);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void update(Project regionRecord) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // Same order as insert. An id with no matching row changes nothing.
-      this.updateAdapter.h(regionRecord);
-      this.database.w();
+      this.updateAdapter.handle(regionRecord);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
@@ -256,25 +256,25 @@ public final class ProjectDaoImpl implements ProjectDao {
     // Rows come back sorted by name, and SQLite puts NULL names before all others in ascending
     // order.
     final String _sql = "SELECT * from projects_table ORDER BY name ASC";
-    final r0 _statement = r0.i(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = androidx.room.x0.c_2.b(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, so the column order of
       // SELECT * does not matter.
-      final int _cursorIndexOfId = androidx.room.x0.b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = androidx.room.x0.b_2.e(_cursor, "name");
-      final int _cursorIndexOfClient = androidx.room.x0.b_2.e(_cursor, "client");
-      final int _cursorIndexOfRole = androidx.room.x0.b_2.e(_cursor, "role");
-      final int _cursorIndexOfLogoLink = androidx.room.x0.b_2.e(_cursor, "logolink");
-      final int _cursorIndexOfLogoPath = androidx.room.x0.b_2.e(_cursor, "logopath");
-      final int _cursorIndexOfBbCenterLat = androidx.room.x0.b_2.e(_cursor, "bbcenterLat");
-      final int _cursorIndexOfBbCenterLong = androidx.room.x0.b_2.e(_cursor, "bbcenterLong");
-      final int _cursorIndexOfBbLatNorth = androidx.room.x0.b_2.e(_cursor, "bblatNorth");
-      final int _cursorIndexOfBbLatSouth = androidx.room.x0.b_2.e(_cursor, "bblatSouth");
-      final int _cursorIndexOfBbLongEast = androidx.room.x0.b_2.e(_cursor, "bblongEast");
-      final int _cursorIndexOfBbLongWest = androidx.room.x0.b_2.e(_cursor, "bblongWest");
-      final int _cursorIndexOfBbDefined = androidx.room.x0.b_2.e(_cursor, "bbdefined");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfClient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "client");
+      final int _cursorIndexOfRole = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfLogoLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logolink");
+      final int _cursorIndexOfLogoPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logopath");
+      final int _cursorIndexOfBbCenterLat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bbcenterLat");
+      final int _cursorIndexOfBbCenterLong = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bbcenterLong");
+      final int _cursorIndexOfBbLatNorth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bblatNorth");
+      final int _cursorIndexOfBbLatSouth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bblatSouth");
+      final int _cursorIndexOfBbLongEast = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bblongEast");
+      final int _cursorIndexOfBbLongWest = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bblongWest");
+      final int _cursorIndexOfBbDefined = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bbdefined");
       // Capacity is the row count. An empty table yields an empty list, never null.
       final List<Project> _result = new ArrayList<Project>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -352,7 +352,7 @@ public final class ProjectDaoImpl implements ProjectDao {
       // The cursor is closed and the statement released in finally, so both happen on normal
       // return and on exception.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -360,7 +360,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   public Project getById(Integer id) {
     // Only the first matching row is read, and any further rows are ignored.
     final String _sql = "SELECT * FROM projects_table where id LIKE  ? ";
-    final r0 _statement = r0.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id binds NULL, which matches no row in a comparison, so the method then returns null.
     if (id == null) {
@@ -368,22 +368,22 @@ public final class ProjectDaoImpl implements ProjectDao {
     } else {
       _statement.bindLong(_argIndex, id);
     }
-    this.database.b();
-    final Cursor _cursor = androidx.room.x0.c_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.x0.b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = androidx.room.x0.b_2.e(_cursor, "name");
-      final int _cursorIndexOfClient = androidx.room.x0.b_2.e(_cursor, "client");
-      final int _cursorIndexOfRole = androidx.room.x0.b_2.e(_cursor, "role");
-      final int _cursorIndexOfLogoLink = androidx.room.x0.b_2.e(_cursor, "logolink");
-      final int _cursorIndexOfLogoPath = androidx.room.x0.b_2.e(_cursor, "logopath");
-      final int _cursorIndexOfBbCenterLat = androidx.room.x0.b_2.e(_cursor, "bbcenterLat");
-      final int _cursorIndexOfBbCenterLong = androidx.room.x0.b_2.e(_cursor, "bbcenterLong");
-      final int _cursorIndexOfBbLatNorth = androidx.room.x0.b_2.e(_cursor, "bblatNorth");
-      final int _cursorIndexOfBbLatSouth = androidx.room.x0.b_2.e(_cursor, "bblatSouth");
-      final int _cursorIndexOfBbLongEast = androidx.room.x0.b_2.e(_cursor, "bblongEast");
-      final int _cursorIndexOfBbLongWest = androidx.room.x0.b_2.e(_cursor, "bblongWest");
-      final int _cursorIndexOfBbDefined = androidx.room.x0.b_2.e(_cursor, "bbdefined");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfClient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "client");
+      final int _cursorIndexOfRole = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfLogoLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logolink");
+      final int _cursorIndexOfLogoPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logopath");
+      final int _cursorIndexOfBbCenterLat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bbcenterLat");
+      final int _cursorIndexOfBbCenterLong = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bbcenterLong");
+      final int _cursorIndexOfBbLatNorth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bblatNorth");
+      final int _cursorIndexOfBbLatSouth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bblatSouth");
+      final int _cursorIndexOfBbLongEast = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bblongEast");
+      final int _cursorIndexOfBbLongWest = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bblongWest");
+      final int _cursorIndexOfBbDefined = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bbdefined");
       final Project _result;
       // No matching row gives null, not an empty Project.
       if(_cursor.moveToFirst()) {
@@ -457,7 +457,7 @@ public final class ProjectDaoImpl implements ProjectDao {
     return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -465,15 +465,15 @@ public final class ProjectDaoImpl implements ProjectDao {
   public String getNameById(Integer id) {
     // Only the name column is selected, so it is read at index 0.
     final String _sql = "SELECT name FROM projects_table where id LIKE  ? ";
-    final r0 _statement = r0.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindLong(_argIndex, id);
     }
-    this.database.b();
-    final Cursor _cursor = androidx.room.x0.c_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
       // null is returned both when no row matches and when the stored name is NULL, so callers
       // cannot tell these two cases apart.
@@ -490,7 +490,7 @@ public final class ProjectDaoImpl implements ProjectDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

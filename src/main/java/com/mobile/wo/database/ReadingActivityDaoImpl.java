@@ -2,10 +2,10 @@ package com.mobile.wo.database;
 
 import android.database.Cursor;
 
-import androidx.room.c0;
-import androidx.room.o0;
-import androidx.room.r0;
-import androidx.room.u0;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,17 +17,17 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class ReadingActivityDaoImpl implements ReadingActivityDao {
-  private final o0 database;
+  private final RoomDatabase database;
 
-  private final c0<ReadingActivity> insertionAdapter;
+  private final EntityInsertionAdapter<ReadingActivity> insertionAdapter;
 
-  private final u0 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  public ReadingActivityDaoImpl(o0 database) {
+  public ReadingActivityDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new c0<ReadingActivity>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<ReadingActivity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so a ReadingActivity whose id was never set is not
         // written with id 0. OR REPLACE lets a row with a conflicting key replace the stored one
         // instead of failing.
@@ -35,7 +35,7 @@ public final class ReadingActivityDaoImpl implements ReadingActivityDao {
       }
 
       @Override
-      public void g(b.p.a.f_2 stmt, ReadingActivity entity) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, ReadingActivity entity) {
         // Bound as-is, because the nullif in the SQL above handles the 0 case.
         stmt.bindLong(1, entity.readingActivityId);
         if (entity.userId == null) {
@@ -55,9 +55,9 @@ public final class ReadingActivityDaoImpl implements ReadingActivityDao {
         }
       }
     };
-    this.deleteAllStatement = new u0(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM readingactivity_table";
         return _query;
       }
@@ -70,17 +70,17 @@ public final class ReadingActivityDaoImpl implements ReadingActivityDao {
 
   @Override
   public void deleteAll() {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     // Same order as ProjectDaoImpl.deleteAll: the statement is returned through f in finally,
     // after g, even if the delete throws.
-    final b.p.a.f_2 _stmt = this.deleteAllStatement.a();
-    this.database.c();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.database.w();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
-      this.deleteAllStatement.f(_stmt);
+      this.database.endTransaction();
+      this.deleteAllStatement.release(_stmt);
     }
   }
 
@@ -88,16 +88,16 @@ public final class ReadingActivityDaoImpl implements ReadingActivityDao {
   public List<ReadingActivity> getByUserId(int userId) {
     // Rows with a NULL userid never match.
     final String _sql = "SELECT * from readingactivity_table WHERE userid LIKE ?";
-    final r0 _statement = r0.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, userId);
-    this.database.b();
-    final Cursor _cursor = androidx.room.x0.c_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfReadingActivityId = androidx.room.x0.b_2.e(_cursor, "readingactivityid");
-      final int _cursorIndexOfUserId = androidx.room.x0.b_2.e(_cursor, "userid");
-      final int _cursorIndexOfMonthYear = androidx.room.x0.b_2.e(_cursor, "monthyear");
-      final int _cursorIndexOfReadingCount = androidx.room.x0.b_2.e(_cursor, "readingcount");
+      final int _cursorIndexOfReadingActivityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "readingactivityid");
+      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userid");
+      final int _cursorIndexOfMonthYear = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "monthyear");
+      final int _cursorIndexOfReadingCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "readingcount");
       // The list is empty when the user has no rows, never null.
       final List<ReadingActivity> _result = new ArrayList<ReadingActivity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -124,7 +124,7 @@ public final class ReadingActivityDaoImpl implements ReadingActivityDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -132,14 +132,14 @@ public final class ReadingActivityDaoImpl implements ReadingActivityDao {
   public List<ReadingActivity> getAll() {
     // There is no ORDER BY, so row order is whatever SQLite returns.
     final String _sql = "SELECT * from readingactivity_table";
-    final r0 _statement = r0.i(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = androidx.room.x0.c_2.b(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfReadingActivityId = androidx.room.x0.b_2.e(_cursor, "readingactivityid");
-      final int _cursorIndexOfUserId = androidx.room.x0.b_2.e(_cursor, "userid");
-      final int _cursorIndexOfMonthYear = androidx.room.x0.b_2.e(_cursor, "monthyear");
-      final int _cursorIndexOfReadingCount = androidx.room.x0.b_2.e(_cursor, "readingcount");
+      final int _cursorIndexOfReadingActivityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "readingactivityid");
+      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userid");
+      final int _cursorIndexOfMonthYear = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "monthyear");
+      final int _cursorIndexOfReadingCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "readingcount");
       final List<ReadingActivity> _result = new ArrayList<ReadingActivity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ReadingActivity _item;
@@ -165,20 +165,20 @@ public final class ReadingActivityDaoImpl implements ReadingActivityDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(ReadingActivity readingActivity) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // w is reached only if h returns without throwing, and g in finally runs either way.
-      this.insertionAdapter.h(readingActivity);
-      this.database.w();
+      this.insertionAdapter.insert(readingActivity);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 }

@@ -13,6 +13,8 @@ public interface RegionDao {
 
     void insert(Region region);
 
+    void deleteAll();
+
     /**
      * Takes a primitive int, so unlike findById a null id cannot be passed.
      */

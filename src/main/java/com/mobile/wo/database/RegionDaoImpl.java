@@ -2,13 +2,13 @@ package com.mobile.wo.database;
 
 import android.database.Cursor;
 
-import androidx.room.b0;
-import androidx.room.c0;
-import androidx.room.o0;
-import androidx.room.r0;
-import androidx.room.u0;
-import androidx.room.x0.b_2;
-import androidx.room.x0.c_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,24 +19,26 @@ import java.util.List;
  * positions and cursor reads must follow this column list.
  */
 public final class RegionDaoImpl implements RegionDao {
-  private final o0 __db;
+  private final RoomDatabase __db;
 
-  private final c0<Region> __insertionAdapterOfRegion;
+  private final EntityInsertionAdapter<Region> __insertionAdapterOfRegion;
 
-  private final b0<Region> __updateAdapterOfRegion;
+  private final EntityDeletionOrUpdateAdapter<Region> __updateAdapterOfRegion;
 
-  public RegionDaoImpl(final o0 __db) {
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+  public RegionDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRegion = new c0<Region>(__db) {
+    this.__insertionAdapterOfRegion = new EntityInsertionAdapter<Region>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE means an insert whose row conflicts with an existing one is silently dropped.
         // The stored row is not changed, so changes must go through update.
         return "INSERT OR IGNORE INTO `region_table` (`id`,`name`,`ext_id`,`fk_projectid`,`downloadstatus`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(final b.p.a.f_2 stmt, final Region entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final Region entity) {
         // Bind indexes are 1-based and must follow the column order in the INSERT text above.
         stmt.bindLong(1, entity.id);
         if (entity.name == null) {
@@ -60,16 +62,16 @@ public final class RegionDaoImpl implements RegionDao {
         stmt.bindLong(5, _tmp);
       }
     };
-    this.__updateAdapterOfRegion = new b0<Region>(__db) {
+    this.__updateAdapterOfRegion = new EntityDeletionOrUpdateAdapter<Region>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The id is both set and matched, so this statement cannot move a row to a new id. If no
         // row has that id, nothing changes.
         return "UPDATE OR ABORT `region_table` SET `id` = ?,`name` = ?,`ext_id` = ?,`fk_projectid` = ?,`downloadstatus` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final b.p.a.f_2 stmt, final Region entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final Region entity) {
         stmt.bindLong(1, entity.id);
         if (entity.name == null) {
           stmt.bindNull(2);
@@ -93,10 +95,9 @@ public final class RegionDaoImpl implements RegionDao {
         stmt.bindLong(6, entity.id);
       }
     };
-    // The delete-all statement is created but never kept or used
-    new u0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM region_table";
         return _query;
       }
@@ -112,13 +113,13 @@ public final class RegionDaoImpl implements RegionDao {
 
   @Override
   public void update(final Region region) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfRegion.h(region);
-      __db.w();
+      __updateAdapterOfRegion.handle(region);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -127,23 +128,23 @@ public final class RegionDaoImpl implements RegionDao {
     // Returns null when no row matches. A null id binds NULL, which matches no row under SQL
     // comparison.
     final String _sql = "SELECT * FROM region_table where id LIKE  ?";
-    final r0 _statement = r0.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindLong(_argIndex, id);
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are looked up by name once, so the column order of SELECT * does not
       // matter.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfExtId = b_2.e(_cursor, "ext_id");
-      final int _cursorIndexOfProjectId = b_2.e(_cursor, "fk_projectid");
-      final int _cursorIndexOfDownloadStatus = b_2.e(_cursor, "downloadstatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_id");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "fk_projectid");
+      final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadstatus");
       final Region _result;
       // Only the first row is read, even if several rows match.
       if (_cursor.moveToFirst()) {
@@ -176,7 +177,7 @@ public final class RegionDaoImpl implements RegionDao {
     } finally {
       // The cursor is closed in finally, so it is released on both return and exception.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -185,15 +186,15 @@ public final class RegionDaoImpl implements RegionDao {
     // Null comes back both when no row matches and when the row's name is NULL. Callers cannot
     // tell these apart.
     final String _sql = "SELECT name FROM region_table where id LIKE  ? ";
-    final r0 _statement = r0.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindLong(_argIndex, id);
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -209,22 +210,22 @@ public final class RegionDaoImpl implements RegionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public List<Region> getAll() {
     final String _sql = "SELECT * from region_table ORDER BY id ASC";
-    final r0 _statement = r0.i(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfExtId = b_2.e(_cursor, "ext_id");
-      final int _cursorIndexOfProjectId = b_2.e(_cursor, "fk_projectid");
-      final int _cursorIndexOfDownloadStatus = b_2.e(_cursor, "downloadstatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_id");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "fk_projectid");
+      final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadstatus");
       // The list is presized to the row count. An empty table yields an empty list, never null.
       final List<Region> _result = new ArrayList<Region>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -254,19 +255,33 @@ public final class RegionDaoImpl implements RegionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void insert(final Region region) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfRegion.h(region);
-      __db.w();
+      __insertionAdapterOfRegion.insert(region);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -274,17 +289,17 @@ public final class RegionDaoImpl implements RegionDao {
   public List<Region> findByProjectId(final int fk_projectid) {
     // Rows whose fk_projectid is NULL never match. Results come back in ascending id order.
     final String _sql = "SELECT * FROM region_table WHERE fk_projectid LIKE ? ORDER BY id ASC";
-    final r0 _statement = r0.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, fk_projectid);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfExtId = b_2.e(_cursor, "ext_id");
-      final int _cursorIndexOfProjectId = b_2.e(_cursor, "fk_projectid");
-      final int _cursorIndexOfDownloadStatus = b_2.e(_cursor, "downloadstatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_id");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "fk_projectid");
+      final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadstatus");
       final List<Region> _result = new ArrayList<Region>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Region _item;
@@ -313,7 +328,7 @@ public final class RegionDaoImpl implements RegionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

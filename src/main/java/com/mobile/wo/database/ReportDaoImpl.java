@@ -2,15 +2,15 @@ package com.mobile.wo.database;
 
 import android.database.Cursor;
 
-import androidx.room.b0;
-import androidx.room.c0;
-import androidx.room.o0;
-import androidx.room.r0;
-import androidx.room.u0;
-import androidx.room.x0.b_2;
-import androidx.room.x0.c_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,24 +23,24 @@ import java.util.List;
  * reportneedsupload. A column change has to be made in every one of these places at once, or
  * values land in the wrong column.
  */
-public final class ReportDaoImpl implements ProjectDao2 {
-  private final o0 db;
+public final class ReportDaoImpl implements ReportDao {
+  private final RoomDatabase db;
 
-  private final c0<Project2> insertionAdapter;
+  private final EntityInsertionAdapter<Project2> insertionAdapter;
 
-  private final b0<Project2> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<Project2> updateAdapter;
 
-  private final u0 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  private final u0 deleteByIdStatement;
+  private final SharedSQLiteStatement deleteByIdStatement;
 
-  public ReportDaoImpl(o0 _db) {
+  public ReportDaoImpl(RoomDatabase _db) {
     this.db = _db;
     // Binding positions 1 to 25 follow the column list returned by d(). Position 1 is the id,
     // which nullif turns into NULL when it is 0.
-    this.insertionAdapter = new c0<Project2>(_db) {
+    this.insertionAdapter = new EntityInsertionAdapter<Project2>(_db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row whose key collides with an existing row replaces that row
         // instead of failing. nullif(?, 0) sends an id of 0 to the table as NULL rather than 0,
         // while an id of 7 is sent as 7.
@@ -48,7 +48,7 @@ public final class ReportDaoImpl implements ProjectDao2 {
       }
 
       @Override
-      public void g(f_2 stmt, Project2 value) {
+      public void bind(SupportSQLiteStatement stmt, Project2 value) {
         // id is bound with no null branch, unlike every other column.
         stmt.bindLong(1, value.id);
         if (value.name == null) {
@@ -201,9 +201,9 @@ public final class ReportDaoImpl implements ProjectDao2 {
       }
     };
     // Update binder: positions 1 to 25 match the SET list, and position 26 is the WHERE id.
-    this.updateAdapter = new b0<Project2>(_db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Project2>(_db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // UPDATE OR ABORT stops the statement on a constraint conflict instead of replacing
         // another row. Only the row whose id equals the bound id is touched, and if no such row
         // exists nothing changes.
@@ -211,7 +211,7 @@ public final class ReportDaoImpl implements ProjectDao2 {
       }
 
       @Override
-      public void g(f_2 stmt, Project2 value) {
+      public void bind(SupportSQLiteStatement stmt, Project2 value) {
         stmt.bindLong(1, value.id);
         // A null field is written as NULL, so updating with a partly filled Project2 clears every
         // column it leaves null.
@@ -364,17 +364,17 @@ public final class ReportDaoImpl implements ProjectDao2 {
         stmt.bindLong(26, value.id);
       }
     };
-    this.deleteAllStatement = new u0(_db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(_db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every row in report_table is removed.
         final String _query = "DELETE FROM report_table";
         return _query;
       }
     };
-    this.deleteByIdStatement = new u0(_db) {
+    this.deleteByIdStatement = new SharedSQLiteStatement(_db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With an integer bound, LIKE compares the number's text form. That text has no % or _
         // wildcards, so 5 matches id 5 but not 15. A NULL pattern matches no row.
         final String _query = "DELETE FROM report_table WHERE id LIKE ?";
@@ -393,15 +393,15 @@ public final class ReportDaoImpl implements ProjectDao2 {
     // The order is b(), then taking the statement, then c() before execution. w() is reached only
     // when executeUpdateDelete returns without throwing. g() and the hand-back of the statement in
     // the finally block run on both paths.
-    this.db.b();
-    final f_2 _stmt = this.deleteAllStatement.a();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+    this.db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.db.w();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
-      this.deleteAllStatement.f(_stmt);
+      this.db.endTransaction();
+      this.deleteAllStatement.release(_stmt);
     }
   }
 
@@ -409,20 +409,20 @@ public final class ReportDaoImpl implements ProjectDao2 {
   public void insert(final Project2 report) {
     // This follows the same order as deleteAll: w() is skipped if h(report) throws, and g() runs
     // in either case.
-    this.db.b();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.insertionAdapter.h(report);
-      this.db.w();
+      this.insertionAdapter.insert(report);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
+      this.db.endTransaction();
     }
   }
 
   @Override
   public void deleteById(final Integer id) {
-    this.db.b();
-    final f_2 _stmt = this.deleteByIdStatement.a();
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
     // A null id binds NULL, and NULL LIKE anything is never true, so deleteById(null) deletes
     // nothing.
     if (id == null) {
@@ -430,57 +430,57 @@ public final class ReportDaoImpl implements ProjectDao2 {
     } else {
       _stmt.bindLong(1, id);
     }
-    this.db.c();
+    this.db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.db.w();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
-      this.deleteByIdStatement.f(_stmt);
+      this.db.endTransaction();
+      this.deleteByIdStatement.release(_stmt);
     }
   }
 
   @Override
-  public Project2 getById(int id) {
+  public Project2 findById(int id) {
     // Matching works as in deleteById: an int id matches only the row whose id has the same text,
     // so 42 finds id 42 and not 142.
     final String _sql = "SELECT * from report_table WHERE id LIKE ?";
-    final r0 _statement = r0.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     // The cursor and the statement are both released in the finally block, including when a column
     // read throws.
-    final Cursor _cursor = c_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       // Each index is paired with the column named beside it, and the variable names follow the
       // Project2 fields rather than the columns. For example, _cursorIndexOfRegionId reads
       // initialReading and _cursorIndexOfAddress reads reporttimestamp.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = b_2.e(_cursor, "report_name");
-      final int _cursorIndexOfCode = b_2.e(_cursor, "report_contact");
-      final int _cursorIndexOfLatitude = b_2.e(_cursor, "reportLat");
-      final int _cursorIndexOfLongitude = b_2.e(_cursor, "reportLong");
-      final int _cursorIndexOfSequence = b_2.e(_cursor, "reportAccuracy");
-      final int _cursorIndexOfRegionId = b_2.e(_cursor, "initialReading");
-      final int _cursorIndexOfAddress = b_2.e(_cursor, "reporttimestamp");
-      final int _cursorIndexOfDescription = b_2.e(_cursor, "reportimagepath");
-      final int _cursorIndexOfEnabled = b_2.e(_cursor, "reportneedsupload");
-      final int _cursorIndexOfReadingCount = b_2.e(_cursor, "reportregionid");
-      final int _cursorIndexOfPhone = b_2.e(_cursor, "reporttype");
-      final int _cursorIndexOfRadius = b_2.e(_cursor, "reportmeterid");
-      final int _cursorIndexOfMaxSize = b_2.e(_cursor, "reportcustomerid");
-      final int _cursorIndexOfArchived = b_2.e(_cursor, "reporthasimage");
-      final int _cursorIndexOfPageCount = b_2.e(_cursor, "reportmetertype");
-      final int _cursorIndexOfOwner = b_2.e(_cursor, "reportcustomercode");
-      final int _cursorIndexOfActive = b_2.e(_cursor, "reportunregistered");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "reportreason");
-      final int _cursorIndexOfWebsite = b_2.e(_cursor, "reportcustomertype");
-      final int _cursorIndexOfVerified = b_2.e(_cursor, "reportreadingvisible");
-      final int _cursorIndexOfImageUrl = b_2.e(_cursor, "reportcustomeraddress1");
-      final int _cursorIndexOfNotes = b_2.e(_cursor, "reportcustomeraddress2");
-      final int _cursorIndexOfReference = b_2.e(_cursor, "reportcustomercity");
-      final int _cursorIndexOfColorHex = b_2.e(_cursor, "reportcustomerpostcode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "report_name");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "report_contact");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "reportLat");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "reportLong");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "reportAccuracy");
+      final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "initialReading");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttimestamp");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "reportimagepath");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "reportneedsupload");
+      final int _cursorIndexOfReadingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reportregionid");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttype");
+      final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmeterid");
+      final int _cursorIndexOfMaxSize = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerid");
+      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "reporthasimage");
+      final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmetertype");
+      final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercode");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "reportunregistered");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreason");
+      final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomertype");
+      final int _cursorIndexOfVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreadingvisible");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress1");
+      final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress2");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercity");
+      final int _cursorIndexOfColorHex = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerpostcode");
       final Project2 _result;
       // Only the first row is read. With no matching row the method returns null, so callers must
       // handle null.
@@ -624,7 +624,7 @@ public final class ReportDaoImpl implements ProjectDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -632,23 +632,23 @@ public final class ReportDaoImpl implements ProjectDao2 {
   public void update(final Project2 report) {
     // As in insert, w() is reached only when h(report) returns normally, and g() runs in either
     // case.
-    this.db.b();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.updateAdapter.h(report);
-      this.db.w();
+      this.updateAdapter.handle(report);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
+      this.db.endTransaction();
     }
   }
 
   @Override
-  public List<Project2> getByHasImageAndNeedsUpload(final Boolean archived, final Boolean active) {
+  public List<Project2> findByFlags(final Boolean archived, final Boolean active) {
     // The first parameter filters reporthasimage and the second filters reportneedsupload. On the
     // returned items those columns appear as archived and enabled, not as archived and active.
     // Rows come back in ascending id order.
     final String _sql = "SELECT * from report_table WHERE reporthasimage LIKE? AND reportneedsupload LIKE ? ORDER BY id ASC";
-    final r0 _statement = r0.i(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Integer _tmp;
     // true binds 1 and false binds 0. A null argument binds NULL, and since NULL LIKE anything is
@@ -678,34 +678,34 @@ public final class ReportDaoImpl implements ProjectDao2 {
     } else {
       _statement.bindLong(_argIndex, _tmp_1);
     }
-    this.db.b();
-    final Cursor _cursor = c_2.b(db, _statement, false, null);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = b_2.e(_cursor, "report_name");
-      final int _cursorIndexOfCode = b_2.e(_cursor, "report_contact");
-      final int _cursorIndexOfLatitude = b_2.e(_cursor, "reportLat");
-      final int _cursorIndexOfLongitude = b_2.e(_cursor, "reportLong");
-      final int _cursorIndexOfSequence = b_2.e(_cursor, "reportAccuracy");
-      final int _cursorIndexOfRegionId = b_2.e(_cursor, "initialReading");
-      final int _cursorIndexOfAddress = b_2.e(_cursor, "reporttimestamp");
-      final int _cursorIndexOfDescription = b_2.e(_cursor, "reportimagepath");
-      final int _cursorIndexOfEnabled = b_2.e(_cursor, "reportneedsupload");
-      final int _cursorIndexOfReadingCount = b_2.e(_cursor, "reportregionid");
-      final int _cursorIndexOfPhone = b_2.e(_cursor, "reporttype");
-      final int _cursorIndexOfRadius = b_2.e(_cursor, "reportmeterid");
-      final int _cursorIndexOfMaxSize = b_2.e(_cursor, "reportcustomerid");
-      final int _cursorIndexOfArchived = b_2.e(_cursor, "reporthasimage");
-      final int _cursorIndexOfPageCount = b_2.e(_cursor, "reportmetertype");
-      final int _cursorIndexOfOwner = b_2.e(_cursor, "reportcustomercode");
-      final int _cursorIndexOfActive = b_2.e(_cursor, "reportunregistered");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "reportreason");
-      final int _cursorIndexOfWebsite = b_2.e(_cursor, "reportcustomertype");
-      final int _cursorIndexOfVerified = b_2.e(_cursor, "reportreadingvisible");
-      final int _cursorIndexOfImageUrl = b_2.e(_cursor, "reportcustomeraddress1");
-      final int _cursorIndexOfNotes = b_2.e(_cursor, "reportcustomeraddress2");
-      final int _cursorIndexOfReference = b_2.e(_cursor, "reportcustomercity");
-      final int _cursorIndexOfColorHex = b_2.e(_cursor, "reportcustomerpostcode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "report_name");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "report_contact");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "reportLat");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "reportLong");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "reportAccuracy");
+      final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "initialReading");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttimestamp");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "reportimagepath");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "reportneedsupload");
+      final int _cursorIndexOfReadingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reportregionid");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttype");
+      final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmeterid");
+      final int _cursorIndexOfMaxSize = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerid");
+      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "reporthasimage");
+      final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmetertype");
+      final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercode");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "reportunregistered");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreason");
+      final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomertype");
+      final int _cursorIndexOfVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreadingvisible");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress1");
+      final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress2");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercity");
+      final int _cursorIndexOfColorHex = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerpostcode");
       // getCount only sets the starting capacity. An empty result gives an empty list, never null.
       final List<Project2> _result = new ArrayList<Project2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -865,16 +865,16 @@ public final class ReportDaoImpl implements ProjectDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
-  public List<Project2> getByNeedsUpload(final Boolean active) {
+  public List<Project2> findByActive(final Boolean active) {
     // This filters on reportneedsupload, which the items expose as enabled rather than as active.
     // Results come in ascending id order.
     final String _sql = "SELECT * from report_table WHERE reportneedsupload LIKE ? ORDER BY id ASC";
-    final r0 _statement = r0.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final Integer _tmp;
     // A null argument binds NULL and returns an empty list. true matches only rows whose stored
@@ -890,34 +890,34 @@ public final class ReportDaoImpl implements ProjectDao2 {
     } else {
       _statement.bindLong(_argIndex, _tmp);
     }
-    this.db.b();
-    final Cursor _cursor = c_2.b(db, _statement, false, null);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = b_2.e(_cursor, "report_name");
-      final int _cursorIndexOfCode = b_2.e(_cursor, "report_contact");
-      final int _cursorIndexOfLatitude = b_2.e(_cursor, "reportLat");
-      final int _cursorIndexOfLongitude = b_2.e(_cursor, "reportLong");
-      final int _cursorIndexOfSequence = b_2.e(_cursor, "reportAccuracy");
-      final int _cursorIndexOfRegionId = b_2.e(_cursor, "initialReading");
-      final int _cursorIndexOfAddress = b_2.e(_cursor, "reporttimestamp");
-      final int _cursorIndexOfDescription = b_2.e(_cursor, "reportimagepath");
-      final int _cursorIndexOfEnabled = b_2.e(_cursor, "reportneedsupload");
-      final int _cursorIndexOfReadingCount = b_2.e(_cursor, "reportregionid");
-      final int _cursorIndexOfPhone = b_2.e(_cursor, "reporttype");
-      final int _cursorIndexOfRadius = b_2.e(_cursor, "reportmeterid");
-      final int _cursorIndexOfMaxSize = b_2.e(_cursor, "reportcustomerid");
-      final int _cursorIndexOfArchived = b_2.e(_cursor, "reporthasimage");
-      final int _cursorIndexOfPageCount = b_2.e(_cursor, "reportmetertype");
-      final int _cursorIndexOfOwner = b_2.e(_cursor, "reportcustomercode");
-      final int _cursorIndexOfActive = b_2.e(_cursor, "reportunregistered");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "reportreason");
-      final int _cursorIndexOfWebsite = b_2.e(_cursor, "reportcustomertype");
-      final int _cursorIndexOfVerified = b_2.e(_cursor, "reportreadingvisible");
-      final int _cursorIndexOfImageUrl = b_2.e(_cursor, "reportcustomeraddress1");
-      final int _cursorIndexOfNotes = b_2.e(_cursor, "reportcustomeraddress2");
-      final int _cursorIndexOfReference = b_2.e(_cursor, "reportcustomercity");
-      final int _cursorIndexOfColorHex = b_2.e(_cursor, "reportcustomerpostcode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "report_name");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "report_contact");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "reportLat");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "reportLong");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "reportAccuracy");
+      final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "initialReading");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttimestamp");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "reportimagepath");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "reportneedsupload");
+      final int _cursorIndexOfReadingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reportregionid");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttype");
+      final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmeterid");
+      final int _cursorIndexOfMaxSize = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerid");
+      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "reporthasimage");
+      final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmetertype");
+      final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercode");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "reportunregistered");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreason");
+      final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomertype");
+      final int _cursorIndexOfVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreadingvisible");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress1");
+      final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress2");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercity");
+      final int _cursorIndexOfColorHex = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerpostcode");
       final List<Project2> _result = new ArrayList<Project2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Project2 _item;
@@ -1074,7 +1074,7 @@ public final class ReportDaoImpl implements ProjectDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

@@ -2,12 +2,12 @@ package com.mobile.wo.database;
 
 import android.database.Cursor;
 
-import androidx.room.c0;
-import androidx.room.o0;
-import androidx.room.r0;
-import androidx.room.u0;
-import androidx.room.x0.b_2;
-import androidx.room.x0.c_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,17 +17,17 @@ import java.util.List;
  * user_fullname, user_email and user_phone.
  */
 public final class UserProfileDaoImpl implements UserProfileDao {
-  private final o0 __db;
+  private final RoomDatabase __db;
 
-  private final c0<UserProfile> __insertionAdapterOfUserProfile;
+  private final EntityInsertionAdapter<UserProfile> __insertionAdapterOfUserProfile;
 
-  private final u0 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public UserProfileDaoImpl(final o0 __db) {
+  public UserProfileDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserProfile = new c0<UserProfile>(__db) {
+    this.__insertionAdapterOfUserProfile = new EntityInsertionAdapter<UserProfile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a row that conflicts with an existing key is deleted and written again.
         // Inserting a known user therefore acts as an overwrite, and columns bound as NULL replace
         // the old values.
@@ -35,7 +35,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
       }
 
       @Override
-      public void g(final b.p.a.f_2 stmt,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt,
           final UserProfile entity) {
         // userId is primitive, so it is always bound as a number and never as NULL.
         stmt.bindLong(1, entity.userId);
@@ -67,9 +67,9 @@ public final class UserProfileDaoImpl implements UserProfileDao {
       }
     };
     // Kept in a field so deleteAll reuses the same statement object on every call.
-    this.__preparedStmtOfDeleteAll = new u0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM userprofile_table";
         return _query;
       }
@@ -82,29 +82,29 @@ public final class UserProfileDaoImpl implements UserProfileDao {
 
   @Override
   public void insert(final UserProfile userProfile) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUserProfile.h(userProfile);
-      __db.w();
+      __insertionAdapterOfUserProfile.insert(userProfile);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is obtained before the try. The finally block hands it back through f whether
     // the delete succeeds or throws.
-    final b.p.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.w();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -112,18 +112,18 @@ public final class UserProfileDaoImpl implements UserProfileDao {
   public UserProfile findById(final int userId) {
     // Returns null when no row matches. Only the first matching row is read.
     final String _sql = "SELECT * from userprofile_table WHERE userid LIKE ?";
-    final r0 _statement = r0.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, userId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userid");
-      final int _cursorIndexOfTotalReadings = b_2.e(_cursor, "totalreadings");
-      final int _cursorIndexOfUserName = b_2.e(_cursor, "user_name");
-      final int _cursorIndexOfFullName = b_2.e(_cursor, "user_fullname");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "user_email");
-      final int _cursorIndexOfPhone = b_2.e(_cursor, "user_phone");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userid");
+      final int _cursorIndexOfTotalReadings = CursorUtil.getColumnIndexOrThrow(_cursor, "totalreadings");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_fullname");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "user_email");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "user_phone");
       final UserProfile _result;
       if (_cursor.moveToFirst()) {
         _result = new UserProfile();
@@ -162,7 +162,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     } finally {
       // The cursor is closed in finally, so it is released on both return and exception.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

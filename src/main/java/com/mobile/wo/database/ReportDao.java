@@ -2,7 +2,7 @@ package com.mobile.wo.database;
 
 import java.util.List;
 
-public interface ProjectDao2 {
+public interface ReportDao {
 
     void insert(Project2 project);
 

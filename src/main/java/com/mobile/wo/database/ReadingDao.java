@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * getById takes a primitive int, while deleteById and both flag queries take nullable wrappers.
  */
-public interface RecordDao {
+public interface ReadingDao {
     List<RegionRecord> getAll();
 
     RegionRecord getById(int id);
