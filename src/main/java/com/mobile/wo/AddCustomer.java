@@ -365,7 +365,7 @@ public class AddCustomer extends AppCompatActivity {
 
                             ms.setEnabled(true);
 
-                        readingScoutDatabase.getReadingDao().insert(ms);
+                        readingScoutDatabase.getReportDao().insert(ms);
 
                             Toast.makeText(getApplicationContext(), R.string.alert_reportsaved, Toast.LENGTH_LONG).show();
                             finish();
@@ -485,7 +485,7 @@ public class AddCustomer extends AppCompatActivity {
         allRegion.setId(-2);
         regions.add(allRegion);
 
-        List<Region> projectRegions = readingScoutDatabase.getReportDao().getRegionsForProject(this.projectId);
+        List<Region> projectRegions = readingScoutDatabase.getRegionDao().findByProjectId(this.projectId);
 
         regions.addAll(projectRegions);
 

@@ -190,7 +190,7 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
      */
     private void loadProject(Integer projectId) {
         MeterReaderDatabase meterReaderDatabase = MeterReaderDatabase.getInstance(AddLocation.this);
-        Project selectedProject = meterReaderDatabase.getProjectDao().getProjectById(projectId);
+        Project selectedProject = meterReaderDatabase.getProjectDao().getById(projectId);
 
         // Check if the project has a bounding box
         Boolean useBb = false;

@@ -30,14 +30,14 @@ class ConfirmDeleteReadingListener implements DialogInterface.OnClickListener {
         // positions. A null id deletes nothing and only shows the failure toast.
         if (readingId != null) {
             MeterReaderDatabase mrd = MeterReaderDatabase.getInstance(view.getContext());
-            mrd.readingDao().deleteById(readingId);
+            mrd.getReadingDao().deleteById(readingId);
 
             //we get the customer that relates to the reading just deleted
-            Customer customer = mrd.customerDao().findById(readingId);
+            Customer customer = mrd.getCustomerDao().getById(readingId);
             customer.setHasReport(false);
             customer.setReadingVisible(false);
             //we update the database
-            mrd.customerDao().update(customer);
+            mrd.getCustomerDao().delete(customer);
 
             //we get rid of the dialogue
             dialog.cancel();

@@ -31,14 +31,14 @@ class ConfirmDeleteReportListener implements DialogInterface.OnClickListener {
         // leaves customers untouched.
         if (reportId != null) {
             MeterReaderDatabase mrd = MeterReaderDatabase.getInstance(view.getContext());
-            mrd.reportDao().delete(reportId);
+            mrd.getReportDao().deleteById(reportId);
 
             //we get the customer that relates to the report just deleted
             if (customerId != null) {
-                Customer customer = mrd.customerDao().findByCustomerId(customerId);
+                Customer customer = mrd.getCustomerDao().getByCustomerNumber(customerId);
                 customer.setActive(false);
                 //we update the database
-                mrd.customerDao().update(customer);
+                mrd.getCustomerDao().delete(customer);
             }
             //we get rid of the dialogue
             dialog.cancel();

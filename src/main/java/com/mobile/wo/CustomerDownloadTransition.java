@@ -75,11 +75,11 @@ public class CustomerDownloadTransition extends AppCompatActivity {
     }
 
     private static com.mobile.wo.database.ConsumptionRecord saveConsumptionRecord(MeterReaderDatabase myDB, com.mobile.wo.database.ConsumptionRecord rec) {
-        myDB.consumptionRecordDao().insertRecord(rec);
+        myDB.getConsumptionDao().insert(rec);
         return rec;
     }
     private static com.mobile.wo.database.Customer saveCustomer(MeterReaderDatabase myDB, com.mobile.wo.database.Customer cust) {
-        myDB.customerDao().insertCustomer(cust);
+        myDB.getCustomerDao().insert(cust);
         return cust;
     }
     /**
@@ -88,8 +88,8 @@ public class CustomerDownloadTransition extends AppCompatActivity {
      */
     private void clearMeasurementTables() {
         MeterReaderDatabase myDB = MeterReaderDatabase.getInstance(getApplication());
-        myDB.consumptionRecordDao().deleteAll();
-        myDB.consumptionRecordDao().resetTable();
+        myDB.getConsumptionDao().deleteAll();
+        myDB.getConsumptionDao().resetTable();
     }
     /**
      * Counts stored customers for the current project by adding up one query per selected region
@@ -102,11 +102,11 @@ public class CustomerDownloadTransition extends AppCompatActivity {
         if (selectedRegionIds != null) {
             count = 0; //total
             for (int i = 0; i < selectedRegionIds.size(); i++) {
-                int itemcount = myDB.customerDao().getCustomersByRegion(projectId, selectedRegionIds.get(i)).size();
+                int itemcount = myDB.getCustomerDao().getCustomersBySequenceRange(projectId, selectedRegionIds.get(i)).size();
                 count += itemcount;
             }
         } else {
-            count = myDB.customerDao().getCustomersByProject(projectId).size();
+            count = myDB.getCustomerDao().getCustomersByProjectId(projectId).size();
         }
         logCustomersRequested(count);
         return count;
@@ -221,7 +221,7 @@ public class CustomerDownloadTransition extends AppCompatActivity {
                 // local region table is kept in postcode.
                 customerClass.setMeterId(regionServerId);
                 // get the region name from the region table with the region server id
-                foundRegionName = myDB.regionDao().getRegionName(regionServerId);
+                foundRegionName = myDB.getRegionDao().getNameById(regionServerId);
             } else {
                 foundRegionName = "none";
             }
@@ -255,7 +255,7 @@ public class CustomerDownloadTransition extends AppCompatActivity {
                 }
             }
         }
-        myDB.customerDao().getAllCustomers();
+        myDB.getCustomerDao().getAll();
     }
     /**
      * Pages through the customers endpoint, adding 100 to the offset after each 200 response,

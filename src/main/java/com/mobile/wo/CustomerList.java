@@ -94,18 +94,18 @@ public class CustomerList extends AppCompatActivity {
             MeterReaderDatabase myDB = MeterReaderDatabase.getInstance(getApplication());
             //cycle all regions
             for (int i = 0; i < regions.size(); i++) {
-                loadedCustomers = myDB.customerDao().getCustomersByRegion(projectId,regions.get(i)); //list
+                loadedCustomers = myDB.getCustomerDao().getCustomersBySequenceRange(projectId,regions.get(i)); //list
                 filteredCustomers.addAll(loadedCustomers); //Add to filtered list
             }
         }
         //Just visited: return customers with visited status, in project
         else if(regions.size() == 0 && visited){
-            loadedCustomers = MeterReaderDatabase.getInstance(getApplication()).customerDao().getCustomersByVisited(projectId,true);
+            loadedCustomers = MeterReaderDatabase.getInstance(getApplication()).getCustomerDao().getCustomersByProjectAndStatus(projectId,true);
             filteredCustomers.addAll(loadedCustomers);
         }
         //Just not visited
         else if(regions.size() == 0 && notvisited){
-            loadedCustomers = MeterReaderDatabase.getInstance(getApplication()).customerDao().getCustomersByVisited(projectId,false);
+            loadedCustomers = MeterReaderDatabase.getInstance(getApplication()).getCustomerDao().getCustomersByProjectAndStatus(projectId,false);
             filteredCustomers.addAll(loadedCustomers);
         }
         //Just all
@@ -118,7 +118,7 @@ public class CustomerList extends AppCompatActivity {
             MeterReaderDatabase myDB = MeterReaderDatabase.getInstance(getApplication());
             //cycle all regions
             for (int i = 0; i < regions.size(); i++) {
-                loadedCustomers = myDB.customerDao().getCustomersByRegionAndVisited(projectId, regions.get(i), true);
+                loadedCustomers = myDB.getCustomerDao().getCustomersBySequenceRangeAndStatus(projectId, regions.get(i), true);
                 filteredCustomers.addAll(loadedCustomers); //Add to filtered list
             }
         }
@@ -127,7 +127,7 @@ public class CustomerList extends AppCompatActivity {
             MeterReaderDatabase myDB = MeterReaderDatabase.getInstance(getApplication());
             //cycle all regions
             for (int i = 0; i < regions.size(); i++) {
-                loadedCustomers = myDB.customerDao().getCustomersByRegionAndVisited(projectId,regions.get(i),false);
+                loadedCustomers = myDB.getCustomerDao().getCustomersBySequenceRangeAndStatus(projectId,regions.get(i),false);
                 filteredCustomers.addAll(loadedCustomers); //Add to filtered list
             }
         }
@@ -156,12 +156,12 @@ public class CustomerList extends AppCompatActivity {
             MeterReaderDatabase myDB = MeterReaderDatabase.getInstance(this);
             if (!regionsFiltered) {
                 //Load all customers
-                loadedCustomers = myDB.customerDao().getCustomersByProject(projectId);
+                loadedCustomers = myDB.getCustomerDao().getCustomersByProjectId(projectId);
                 customerList.addAll(loadedCustomers);
             } else {
                 //regions exist
                 for (int i = 0; i < selectedRegionIds.size(); i++) {
-                    loadedCustomers = myDB.customerDao().getCustomersByRegion(projectId,selectedRegionIds.get(i)); //customer list
+                    loadedCustomers = myDB.getCustomerDao().getCustomersBySequenceRange(projectId,selectedRegionIds.get(i)); //customer list
                     customerList.addAll(loadedCustomers); //Add all customers of region to customer list
                 }
             }
@@ -176,13 +176,13 @@ public class CustomerList extends AppCompatActivity {
      */
     private void markRegionsDownloaded(List<Integer> regionIds) {
         MeterReaderDatabase myDB = MeterReaderDatabase.getInstance(getApplication());
-        List<Customer> customers = myDB.customerDao().getAllCustomers();
+        List<Customer> customers = myDB.getCustomerDao().getAll();
         if(customers.size() != 0){
             for(int i = 0; i < regionIds.size(); i++){
                 //Get regions
-                Region regionupload = myDB.regionDao().getRegion(regionIds.get(i)); //Get region using region id
+                Region regionupload = myDB.getRegionDao().findById(regionIds.get(i)); //Get region using region id
                 regionupload.setDownloadStatus(true); //Set status start uploading true
-                myDB.regionDao().updateRegion(regionupload); //Commit to region item changes
+                myDB.getRegionDao().update(regionupload); //Commit to region item changes
             }
         }
     }

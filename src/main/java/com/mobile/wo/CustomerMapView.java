@@ -262,7 +262,7 @@ public class CustomerMapView extends AppCompatActivity {
     }
 
     private void loadProjectLocation(Integer pid) {
-        Project project = MeterReaderDatabase.getInstance(this).getProjectDao().getProject(pid);
+        Project project = MeterReaderDatabase.getInstance(this).getProjectDao().getById(pid);
         // A null BbDefined flag counts as false, so such a project falls back to the default area.
         if ((project.getBbDefined() != null ? project.getBbDefined() : false)) {
             cameraLatitude = project.getBbCenterLat();
@@ -328,8 +328,8 @@ public class CustomerMapView extends AppCompatActivity {
             visitedCustomers = new ArrayList<>();
             unvisitedCustomers = new ArrayList<>();
 
-            visitedCustomers = database.getCustomerDao().getCustomersByVisited(pid, true);
-            unvisitedCustomers = database.getCustomerDao().getCustomersByVisited(pid, false);
+            visitedCustomers = database.getCustomerDao().getCustomersByProjectAndStatus(pid, true);
+            unvisitedCustomers = database.getCustomerDao().getCustomersByProjectAndStatus(pid, false);
 
             visitedCustomersSanitized = sanitizeCoordinates(visitedCustomers);
             unvisitedCustomersSanitized = sanitizeCoordinates(unvisitedCustomers);
@@ -340,8 +340,8 @@ public class CustomerMapView extends AppCompatActivity {
             // Results are concatenated per region, so a repeated region id adds its customers
             // twice.
             for (int i = 0; i < regionIds.size(); i++) {
-                visitedCustomersInRegions.addAll(database.getCustomerDao().getCustomersInRegionByVisited(pid, regionIds.get(i), true));
-                unvisitedCustomersInRegions.addAll(database.getCustomerDao().getCustomersInRegionByVisited(pid, regionIds.get(i), false));
+                visitedCustomersInRegions.addAll(database.getCustomerDao().getCustomersBySequenceRangeAndStatus(pid, regionIds.get(i), true));
+                unvisitedCustomersInRegions.addAll(database.getCustomerDao().getCustomersBySequenceRangeAndStatus(pid, regionIds.get(i), false));
             }
 
             visitedInRegionsSanitized = sanitizeCoordinates(visitedCustomersInRegions);
@@ -473,7 +473,7 @@ public class CustomerMapView extends AppCompatActivity {
                     try {
                         // The marker's text is looked up as a customer code within the current
                         // project. A missing customer throws on getCustomerId and is caught.
-                        customer = database.getCustomerDao().getCustomerByCode(customerCode, projectId);
+                        customer = database.getCustomerDao().findByCode(customerCode, projectId);
                         selectedCustomerId = customer.getCustomerId();
                     } catch (NullPointerException e) {
                         e.printStackTrace();

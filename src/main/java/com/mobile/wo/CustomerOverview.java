@@ -695,14 +695,14 @@ public class CustomerOverview extends AppCompatActivity {
     private void loadCustomer(Integer customerId) {
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
         // Add the customer to the local variables
-        Customer customer = db.getCustomerDao().getCustomerById(customerId);
+        Customer customer = db.getCustomerDao().getByCustomerNumber(customerId);
         // These fields feed the toolbar, address, buttons and chart set up in onCreate.
         customerName = customer.getName();
         meterId = customer.getMeterId();
         contactName = customer.getContact();
         customerCode = customer.getCode();
         regionId = customer.getRegionId();
-        region = db.getReportDao().getRegionName(regionId);
+        region = db.getRegionDao().getNameById(regionId);
         category = customer.getCategory();
         latitude = customer.getLatitude();
         longitude = customer.getLongitude();
@@ -721,7 +721,7 @@ public class CustomerOverview extends AppCompatActivity {
 
         }
         //First Reading
-        readings = db.getConsumptionDao().getReadingsByCustomerId(customerId);
+        readings = db.getConsumptionDao().getByCcid(customerId);
 
         readingCount = readings.size();
         if(!(readingCount == null)) {
@@ -761,7 +761,7 @@ public class CustomerOverview extends AppCompatActivity {
 
     private void loadLocation(Integer projectId){
 
-        Project project = MeterReaderDatabase.getInstance(this).getProjectDao().getProjectById(projectId);
+        Project project = MeterReaderDatabase.getInstance(this).getProjectDao().getById(projectId);
         // If custom location values exist then get them from the project
         Boolean customLocationDefault = false;
         // A null custom-location flag counts as false.
@@ -1048,7 +1048,7 @@ public class CustomerOverview extends AppCompatActivity {
                     project.setSent(false);
                     // Mark report as taken
                     project.setTaken(true);
-                    db.getReadingDao().insertReport(project);
+                    db.getReportDao().insert(project);
 
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_reportsaved), Toast.LENGTH_LONG)
                             .show();
@@ -1250,7 +1250,7 @@ public class CustomerOverview extends AppCompatActivity {
                         project.setSent(false);
                         // Mark report as taken
                         project.setTaken(true);
-                        db.getReadingDao().insertReport(project);
+                        db.getReportDao().insert(project);
                         isInactive = true;
                     }else{
                         // Create no reading report to save to database
@@ -1267,14 +1267,14 @@ public class CustomerOverview extends AppCompatActivity {
                         noReadingReport.setTitle(TS);
                         noReadingReport.setEnabled(true);
                         noReadingReport.setFlagged(true);
-                        db.getReadingActivityDao().insertActivity(noReadingReport);
+                        db.getReadingDao().insert(noReadingReport);
                         isInactive = false;
                     }
                     // The customer is looked up again by meterId, not customerId, so the
                     // saved-report flag lands on the customer holding this meter.
-                    Customer custfromd = db.getCustomerDao().getCustomerByMeterId(meterId);
+                    Customer custfromd = db.getCustomerDao().getById(meterId);
                     custfromd.setReportSaved(true);
-                    db.getCustomerDao().updateCustomer(custfromd);
+                    db.getCustomerDao().delete(custfromd);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.notification_reportsaved), Toast.LENGTH_LONG)
                             .show();
                     // Change the report button icon

@@ -348,12 +348,12 @@ public class EditCustomer extends AppCompatActivity {
 
                     // The edit record is inserted first; only then is the stored customer reloaded
                     // and flagged active.
-                    db.getReadingDao().insert(cus);
+                    db.getReportDao().insert(cus);
 
-                    Customer cus2 = db.getCustomerDao().findById(customerId);
+                    Customer cus2 = db.getCustomerDao().getByCustomerNumber(customerId);
 
                     cus2.setActive(true);
-                    db.getCustomerDao().update(cus2);
+                    db.getCustomerDao().delete(cus2);
 
                     Toast.makeText(getApplicationContext(), R.string.notification_editreportsaved, Toast.LENGTH_LONG).show();
 

@@ -129,7 +129,7 @@ public class FilterCustomerList extends AppCompatActivity {
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(this);
 
         for (int i = 0; i < regions2.size(); i++) {
-            lastCustomer = db.getReportDao().findById(regions2.get(i));
+            lastCustomer = db.getRegionDao().findById(regions2.get(i));
             r1.add(lastCustomer);
         }
 

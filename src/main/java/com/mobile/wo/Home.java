@@ -113,7 +113,7 @@ public class Home extends AppCompatActivity {
     private void loadProjectImage() {
         try {
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
-            String userPhotoPath = db.getProjectDao().findById(projectId).getImagePath();
+            String userPhotoPath = db.getProjectDao().getById(projectId).getLogoPath();
             Bitmap bmImg = BitmapFactory.decodeFile(userPhotoPath);
 
             logoView.setImageBitmap(bmImg);

@@ -100,19 +100,19 @@ public class Login extends AppCompatActivity  {
      * These save helpers insert through the DAO and return the same object they were given.
      */
     private static Project saveProject(MeterReaderDatabase db, Project project) {
-        db.projectDao().insert(project);
+        db.getProjectDao().insert(project);
         return project;
     }
     private static ReadingActivity saveMonthlyCount(MeterReaderDatabase db, ReadingActivity readingActivity) {
-        db.readingActivityDao().insert(readingActivity);
+        db.getReadingActivityDao().insert(readingActivity);
         return readingActivity;
     }
     private static Region saveRegion(MeterReaderDatabase db, Region region) {
-        db.regionDao().insert(region);
+        db.getRegionDao().insert(region);
         return region;
     }
     private static UserProfile saveUserSummary(MeterReaderDatabase db, UserProfile stats) {
-        db.userProfileDao().insert(stats);
+        db.getUserProfileDao().insert(stats);
         return stats;
     }
     /**
@@ -192,7 +192,7 @@ public class Login extends AppCompatActivity  {
             }
         }
         //here we get the number of projects from the DB and expect this to be greater than zero
-        projectCount = db.projectDao().getAll().size();
+        projectCount = db.getProjectDao().getAll().size();
     }
     /**
      * The JSON regions carry no project key. Each region is tied to the given project id and
@@ -244,7 +244,7 @@ public class Login extends AppCompatActivity  {
             activity.setCount(monthObject.getInt("count"));
             saveMonthlyCount(db, activity);
         }
-        Integer dbMonths = db.readingActivityDao().getAll().size();
+        Integer dbMonths = db.getReadingActivityDao().getAll().size();
     }
     /**
      * Background-thread GET of the user's projects, authorised with the token from the login
@@ -293,7 +293,7 @@ public class Login extends AppCompatActivity  {
         }
         //store the downloaded projects locally
         try {
-            MeterReaderDatabase db = MeterReaderDatabase.getDatabase(Login.this);
+            MeterReaderDatabase db = MeterReaderDatabase.getInstance(Login.this);
             saveProjects(db, projectsData);
         }
         catch (Exception e) {
@@ -348,9 +348,9 @@ public class Login extends AppCompatActivity  {
                 out.flush();
                 out.close();
                 //now we save to the referenced project in the DB
-                Project project = db.projectDao().getById(projectId);
+                Project project = db.getProjectDao().getById(projectId);
                 project.setLocalLogoPath(logoLocalPath);
-                db.projectDao().update(project);
+                db.getProjectDao().update(project);
             } catch (IOException | ClassCastException e) {
                 e.printStackTrace();
             }
@@ -535,7 +535,7 @@ public class Login extends AppCompatActivity  {
         }
         //store the downloaded profile locally
         try {
-            MeterReaderDatabase db = MeterReaderDatabase.getDatabase(Login.this);
+            MeterReaderDatabase db = MeterReaderDatabase.getInstance(Login.this);
             saveProfile(db, profileData);
         }
         catch (Exception e) {

@@ -193,7 +193,7 @@ public class Regions extends AppCompatActivity {
 
         try {
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
-            List<Project> proj = db.getProjectDao().getAllProjects();
+            List<Project> proj = db.getProjectDao().getAll();
             int projects_len = proj.size();
 
             for (int i = 0; i < projects_len; i++) {
@@ -201,7 +201,7 @@ public class Regions extends AppCompatActivity {
 
                 Integer id = proj.get(i).getId();
                 List<Region> reg = new ArrayList<>();
-                reg = db.getReportDao().getRegionsForProject(id);
+                reg = db.getRegionDao().findByProjectId(id);
                 int regions_len = reg.size();
                 // The regions field is replaced for each project, so afterwards it holds the last
                 // project's list.

@@ -46,7 +46,7 @@ public class ReportListFragment extends Fragment {
 
         //we now access the database
         MeterReaderDatabase mrd = MeterReaderDatabase.getInstance(u());
-        reportsFromDb = mrd.reportDao().findByFlag(true);
+        reportsFromDb = mrd.getReportDao().findByActive(true);
         reportCount = reportsFromDb.size();
 
 

@@ -105,7 +105,7 @@ public class SaveReading extends AppCompatActivity {
         if (lastKnownLocation != null) {
             Log.d(LOG_TAG + "_LOCATION", "last latitude:" + lastKnownLocation.getLatitude() + "last longitude: " + lastKnownLocation.getLongitude() + " acc: " + lastKnownLocation.getAccuracy());
         }
-        MeterReaderDatabase mrd = MeterReaderDatabase.getDatabase(getApplication());
+        MeterReaderDatabase mrd = MeterReaderDatabase.getInstance(getApplication());
         RegionRecord readRec = new RegionRecord();
         readRec.setMeterId(meterId);
         // Fall back to the last known location when no fresh fix has arrived yet
@@ -132,13 +132,13 @@ public class SaveReading extends AppCompatActivity {
         readRec.setPending(true);
         readRec.setUploaded(false);
 
-        mrd.readingDao().insert(readRec);
-        Customer cusRec = mrd.customerDao().getByMeterId(meterId);
+        mrd.getReadingDao().insert(readRec);
+        Customer cusRec = mrd.getCustomerDao().getById(meterId);
 
         cusRec.setReadingSaved(true);
-        mrd.customerDao().update(cusRec);
+        mrd.getCustomerDao().delete(cusRec);
 
-        List<RegionRecord> readlist = mrd.readingDao().getAll();
+        List<RegionRecord> readlist = mrd.getReadingDao().getAll();
         Log.d(LOG_TAG, "Reading Table rows Count: " + readlist.size());
         Toast.makeText(getApplicationContext(), R.string.notification_readingsaved, Toast.LENGTH_LONG).show();
 

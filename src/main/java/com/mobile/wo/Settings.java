@@ -57,11 +57,11 @@ public class Settings extends AppCompatActivity {
     ==================================================================*/
     public Integer countPendingMeters() {
         // Pending new meters also block logout, not just pending readings.
-        List<?> list = MeterReaderDatabase.getDatabase(this).newMeterDao().getByPending(true);
+        List<?> list = MeterReaderDatabase.getInstance(this).getReportDao().findByActive(true);
         return list.size();
     }
     public Integer countPendingReadings() {
-        List<RegionRecord> readingList = MeterReaderDatabase.getDatabase(this).readingDao().getByPending(true);
+        List<RegionRecord> readingList = MeterReaderDatabase.getInstance(this).getReadingDao().getByFlag(true);
         return readingList.size();
     }
     @Override
@@ -88,7 +88,7 @@ public class Settings extends AppCompatActivity {
             // intValue() on both sides compares the numbers. Using != on two Integer objects would
             // compare references instead.
             if (selectedRegions != "noregions" && regionCount.intValue() != noProjectId.intValue()) {
-                MeterReaderDatabase mRDB = MeterReaderDatabase.getDatabase(Settings.this);
+                MeterReaderDatabase mRDB = MeterReaderDatabase.getInstance(Settings.this);
                 // Delimiters are comma and space, and every character except digits and dots is
                 // then removed. For example, "[12, 15]" gives the tokens "[12" and "15]", which
                 // become 12 and 15.
@@ -99,13 +99,13 @@ public class Settings extends AppCompatActivity {
                     regionIds.add(Integer.parseInt(regionIdStr));
                 }
                 for (int i = 0; i < regionCount; i++) {
-                    regionNames.add(mRDB.regionDao().getRegionName(regionIds.get(i)));
+                    regionNames.add(mRDB.getRegionDao().getNameById(regionIds.get(i)));
                 }
                 if (projectId != noProjectId.intValue()) {
-                projectName = mRDB.projectDao().getProjectName(projectId);
+                projectName = mRDB.getProjectDao().getNameById(projectId);
                 }
             } else {
-                projectName = MeterReaderDatabase.getDatabase(Settings.this).projectDao().getProjectName(projectId);
+                projectName = MeterReaderDatabase.getInstance(Settings.this).getProjectDao().getNameById(projectId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,23 +185,23 @@ public class Settings extends AppCompatActivity {
                                  // Logout deletes every local table and clears all preferences,
                                  // including the saved token. Without this, the next user would
                                  // see the previous user's data.
-                                 MeterReaderDatabase mrd = MeterReaderDatabase.getDatabase(getApplication());
-                                 mrd.projectDao().deleteAll();
-                                 mrd.customerDao().deleteAll();
-                                 mrd.readingDao().deleteAll();
-                                 mrd.userDao().deleteAll();
-                                 mrd.newMeterDao().deleteAll();
-                                 mrd.projectRegionDao().deleteAll();
-                                 mrd.userRegionDao().deleteAll();
-                                 mrd.readingPhotoDao().deleteAll();
+                                 MeterReaderDatabase mrd = MeterReaderDatabase.getInstance(getApplication());
+                                 mrd.getProjectDao().deleteAll();
+                                 mrd.getCustomerDao().deleteAll();
+                                 mrd.getReadingDao().deleteAll();
+                                 mrd.getUserProfileDao().deleteAll();
+                                 mrd.getReportDao().deleteAll();
+                                 mrd.getRegionDao().deleteAll();
+                                 mrd.getReadingActivityDao().deleteAll();
+                                 mrd.getConsumptionDao().deleteAll();
                           SharedPreferences userDetails = getApplicationContext().getSharedPreferences("MMR_SP", MODE_PRIVATE);
                                  SharedPreferences.Editor editor = userDetails.edit();
                                  editor.remove("savedtoken");
                                  editor.clear();
                                  editor.apply();
-                                 mrd.customerDao().getAll().size();
-                                 mrd.regionDao().getAll().size();
-                                 mrd.projectDao().getAll().size();
+                                 mrd.getCustomerDao().getAll().size();
+                                 mrd.getRegionDao().getAll().size();
+                                 mrd.getProjectDao().getAll().size();
                                  dialog.cancel();
                                  Intent intent = new Intent(getApplicationContext(), StartActivity.class);
                                  // CLEAR_TASK with NEW_TASK removes every activity of the old

@@ -47,7 +47,7 @@ public class StartActivity extends AppCompatActivity {
         Integer rCount;
 
         try{
-            rCount = MeterReaderDatabase.getInstance(getApplication()).readingDao().getAll().size();
+            rCount = MeterReaderDatabase.getInstance(getApplication()).getReadingDao().getAll().size();
         }
         catch (Exception e){
 
@@ -63,7 +63,7 @@ public class StartActivity extends AppCompatActivity {
     private Integer countSurveys(){
         Integer pCount;
         try{
-            pCount = MeterReaderDatabase.getInstance(getApplication()).surveyDao().getAll().size();
+            pCount = MeterReaderDatabase.getInstance(getApplication()).getReportDao().getAll().size();
         }
         catch (Exception e){
             e.printStackTrace();

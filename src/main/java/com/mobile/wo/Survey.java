@@ -170,7 +170,7 @@ public class Survey extends AppCompatActivity {
             String audioFilename = utime;
             String reportType = "customer_survey";
             // Pending records are the ones UploadQueue counts through
-            // projectDao2().findByPending(true).
+            // getReportDao().findByActive(true).
             Boolean pending = true;
             Double latitude2 = latitude;
             Double longitude2 = longitude;
@@ -190,7 +190,7 @@ public class Survey extends AppCompatActivity {
             newSurveyRecord.setLongitude(longitude2);
             newSurveyRecord.setAccuracy(accuracy2);
             // The insert runs directly from the save button's click handler, on the main thread.
-            db.projectDao2().insert(newSurveyRecord);
+            db.getReportDao().insert(newSurveyRecord);
 
             Toast.makeText(getApplicationContext(), R.string.alert_surveysaved, Toast.LENGTH_LONG).show();
 

@@ -79,7 +79,7 @@ public class UploadFragment extends Fragment {
         // This count of active reports decides whether uploadCustomerReports runs after the
         // readings.
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(getContext());
-        return db.getReadingDao().findByActive(Boolean.TRUE).size();
+        return db.getReportDao().findByActive(Boolean.TRUE).size();
     }
 
     /**
@@ -98,10 +98,10 @@ public class UploadFragment extends Fragment {
 
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(getContext());
             //region readings
-            List<RegionRecord> pendingSubmissionRecords = db.getReadingActivityDao().getByFlags(false, true);
+            List<RegionRecord> pendingSubmissionRecords = db.getReadingDao().getByFlags(false, true);
             // Both lists are read once up front. Records added during the upload wait for the next
             // run.
-            List<RegionRecord> pendingSubmissionReports = db.getReadingActivityDao().getByFlags(true, true);
+            List<RegionRecord> pendingSubmissionReports = db.getReadingDao().getByFlags(true, true);
             Integer numberOfPendingReadings = pendingSubmissionRecords.size();
             Integer numberOfPendingReports = pendingSubmissionReports.size();
 
@@ -375,8 +375,8 @@ public class UploadFragment extends Fragment {
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(getContext());
         // The first list feeds the JSON loop and the second the file-attachment loop. Both are
         // read once, before any upload starts.
-        List<Project2> pendingSubmission = db.getReadingDao().findByFlags(false, true);
-        List<Project2> pendingSubmissionReports = db.getReadingDao().findByFlags(true, true);
+        List<Project2> pendingSubmission = db.getReportDao().findByFlags(false, true);
+        List<Project2> pendingSubmissionReports = db.getReportDao().findByFlags(true, true);
         Integer numberOfPendingSubmissions = pendingSubmission.size();
         Integer numberOfPendingReports = pendingSubmissionReports.size();
 //loop to upload reports with attachments
@@ -663,15 +663,15 @@ public class UploadFragment extends Fragment {
                 for (int ii = 0; ii < uploadedReadingCount; ii++) {
                     // Each uploaded reading is disabled and written back through insert. The
                     // customer with the same id is marked as having a visible reading.
-                    RegionRecord uploadedReading = db.getReadingActivityDao().getById(uploadedReadingIds.get(ii));
+                    RegionRecord uploadedReading = db.getReadingDao().getById(uploadedReadingIds.get(ii));
                     uploadedReading.setEnabled(false);
                     Customer updateTenant = db.getCustomerDao().getById(uploadedReadingIds.get(ii));
                     updateTenant.setReadingVisible(true);
-                    db.getCustomerDao().update(updateTenant);
-                    db.getReadingActivityDao().insert(uploadedReading);
+                    db.getCustomerDao().delete(updateTenant);
+                    db.getReadingDao().insert(uploadedReading);
                 }
             }
-            remainingReadings = db.getReadingActivityDao().getByFlag(false);
+            remainingReadings = db.getReadingDao().getByFlag(false);
             // The upload list is cleared only when the uploaded count, which includes no-reading
             // uploads, matches the number queued when the view was created.
             if (uploadedReadingCount == readingsToUpload.size()) {
@@ -683,20 +683,20 @@ public class UploadFragment extends Fragment {
             if (uploadedReportCount > 0) {
                 for (int ii2 = 0; ii2 < uploadedReportCount; ii2++) {
 
-                    Project2 uploadedReport = db.getReadingDao().getById(uploadedReportIds.get(ii2));
+                    Project2 uploadedReport = db.getReportDao().findById(uploadedReportIds.get(ii2));
                     uploadedReport.setEnabled(false);
                     // A report with no matching customer code throws a NullPointerException. That
                     // case is ignored here, and the report is still disabled below.
                     try {
-                        Customer updateTenant = db.getCustomerDao().getByCode(uploadedReport.getMaxSize());
+                        Customer updateTenant = db.getCustomerDao().getByCustomerNumber(uploadedReport.getMaxSize());
                         updateTenant.setReadingVisible(true);
-                        db.getCustomerDao().update(updateTenant);
+                        db.getCustomerDao().delete(updateTenant);
                     } catch (NullPointerException ignored) {
                     }
-                    db.getReadingDao().update(uploadedReport);
+                    db.getReportDao().update(uploadedReport);
                 }
             }
-            remainingReports = db.getReadingDao().findByActive(false);
+            remainingReports = db.getReportDao().findByActive(false);
             uploadButton.setEnabled(true);
             progressBar.setVisibility(View.INVISIBLE);
             progressText.setVisibility(View.INVISIBLE);
@@ -729,7 +729,7 @@ public class UploadFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(getContext());
-        readingsToUpload = db.getReadingActivityDao().getByFlag(true);
+        readingsToUpload = db.getReadingDao().getByFlag(true);
 
         // This count only decides whether the button starts an upload. uploadReadings queries its
         // own lists from the database.

@@ -94,20 +94,20 @@ public class UploadQueue extends AppCompatActivity {
     }
 
     public Integer countPendingCustomers(){
-        Integer rCount = MeterReaderDatabase.getInstance(this).projectDao2().findByPending(true).size();
+        Integer rCount = MeterReaderDatabase.getInstance(this).getReportDao().findByActive(true).size();
         pendingCustomerCount = rCount;
         return rCount;
     }
 
     public Integer countPendingReadings(){
-        Integer rCount = MeterReaderDatabase.getInstance(this).reportDao().findByPending(true).size();
+        Integer rCount = MeterReaderDatabase.getInstance(this).getReadingDao().getByFlag(true).size();
         pendingReadingCount = rCount;
 
         return rCount;
     }
 
     public Integer countSentReports(){
-        Integer sCount = MeterReaderDatabase.getInstance(this).reportDao().findByPending(false).size();
+        Integer sCount = MeterReaderDatabase.getInstance(this).getReadingDao().getByFlag(false).size();
         sentCount = sCount;
         // Logs the sent count on every call, so analytics must be initialised first.
         logReportsUploaded(sentCount);
@@ -135,7 +135,7 @@ public class UploadQueue extends AppCompatActivity {
 
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(UploadQueue.this);
 
-            List<RegionRecord> rawMediaFiles = db.reportDao().getMediaReports(false,true);
+            List<RegionRecord> rawMediaFiles = db.getReadingDao().getByFlags(false,true);
             Integer mediaArrayLength = rawMediaFiles.size();
             for(Integer h=0; h<mediaArrayLength; h++){
 
@@ -162,7 +162,7 @@ public class UploadQueue extends AppCompatActivity {
 
             }
 
-            List<Project2> rawSurveyFiles = db.projectDao2().getMediaRecords(true,true);
+            List<Project2> rawSurveyFiles = db.getReportDao().findByFlags(true,true);
             Integer surveyArrayLength = rawSurveyFiles.size();
             for(Integer h=0; h<surveyArrayLength; h++){
 

@@ -58,14 +58,14 @@ public class UserProfile extends AppCompatActivity {
     private void loadProfile(){
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
 
-        UserProfileT sData = db.userProfileDao().findByUserId(userId);
+        UserProfileT sData = db.getUserProfileDao().findById(userId);
         if(sData != null) {
             fullName = sData.getFullName();
             displayName = sData.getDisplayName();
             email = sData.getEmail();
             phone = sData.getPhone();
             measurementCount = sData.getMeasurementCount();
-            List<ReadingActivity> rawReadingActivity = db.readingActivityDao().findByUserId(userId);
+            List<ReadingActivity> rawReadingActivity = db.getReadingActivityDao().getByUserId(userId);
             activityCount = rawReadingActivity.size();
             for(int i=0; i<activityCount; i++){
                 String monthString = rawReadingActivity.get(i).getMonth();

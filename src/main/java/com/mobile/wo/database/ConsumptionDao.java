@@ -9,6 +9,8 @@ public interface ConsumptionDao {
 
     void deleteAll();
 
+    void resetTable();
+
     void insert(ConsumptionRecord consumption);
 
     List<ConsumptionRecord> getByCcid(int ccid);

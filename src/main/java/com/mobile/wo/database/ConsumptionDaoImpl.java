@@ -22,6 +22,8 @@ public final class ConsumptionDaoImpl implements ConsumptionDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
+  private final SharedSQLiteStatement __preparedStmtOfResetTable;
+
   public ConsumptionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfConsumptionRecord = new EntityInsertionAdapter<ConsumptionRecord>(__db) {
@@ -68,6 +70,14 @@ public final class ConsumptionDaoImpl implements ConsumptionDao {
         return _query;
       }
     };
+    this.__preparedStmtOfResetTable = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        // Restarts the AUTOINCREMENT counter of consumption_table.
+        final String _query = "DELETE FROM sqlite_sequence WHERE name = ?";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -97,6 +107,21 @@ public final class ConsumptionDaoImpl implements ConsumptionDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public void resetTable() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetTable.acquire();
+    _stmt.bindString(1, "consumption_table");
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfResetTable.release(_stmt);
     }
   }
 

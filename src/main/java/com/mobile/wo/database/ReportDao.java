@@ -21,4 +21,6 @@ public interface ReportDao {
 
     List<Project2> findByActive(Boolean active);
 
+    List<Project2> getAll();
+
 }

@@ -890,6 +890,17 @@ public final class ReportDaoImpl implements ReportDao {
     } else {
       _statement.bindLong(_argIndex, _tmp);
     }
+    return query(_statement);
+  }
+
+  @Override
+  public List<Project2> getAll() {
+    final String _sql = "SELECT * from report_table ORDER BY id ASC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return query(_statement);
+  }
+
+  private List<Project2> query(final RoomSQLiteQuery _statement) {
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
