@@ -104,16 +104,16 @@ public class AddCustomerSaveReading extends AppCompatActivity {
     {
         // The dialog only dismisses itself; the user stays here to type a value.
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.p(getResources().getString(R.string.label_reminder));
-        alertDialogBuilder.h(getResources().getString(R.string.alert_metervalue));
-        alertDialogBuilder.m("OK",
+        alertDialogBuilder.setTitle(getResources().getString(R.string.label_reminder));
+        alertDialogBuilder.setMessage(getResources().getString(R.string.alert_metervalue));
+        alertDialogBuilder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         arg0.cancel();
                     }
                 });
-        final AlertDialog alertDialog = alertDialogBuilder.a();
+        final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 

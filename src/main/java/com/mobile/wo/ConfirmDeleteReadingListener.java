@@ -45,7 +45,7 @@ class ConfirmDeleteReadingListener implements DialogInterface.OnClickListener {
             //then we notify the RecyclerView that this item has
             //been removed
             listener.adapter.items.remove(listener.position);
-            listener.adapter.j(listener.position);
+            listener.adapter.notifyItemRemoved(listener.position);
             // Rebinding every row gives the remaining delete listeners their shifted positions.
             listener.adapter.notifyDataSetChanged();
 

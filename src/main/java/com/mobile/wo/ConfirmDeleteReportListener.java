@@ -47,7 +47,7 @@ class ConfirmDeleteReportListener implements DialogInterface.OnClickListener {
             //then we notify the RecyclerView that this item has
             //been removed
             listener.adapter.items.remove(listener.position);
-            listener.adapter.j(listener.position);
+            listener.adapter.notifyItemRemoved(listener.position);
             // Rebinding every row refreshes the positions captured by the remaining delete
             // listeners.
             listener.adapter.notifyDataSetChanged();

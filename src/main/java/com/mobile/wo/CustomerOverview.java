@@ -949,29 +949,29 @@ public class CustomerOverview extends AppCompatActivity {
     {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         // Set title of alert dialog
-        alertBuilder.p(getResources().getString(R.string.label_alert));
+        alertBuilder.setTitle(getResources().getString(R.string.label_alert));
         // Tell the user that the customer was already visited or read
         if (measurementThisRound == 0) {
-            alertBuilder.h(getResources().getString(R.string.alert_customervisited));
+            alertBuilder.setMessage(getResources().getString(R.string.alert_customervisited));
         }
         else {
-            alertBuilder.h(getResources().getString(R.string.alert_customerreadingfound));
+            alertBuilder.setMessage(getResources().getString(R.string.alert_customerreadingfound));
         }
 
-        alertBuilder.m( "OK", new DialogInterface.OnClickListener() {
+        alertBuilder.setPositiveButton( "OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Continue to the no reading report
                 showNoReadingDialog();
             }
         });
-        alertBuilder.j("Cancel", new DialogInterface.OnClickListener() {
+        alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Dismiss the dialogue screen if cancel is selected
                 dialog.cancel();
             }
         });
         // Show the dialogue to the user
-        alertBuilder.a().show();
+        alertBuilder.create().show();
     }
 
     /**
@@ -982,16 +982,16 @@ public class CustomerOverview extends AppCompatActivity {
     {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         // Set title of alert dialog
-        alertBuilder.p(getResources().getString(R.string.label_alert));
+        alertBuilder.setTitle(getResources().getString(R.string.label_alert));
         // Tell the user that the customer was already visited or read
         if (measurementThisRound == 0) {
-            alertBuilder.h(getResources().getString(R.string.alert_customervisited));
+            alertBuilder.setMessage(getResources().getString(R.string.alert_customervisited));
         }
         else {
-            alertBuilder.h(getResources().getString(R.string.alert_customerreadingfound));
+            alertBuilder.setMessage(getResources().getString(R.string.alert_customerreadingfound));
         }
 
-        alertBuilder.m( "OK", new DialogInterface.OnClickListener() {
+        alertBuilder.setPositiveButton( "OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Send camera open intent to operating system depending on permissions
                 if (ContextCompat.checkSelfPermission(CustomerOverview.this,
@@ -1002,14 +1002,14 @@ public class CustomerOverview extends AppCompatActivity {
                 }
             }
         });
-        alertBuilder.j("Cancel", new DialogInterface.OnClickListener() {
+        alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Dismiss the dialogue screen if cancel is selected
                 dialog.cancel();
             }
         });
         // Show the dialogue to the user
-        alertBuilder.a().show();
+        alertBuilder.create().show();
     }
 
     /**
@@ -1019,9 +1019,9 @@ public class CustomerOverview extends AppCompatActivity {
     private void showIllegalActivityDialog(){
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         // Set title of alert dialog
-        alertBuilder.p(getResources().getString(R.string.label_reportillegalact));
-        alertBuilder.h(getResources().getString(R.string.content_illegalactivity));
-        alertBuilder.m(getResources().getString(R.string.action_save), new DialogInterface.OnClickListener() {
+        alertBuilder.setTitle(getResources().getString(R.string.label_reportillegalact));
+        alertBuilder.setMessage(getResources().getString(R.string.content_illegalactivity));
+        alertBuilder.setPositiveButton(getResources().getString(R.string.action_save), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                     // Add report object to the local database
                     Date current = new Date();
@@ -1057,14 +1057,14 @@ public class CustomerOverview extends AppCompatActivity {
                     dialog.cancel();
                 }
         });
-        alertBuilder.j(getResources().getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
+        alertBuilder.setNegativeButton(getResources().getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Dismiss the dialogue screen if cancel is selected
                 dialog.cancel();
             }
         });
         // Show the dialogue to the user
-        alertBuilder.a().show();
+        alertBuilder.create().show();
     }
 
 
@@ -1202,9 +1202,9 @@ public class CustomerOverview extends AppCompatActivity {
         selectedReasonKey = "none";
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         // Set title of alert dialogue
-        alertBuilder.p(getResources().getString(R.string.label_reportnoreading));
+        alertBuilder.setTitle(getResources().getString(R.string.label_reportnoreading));
         // Create and display option list
-        alertBuilder.o(items, -1, new DialogInterface.OnClickListener() {
+        alertBuilder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ListView lw = ((AlertDialog)dialog).e();
@@ -1216,7 +1216,7 @@ public class CustomerOverview extends AppCompatActivity {
                 selectedReasonKey = noAccessKeys.get(which+1);
             }
                 });
-        alertBuilder.m(getResources().getString(R.string.action_save), new DialogInterface.OnClickListener() {
+        alertBuilder.setPositiveButton(getResources().getString(R.string.action_save), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Saving needs both the text and the key, and "none" marks no selection.
                 if (!selectedReason.equals("none") && !selectedReasonKey.equals("none")) {
@@ -1290,14 +1290,14 @@ public class CustomerOverview extends AppCompatActivity {
                         .show();
             }
         });
-        alertBuilder.j(getResources().getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
+        alertBuilder.setNegativeButton(getResources().getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Dismiss the dialogue screen if cancel is selected
                 dialog.cancel();
             }
         });
         // Show the dialogue to the user
-        alertBuilder.a().show();
+        alertBuilder.create().show();
     }
 
     @Override

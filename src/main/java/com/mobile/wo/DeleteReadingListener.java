@@ -26,12 +26,12 @@ class DeleteReadingListener implements View.OnClickListener {
         //delete the reading
                     AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
 
-                    builder.g(R.string.dialogue_delete);
+                    builder.setMessage(R.string.dialogue_delete);
 
-                    builder.d(true);
-                    builder.l(R.string.label_yes, new ConfirmDeleteReadingListener(this, v));
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(R.string.label_yes, new ConfirmDeleteReadingListener(this, v));
         // The cancel button only closes the dialog and changes nothing.
-        builder.i(R.string.label_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.label_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -40,7 +40,7 @@ class DeleteReadingListener implements View.OnClickListener {
         });
 
         // Create the alert dialog
-                    AlertDialog dialog = builder.a();
+                    AlertDialog dialog = builder.create();
 
                     // Finally, display the alert dialog
                    dialog.show();

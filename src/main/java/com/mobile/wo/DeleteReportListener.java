@@ -29,12 +29,12 @@ class DeleteReportListener implements View.OnClickListener {
         //delete the report
         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
 
-        builder.h("Are you sure you want to delete this report?");
+        builder.setMessage("Are you sure you want to delete this report?");
 
-        builder.d(true);
-        builder.l(R.string.label_yes, new ConfirmDeleteReportListener(this, v));
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.label_yes, new ConfirmDeleteReportListener(this, v));
         // Cancel only closes the dialog.
-        builder.i(R.string.label_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.label_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -43,7 +43,7 @@ class DeleteReportListener implements View.OnClickListener {
         });
 
         // Create the alert dialog
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         // Finally, display the alert dialog
         dialog.show();

@@ -112,9 +112,9 @@ public class EditCustomer extends AppCompatActivity {
      */
     private void showUnsavedDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(EditCustomer.this);
-        dialog.p(getResources().getString(R.string.label_alert));
-        dialog.h(getResources().getString(R.string.alert_unsavedchanges));
-        dialog.m(getResources().getString(R.string.label_exit), new DialogInterface.OnClickListener() {
+        dialog.setTitle(getResources().getString(R.string.label_alert));
+        dialog.setMessage(getResources().getString(R.string.alert_unsavedchanges));
+        dialog.setPositiveButton(getResources().getString(R.string.label_exit), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface warningDialog, int id) {
                 warningDialog.dismiss();
                 Intent myIntent;
@@ -125,12 +125,12 @@ public class EditCustomer extends AppCompatActivity {
                 EditCustomer.this.finish();
             }
         });
-        dialog.j(getResources().getString(R.string.label_stay), new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(getResources().getString(R.string.label_stay), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface warningDialog, int id) {
                 warningDialog.cancel();
             }
         });
-        AlertDialog alert = dialog.a();
+        AlertDialog alert = dialog.create();
 
         // show it
         alert.show();

@@ -2,9 +2,9 @@ package com.mobile.wo;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class MainPagerAdapter extends s {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     int pageCount;
 
@@ -14,7 +14,7 @@ public class MainPagerAdapter extends s {
     }
 
     @Override
-    public Fragment p(int i) {
+    public Fragment getItem(int i) {
         // Index 0 gives UploadFragment and 1 gives ReportListFragment. Any other index returns
         // null, so a pageCount above 2 yields null pages.
         switch (i){
@@ -27,7 +27,7 @@ public class MainPagerAdapter extends s {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 }

@@ -45,9 +45,9 @@ public class ReportBug extends AppCompatActivity {
          *
          */
         AlertDialog.Builder adb = new AlertDialog.Builder(ReportBug.this);
-        adb.p(getResources().getString(R.string.label_alert));
-        adb.h(getResources().getString(R.string.alert_unsavedchanges));
-        adb.m(getResources().getString(R.string.label_exit), new DialogInterface.OnClickListener() {
+        adb.setTitle(getResources().getString(R.string.label_alert));
+        adb.setMessage(getResources().getString(R.string.alert_unsavedchanges));
+        adb.setPositiveButton(getResources().getString(R.string.label_exit), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
@@ -56,14 +56,14 @@ public class ReportBug extends AppCompatActivity {
             }
         });
 
-        adb.j(getResources().getString(R.string.label_stay), new DialogInterface.OnClickListener() {
+        adb.setNegativeButton(getResources().getString(R.string.label_stay), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 // Stay on the same page
             }
         });
 
-        AlertDialog alertDialog = adb.a();
+        AlertDialog alertDialog = adb.create();
         alertDialog.show();
     }
 

@@ -33,8 +33,8 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.Re
     }
 
     @Override
-    public void k(RecyclerView recyclerView) {
-        super.k(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     public static class ReportViewHolder extends RecyclerView.ViewHolder {

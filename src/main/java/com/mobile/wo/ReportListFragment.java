@@ -45,7 +45,7 @@ public class ReportListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         //we now access the database
-        MeterReaderDatabase mrd = MeterReaderDatabase.getInstance(u());
+        MeterReaderDatabase mrd = MeterReaderDatabase.getInstance(getContext());
         reportsFromDb = mrd.getReportDao().findByActive(true);
         reportCount = reportsFromDb.size();
 
@@ -65,7 +65,7 @@ public class ReportListFragment extends Fragment {
         //responsibilities of the layout manager by implementing the
         // recyclerview.layoutmanager so we set our adpater to it
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_reportlist);
-        layoutManager = new LinearLayoutManager(u());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         //we now set the adapter to update the look, then we set the adpater to

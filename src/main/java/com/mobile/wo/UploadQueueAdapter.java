@@ -31,8 +31,8 @@ public class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAdapter.
     }
 
     @Override
-    public void k(RecyclerView recyclerView) {
-        super.k(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     public static class UploadViewHolder extends RecyclerView.ViewHolder {
