@@ -336,7 +336,7 @@ public class AddCustomer extends AppCompatActivity {
 
                         // This holds -1 when no manual value was entered, either by default or
                         // after the reset in showReasonStoredDialog.
-                        ms.setMeterValue(manualMeterValue);
+                        ms.setRegionId(manualMeterValue);
                             ms.setVerified(meterValueVisible);
 
                             Boolean archived;

@@ -181,13 +181,13 @@ public class AddCustomerSaveReading extends AppCompatActivity {
 
 
         // Define a fused location provider client
-        fusedLocationClient = LocationServices.a(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
         // The cached location arrives asynchronously. If save is pressed first, the result carries
         // whatever coordinates exist at that moment.
-        fusedLocationClient.getLastLocation().h(this, new c.b.a.b.f.f_2<Location>() {
+        fusedLocationClient.getLastLocation().addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
             @Override
-            public void b(Location return_location) {
+            public void onSuccess(Location return_location) {
                 if(return_location != null)
                 {
                     deviceLocation = return_location;
@@ -196,7 +196,7 @@ public class AddCustomerSaveReading extends AppCompatActivity {
         });
 
         // Define settings request
-        settingsClient = LocationServices.c(this);
+        settingsClient = LocationServices.getSettingsClient(this);
 
         // Call when a new location is found by the fused location provider.
         createLocationCallback();
@@ -405,12 +405,12 @@ public class AddCustomerSaveReading extends AppCompatActivity {
         locationRequest = new LocationRequest();
 
         // Sets the desired interval for active location updates.
-        locationRequest.i(1000L);
+        locationRequest.setInterval(1000L);
 
         // Sets the fastest rate for active location updates.
-        locationRequest.h(500L);
+        locationRequest.setFastestInterval(500L);
 
-        locationRequest.l(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     /**
@@ -495,7 +495,7 @@ public class AddCustomerSaveReading extends AppCompatActivity {
         Snackbar.make(findViewById(android.R.id.content),
                 getString(mainTextStringId),
                 Snackbar.LENGTH_INDEFINITE)
-                .setAction(getString(actionStringId), listener).M();
+                .setAction(getString(actionStringId), listener).show();
     }
 
 
@@ -504,14 +504,14 @@ public class AddCustomerSaveReading extends AppCompatActivity {
      */
     private void checkLocationSettings() {
         // Begin by checking if the device has the necessary location settings.
-        c.b.a.b.f.i<LocationSettingsResponse> taskLocationSettings =
+        com.google.android.gms.tasks.Task<LocationSettingsResponse> taskLocationSettings =
                 settingsClient.checkLocationSettings(settingsRequest);
 
 
-        taskLocationSettings.h(this, new c.b.a.b.f.f_2<LocationSettingsResponse>()
+        taskLocationSettings.addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<LocationSettingsResponse>()
         {
             @Override
-            public void b(LocationSettingsResponse locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 Log.i("Lookout", "All location settings are satisfied.");
 
                 // Start the location updates if the permission is granted.
@@ -527,9 +527,9 @@ public class AddCustomerSaveReading extends AppCompatActivity {
             }
         });
 
-        taskLocationSettings.e(this, new c.b.a.b.f.e_2() {
+        taskLocationSettings.addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void c(Exception e )
+            public void onFailure(Exception e )
             {
                 // Only the two handled status codes change state. Any other code just refreshes
                 // the fields.
@@ -570,9 +570,9 @@ public class AddCustomerSaveReading extends AppCompatActivity {
         // stopped state. Doing so helps battery performance and is especially
         // recommended in applications that request frequent location updates.
         fusedLocationClient.removeLocationUpdates(locationCallback)
-                .b(this, new c.b.a.b.f.d_2<Void>() {
+                .addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                     @Override
-                    public void a(c.b.a.b.f.i<Void> task) {
+                    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                         requestingUpdates = false;
                     }
                 });

@@ -142,7 +142,7 @@ public class FilterCustomerList extends AppCompatActivity {
 
         setContentView(R.layout.activity_filter_customerlist);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbarfilterpage));
-        B().u("");
+        getSupportActionBar().setTitle("");
         filterState = new RegionPrefs(this);
         filterState.loadRegionFilter();
 

@@ -169,10 +169,10 @@ public class Login extends AppCompatActivity  {
             project.setName(jsonProject.getString("name"));
             project.setClient(jsonProject.getString("client"));
             project.setRole(jsonProject.getString("role"));
-            project.setLogo(jsonProject.getString("logo"));
+            project.setLogoLink(jsonProject.getString("logo"));
             // Placeholder that downloadLogo overwrites only when a logo file is written.
-            project.setLocalLogoPath("nonefound");
-            project.setHasBounds(false);
+            project.setLogoPath("nonefound");
+            project.setBbDefined(false);
             //now we apply bounds to the project
             project = applyBounds(jsonProject, project);
             saveProject(db, project);
@@ -206,9 +206,9 @@ public class Login extends AppCompatActivity  {
             Region region = new Region();
             region.setId(jsonRegion.getInt("id"));
             region.setName(jsonRegion.getString("name"));
-            region.setExternalId(jsonRegion.getString("external_id"));
+            region.setExtId(jsonRegion.getString("external_id"));
             region.setProjectId(projectId);
-            region.setSelected(false);
+            region.setDownloadStatus(false);
             saveRegion(db, region);
         }
     }
@@ -226,7 +226,7 @@ public class Login extends AppCompatActivity  {
             profile.setTotalReadings(0);
         }
         profile.setFullName(jsonProfile.getString("full_name"));
-        profile.setUsername(jsonProfile.getString("username"));
+        profile.setUserName(jsonProfile.getString("username"));
         profile.setEmail(jsonProfile.getString("email"));
         profile.setPhone(jsonProfile.getString("phone"));
         saveUserSummary(db, profile);
@@ -238,10 +238,10 @@ public class Login extends AppCompatActivity  {
             JSONObject monthObject = jsonArray.getJSONObject(j);
             ReadingActivity activity = new ReadingActivity();
             //we manually provide no activity ID here
-            activity.setId(0);
+            activity.setReadingActivityId(0);
             activity.setUserId(jsonProfile.getInt("user_id"));
-            activity.setDate(monthObject.getString("date"));
-            activity.setCount(monthObject.getInt("count"));
+            activity.setMonthYear(monthObject.getString("date"));
+            activity.setReadingCount(monthObject.getInt("count"));
             saveMonthlyCount(db, activity);
         }
         Integer dbMonths = db.getReadingActivityDao().getAll().size();
@@ -349,7 +349,7 @@ public class Login extends AppCompatActivity  {
                 out.close();
                 //now we save to the referenced project in the DB
                 Project project = db.getProjectDao().getById(projectId);
-                project.setLocalLogoPath(logoLocalPath);
+                project.setLogoPath(logoLocalPath);
                 db.getProjectDao().update(project);
             } catch (IOException | ClassCastException e) {
                 e.printStackTrace();
@@ -364,23 +364,23 @@ public class Login extends AppCompatActivity  {
         JSONObject bounds = new JSONObject();
         try {
             bounds = project.getJSONObject("bounds");
-            objectToUpdate.setCenterLat(bounds.getDouble("centerlat"));
-            objectToUpdate.setCenterLong(bounds.getDouble("centerlong"));
-            objectToUpdate.setLatNorth(bounds.getDouble("latNorth"));
-            objectToUpdate.setLatSouth(bounds.getDouble("latSouth"));
-            objectToUpdate.setLongEast(bounds.getDouble("longEast"));
-            objectToUpdate.setLongWest(bounds.getDouble("longWest"));
-            objectToUpdate.setHasBounds(true);
+            objectToUpdate.setBbCenterLat(bounds.getDouble("centerlat"));
+            objectToUpdate.setBbCenterLong(bounds.getDouble("centerlong"));
+            objectToUpdate.setBbLatNorth(bounds.getDouble("latNorth"));
+            objectToUpdate.setBbLatSouth(bounds.getDouble("latSouth"));
+            objectToUpdate.setBbLongEast(bounds.getDouble("longEast"));
+            objectToUpdate.setBbLongWest(bounds.getDouble("longWest"));
+            objectToUpdate.setBbDefined(true);
         } catch(JSONException e) {
             e.printStackTrace();
             //missing or invalid bounds are marked with -999
-            objectToUpdate.setCenterLat(-999.0);
-            objectToUpdate.setCenterLong(-999.0);
-            objectToUpdate.setLatNorth(-999.0);
-            objectToUpdate.setLatSouth(-999.0);
-            objectToUpdate.setLongEast(-999.0);
-            objectToUpdate.setLongWest(-999.0);
-            objectToUpdate.setHasBounds(false);
+            objectToUpdate.setBbCenterLat(-999.0);
+            objectToUpdate.setBbCenterLong(-999.0);
+            objectToUpdate.setBbLatNorth(-999.0);
+            objectToUpdate.setBbLatSouth(-999.0);
+            objectToUpdate.setBbLongEast(-999.0);
+            objectToUpdate.setBbLongWest(-999.0);
+            objectToUpdate.setBbDefined(false);
         }
         return objectToUpdate;
     }

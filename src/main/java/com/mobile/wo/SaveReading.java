@@ -107,35 +107,35 @@ public class SaveReading extends AppCompatActivity {
         }
         MeterReaderDatabase mrd = MeterReaderDatabase.getInstance(getApplication());
         RegionRecord readRec = new RegionRecord();
-        readRec.setMeterId(meterId);
+        readRec.setId(meterId);
         // Fall back to the last known location when no fresh fix has arrived yet
         if (latitude == 0.01 && lastKnownLocation != null) {
             readRec.setLatitude(lastKnownLocation.getLatitude());
             readRec.setLongitude(lastKnownLocation.getLongitude());
             // getAccuracy() is a float in metres and the record takes an int, so it is rounded:
             // 12.6f is stored as 13 and 12.4f as 12.
-            readRec.setAccuracy(Math.round(lastKnownLocation.getAccuracy()));
+            readRec.setProjectId(Math.round(lastKnownLocation.getAccuracy()));
         } else {
             readRec.setLatitude(latitude);
             readRec.setLongitude(longitude);
-            readRec.setAccuracy(roundedAccuracy);
+            readRec.setProjectId(roundedAccuracy);
         }
-        readRec.setManualValue(manualValue);
-        readRec.setPhotoPath(photoPath);
-        readRec.setImageTimestamp(imageTimestamp);
-        readRec.setCustomerName(customerName);
-        readRec.setRegion(region);
-        readRec.setMeterVisible(meterVisible);
+        readRec.setSequence(manualValue);
+        readRec.setDescription(photoPath);
+        readRec.setTitle(imageTimestamp);
+        readRec.setCode(customerName);
+        readRec.setNote(region);
+        readRec.setSynced(meterVisible);
 
         // Settings counts rows with pending = true and refuses to log out while any exist, so this
         // flag must stay set until the reading is uploaded.
-        readRec.setPending(true);
-        readRec.setUploaded(false);
+        readRec.setEnabled(true);
+        readRec.setFlagged(false);
 
         mrd.getReadingDao().insert(readRec);
         Customer cusRec = mrd.getCustomerDao().getById(meterId);
 
-        cusRec.setReadingSaved(true);
+        cusRec.setHasReport(true);
         mrd.getCustomerDao().delete(cusRec);
 
         List<RegionRecord> readlist = mrd.getReadingDao().getAll();

@@ -166,7 +166,7 @@ public class Survey extends AppCompatActivity {
             String utime = sdf.format(d);
 
             Boolean hasAudio = false;
-            // No audio is recorded here. The UTC timestamp is still stored as the audio filename.
+            // No audio is recorded here. The UTC timestamp is stored as the report timestamp.
             String audioFilename = utime;
             String reportType = "customer_survey";
             // Pending records are the ones UploadQueue counts through
@@ -179,16 +179,16 @@ public class Survey extends AppCompatActivity {
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
 
             Project2 newSurveyRecord = new Project2();
-            newSurveyRecord.setCustomerId(editCustomerId);
-            newSurveyRecord.setCustomerName(customerName);
-            newSurveyRecord.setHasAudio(hasAudio);
-            newSurveyRecord.setAudioFilename(audioFilename);
-            newSurveyRecord.setReportType(reportType);
-            newSurveyRecord.setHasAudio(hasAudio);
-            newSurveyRecord.setPending(pending);
+            newSurveyRecord.setMaxSize(editCustomerId);
+            newSurveyRecord.setName(customerName);
+            newSurveyRecord.setArchived(hasAudio);
+            newSurveyRecord.setAddress(audioFilename);
+            newSurveyRecord.setPhone(reportType);
+            newSurveyRecord.setArchived(hasAudio);
+            newSurveyRecord.setEnabled(pending);
             newSurveyRecord.setLatitude(latitude2);
             newSurveyRecord.setLongitude(longitude2);
-            newSurveyRecord.setAccuracy(accuracy2);
+            newSurveyRecord.setSequence(accuracy2);
             // The insert runs directly from the save button's click handler, on the main thread.
             db.getReportDao().insert(newSurveyRecord);
 

@@ -108,13 +108,13 @@ public class UploadFragment extends Fragment {
             //loop to upload readings
             for (int ii = 0; ii < numberOfPendingReadings; ii++) {
                 try {
-                    Integer meterId = pendingSubmissionRecords.get(ii).getMeterId();
+                    Integer meterId = pendingSubmissionRecords.get(ii).getId();
                     Double latitude = pendingSubmissionRecords.get(ii).getLatitude();
                     Double longitude = pendingSubmissionRecords.get(ii).getLongitude();
-                    Integer accuracy = pendingSubmissionRecords.get(ii).getAccuracy();
-                    Integer manualValue = pendingSubmissionRecords.get(ii).getManualValue();
-                    Boolean readingVisible = pendingSubmissionRecords.get(ii).getReadingVisible();
-                    String takenTimestamp = pendingSubmissionRecords.get(ii).getTakenTimestamp();
+                    Integer accuracy = pendingSubmissionRecords.get(ii).getProjectId();
+                    Integer manualValue = pendingSubmissionRecords.get(ii).getSequence();
+                    Boolean readingVisible = pendingSubmissionRecords.get(ii).getSynced();
+                    String takenTimestamp = pendingSubmissionRecords.get(ii).getTitle();
                     JSONObject jsonReport = new JSONObject();
                     jsonReport.put("report_type", "meter_value_visible");
                     jsonReport.put("reading_visible", readingVisible);
@@ -134,7 +134,7 @@ public class UploadFragment extends Fragment {
                     updatedTakenTimestamp = updatedTakenTimestamp.substring(0, 13) + ":" + updatedTakenTimestamp.substring(13, updatedTakenTimestamp.length());
                     updatedTakenTimestamp = updatedTakenTimestamp.substring(0, 16) + ":" + updatedTakenTimestamp.substring(16, updatedTakenTimestamp.length());
                     updatedTakenTimestamp = updatedTakenTimestamp.substring(0, updatedTakenTimestamp.length()) + "Z";
-                    String filePath = pendingSubmissionRecords.get(ii).getFilePath();
+                    String filePath = pendingSubmissionRecords.get(ii).getDescription();
                     File file = new File(filePath);
                     // A record whose file no longer exists as a regular file is skipped. It is not
                     // counted and stays pending.
@@ -253,19 +253,19 @@ public class UploadFragment extends Fragment {
             for (int jj = 0; jj < numberOfPendingReports; jj++) {
                 try{
                     String takenTimestamp = null;
-                    Integer meterId = pendingSubmissionReports.get(jj).getMeterId();
+                    Integer meterId = pendingSubmissionReports.get(jj).getId();
                     Double latitude = pendingSubmissionReports.get(jj).getLatitude();
                     Double longitude = pendingSubmissionReports.get(jj).getLongitude();
-                    Integer accuracy = pendingSubmissionReports.get(jj).getAccuracy();
+                    Integer accuracy = pendingSubmissionReports.get(jj).getProjectId();
                     // A missing accuracy is sent as 0, so the accuracy part always carries a
                     // value. Latitude, longitude and meter id get no such default, and a null in
                     // any of them skips the record.
                     if (accuracy == null) {
                         accuracy = 0;
                     }
-                    Integer manualValue = pendingSubmissionReports.get(jj).getManualValue();
-                    takenTimestamp = pendingSubmissionReports.get(jj).getTakenTimestamp();
-                    String reason = pendingSubmissionReports.get(jj).getReason();
+                    Integer manualValue = pendingSubmissionReports.get(jj).getSequence();
+                    takenTimestamp = pendingSubmissionReports.get(jj).getTitle();
+                    String reason = pendingSubmissionReports.get(jj).getStatus();
 
                     JSONObject jsonReport = new JSONObject();
                     jsonReport.put("report_type", "no_reading");
@@ -383,27 +383,26 @@ public class UploadFragment extends Fragment {
         for (int jj = 0; jj < numberOfPendingReports; jj++) {
             try {
                 Integer reportDBId = pendingSubmissionReports.get(jj).getId();
-                String customerName = pendingSubmissionReports.get(jj).getCustomerName();
+                String customerName = pendingSubmissionReports.get(jj).getName();
                 // The value from getMaxSize is used as the customer id. It is also the code
                 // onPostExecute uses to find the customer to update.
                 Integer projectNumber = pendingSubmissionReports.get(jj).getMaxSize();
-                String customerContact = pendingSubmissionReports.get(jj).getCustomerContact();
-                pendingSubmissionReports.get(jj).getNumberArea();
+                String customerContact = pendingSubmissionReports.get(jj).getCode();
                 Double latitude = pendingSubmissionReports.get(jj).getLatitude();
                 Double longitude = pendingSubmissionReports.get(jj).getLongitude();
-                Integer accuracy = pendingSubmissionReports.get(jj).getManualValue();
-                String reportTimestamp = pendingSubmissionReports.get(jj).getReportTimestamp();
-                Integer regionID = pendingSubmissionReports.get(jj).getRegionId();
-                String reportType = pendingSubmissionReports.get(jj).getReportType();
-                String reportReason = pendingSubmissionReports.get(jj).getReportReason();
-                Boolean nonFunction = pendingSubmissionReports.get(jj).getConnectionIllegal();
-                String address1 = pendingSubmissionReports.get(jj).getAddress1();
-                String address2 = pendingSubmissionReports.get(jj).getAddress2();
-                String address3 = pendingSubmissionReports.get(jj).getCity();
-                String postcode = pendingSubmissionReports.get(jj).getPostcode();
-                String tenancyId = pendingSubmissionReports.get(jj).getCustomerCode();
-                String customerType = pendingSubmissionReports.get(jj).getCustomerType();
-                Boolean mvalueVisible = pendingSubmissionReports.get(jj).getMvalueVisible();
+                Integer accuracy = pendingSubmissionReports.get(jj).getRegionId();
+                String reportTimestamp = pendingSubmissionReports.get(jj).getAddress();
+                Integer regionID = pendingSubmissionReports.get(jj).getReadingCount();
+                String reportType = pendingSubmissionReports.get(jj).getPhone();
+                String reportReason = pendingSubmissionReports.get(jj).getEmail();
+                Boolean nonFunction = pendingSubmissionReports.get(jj).getActive();
+                String address1 = pendingSubmissionReports.get(jj).getImageUrl();
+                String address2 = pendingSubmissionReports.get(jj).getNotes();
+                String address3 = pendingSubmissionReports.get(jj).getReference();
+                String postcode = pendingSubmissionReports.get(jj).getColorHex();
+                String tenancyId = pendingSubmissionReports.get(jj).getOwner();
+                String customerType = pendingSubmissionReports.get(jj).getWebsite();
+                Boolean mvalueVisible = pendingSubmissionReports.get(jj).getVerified();
                 JSONObject jsonReport = new JSONObject();
                 jsonReport.put("report_type", reportType);
                 jsonReport.put("customer_id", projectNumber);
@@ -437,7 +436,7 @@ public class UploadFragment extends Fragment {
                 updatedTakenTimestamp = updatedTakenTimestamp.substring(0, 16) + ":" + updatedTakenTimestamp.substring(16, updatedTakenTimestamp.length());
                 updatedTakenTimestamp = updatedTakenTimestamp.substring(0, updatedTakenTimestamp.length()) + "Z";
                 //check for attachments
-                String filePath = pendingSubmissionReports.get(jj).getFilePath();
+                String filePath = pendingSubmissionReports.get(jj).getDescription();
                 File file = new File(filePath);
                 // Reports in this loop need their file. A missing file skips the report, which
                 // stays pending.
@@ -529,24 +528,23 @@ public class UploadFragment extends Fragment {
         for (int ii = 0; ii < numberOfPendingSubmissions; ii++) {
             try {
                 Integer reportDBId = pendingSubmission.get(ii).getId();
-                String customerName = pendingSubmission.get(ii).getCustomerName();
+                String customerName = pendingSubmission.get(ii).getName();
                 Integer projectNumber = pendingSubmission.get(ii).getMaxSize();
-                String customerContact = pendingSubmission.get(ii).getCustomerContact();
-                pendingSubmission.get(ii).getNumberArea();
+                String customerContact = pendingSubmission.get(ii).getCode();
                 Double latitude = pendingSubmission.get(ii).getLatitude();
                 Double longitude = pendingSubmission.get(ii).getLongitude();
-                Integer accuracy = pendingSubmission.get(ii).getAccuracy();
-                String reportTimestamp = pendingSubmission.get(ii).getReportTimestamp();
-                Integer regionID = pendingSubmission.get(ii).getRegionId();
-                String reportType = pendingSubmission.get(ii).getReportType();
-                String reportReason = pendingSubmission.get(ii).getReportReason();
-                Boolean nonFunction = pendingSubmission.get(ii).getConnectionIllegal();
-                String address1 = pendingSubmission.get(ii).getAddress1();
-                String address2 = pendingSubmission.get(ii).getAddress2();
-                String address3 = pendingSubmission.get(ii).getCity();
-                String postcode = pendingSubmission.get(ii).getPostcode();
-                String tenancyId = pendingSubmission.get(ii).getCustomerCode();
-                String customerType = pendingSubmission.get(ii).getCustomerType();
+                Integer accuracy = pendingSubmission.get(ii).getSequence();
+                String reportTimestamp = pendingSubmission.get(ii).getAddress();
+                Integer regionID = pendingSubmission.get(ii).getReadingCount();
+                String reportType = pendingSubmission.get(ii).getPhone();
+                String reportReason = pendingSubmission.get(ii).getEmail();
+                Boolean nonFunction = pendingSubmission.get(ii).getActive();
+                String address1 = pendingSubmission.get(ii).getImageUrl();
+                String address2 = pendingSubmission.get(ii).getNotes();
+                String address3 = pendingSubmission.get(ii).getReference();
+                String postcode = pendingSubmission.get(ii).getColorHex();
+                String tenancyId = pendingSubmission.get(ii).getOwner();
+                String customerType = pendingSubmission.get(ii).getWebsite();
                 JSONObject jsonReport = new JSONObject();
                 jsonReport.put("report_type", reportType);
                 jsonReport.put("customer_id", projectNumber);

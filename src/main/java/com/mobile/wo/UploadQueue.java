@@ -141,7 +141,7 @@ public class UploadQueue extends AppCompatActivity {
 
                 myFile = null;
 
-                localMediaPath = rawMediaFiles.get(h).getMediaPath();
+                localMediaPath = rawMediaFiles.get(h).getDescription();
 
                 try{
                     // A null path makes the File constructor throw. myFile then stays null and the
@@ -168,7 +168,7 @@ public class UploadQueue extends AppCompatActivity {
 
                 myFile = null;
 
-                localMediaPath = rawSurveyFiles.get(h).getMediaPath();
+                localMediaPath = rawSurveyFiles.get(h).getDescription();
 
                 try{
                     // Here a null path throws inside the same try, so that record is skipped
@@ -264,13 +264,13 @@ public class UploadQueue extends AppCompatActivity {
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), tabs.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
-        tabs.addOnTabSelectedListener(new TabLayout.d_2(){
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener(){
             @Override
-            public void c(TabLayout.Tab tab){ viewPager.setCurrentItem(tab.getPosition()); }
+            public void onTabSelected(TabLayout.Tab tab){ viewPager.setCurrentItem(tab.getPosition()); }
             @Override
-            public void b(TabLayout.Tab tab){}
+            public void onTabUnselected(TabLayout.Tab tab){}
             @Override
-            public void a(TabLayout.Tab tab){}
+            public void onTabReselected(TabLayout.Tab tab){}
         });
 
 

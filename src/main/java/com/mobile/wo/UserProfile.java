@@ -17,7 +17,6 @@ import com.db.chart.model.BarSet;
 import com.db.chart.view.BarChartView;
 import com.mobile.wo.database.MeterReaderDatabase;
 import com.mobile.wo.database.ReadingActivity;
-import com.mobile.wo.database.UserProfileT;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,23 +57,23 @@ public class UserProfile extends AppCompatActivity {
     private void loadProfile(){
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
 
-        UserProfileT sData = db.getUserProfileDao().findById(userId);
+        com.mobile.wo.database.UserProfile sData = db.getUserProfileDao().findById(userId);
         if(sData != null) {
             fullName = sData.getFullName();
-            displayName = sData.getDisplayName();
+            displayName = sData.getUserName();
             email = sData.getEmail();
             phone = sData.getPhone();
-            measurementCount = sData.getMeasurementCount();
+            measurementCount = sData.getTotalReadings();
             List<ReadingActivity> rawReadingActivity = db.getReadingActivityDao().getByUserId(userId);
             activityCount = rawReadingActivity.size();
             for(int i=0; i<activityCount; i++){
-                String monthString = rawReadingActivity.get(i).getMonth();
+                String monthString = rawReadingActivity.get(i).getMonthYear();
                 // The label joins characters 0–2 and 5–6 of the month string, e.g. "ABCDEFG"
                 // becomes "ABCFG". Any string shorter than 7 characters throws
                 // StringIndexOutOfBoundsException.
                 String axisLabel = monthString.substring(0,3) + monthString.substring(5,7);
                 activityLabels.add(axisLabel);
-                Integer activityValue = rawReadingActivity.get(i).getCount();
+                Integer activityValue = rawReadingActivity.get(i).getReadingCount();
                 activityValues.add(activityValue);
             }
             showProfile();
@@ -139,8 +138,8 @@ public class UserProfile extends AppCompatActivity {
         activityChart.addData(chartDataSet);
 
         // set axis
-        activityChart.R(true);
-        activityChart.Q(true);
+        activityChart.setXAxis(true);
+        activityChart.setYAxis(true);
         chartDataSet.setColor(ContextCompat.getColor(this, R.color.colorgreen)); //set chart color
 
 

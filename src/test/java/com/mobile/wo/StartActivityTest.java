@@ -1,0 +1,79 @@
+package com.mobile.wo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.mobile.wo.database.MeterReaderDatabase;
+import com.mobile.wo.database.RegionRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+/** J1: StartActivity routes from what is stored. */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestApp.resetDatabase();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.resetDatabase();
+    }
+
+    private String nextScreen() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        return shadowOf(start).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private void store(String token, int projectId) {
+        app.getSharedPreferences("MMR_SP", Context.MODE_PRIVATE).edit()
+                .putString("savedtoken", token).putInt("pidA", projectId).commit();
+    }
+
+    @Test
+    public void routesByTokenProjectAndStoredReadings() {
+        assertEquals(Login.class.getName(), nextScreen());
+
+        store("t0k3n", -1);
+        assertEquals(Home.class.getName(), nextScreen());
+
+        store("t0k3n", 1);
+        assertEquals(Home.class.getName(), nextScreen());
+
+        RegionRecord reading = new RegionRecord();
+        reading.id = 1001;
+        reading.enabled = true;
+        MeterReaderDatabase.getInstance(app).getReadingDao().insert(reading);
+        assertEquals(CustomerList.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void aDatabaseErrorClearsTheTokenAndLeadsToLogin() throws Exception {
+        store("t0k3n", 1);
+        app.getDatabasePath("meterReaderDB").getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(app.getDatabasePath("meterReaderDB"))) {
+            out.write("this is not a database file at all, just text".repeat(100).getBytes());
+        }
+
+        assertEquals(Login.class.getName(), nextScreen());
+        assertFalse(app.getSharedPreferences("MMR_SP", Context.MODE_PRIVATE).contains("savedtoken"));
+        assertEquals("Database error. Please clear app data before logging in.", ShadowToast.getTextOfLatestToast());
+    }
+}
