@@ -17,7 +17,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import c.d.a.a.d.d_2;
+import com.mapbox.android.core.location.LocationEngine;
+import com.mapbox.android.core.location.LocationEngineCallback;
+import com.mapbox.android.core.location.LocationEngineProvider;
+import com.mapbox.android.core.location.LocationEngineRequest;
+import com.mapbox.android.core.location.LocationEngineResult;
 
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.annotations.BaseMarkerOptions;
@@ -84,16 +88,16 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
     Integer zoomThreshold = 1000;
 
     // Location
-    private c.d.a.a.d.c_2 locationEngine;
+    private LocationEngine locationEngine;
     private WeakLocationCallback engineCallback;
     long intervalMillis = 1000;
     /**
      * 5 × 1000 = 5000 ms.
      */
     long maxWaitMillis = 5 * intervalMillis;
-    c.d.a.a.d.h locationRequest = new c.d.a.a.d.h.b_2(intervalMillis)
-            .i(3)
-            .h(maxWaitMillis).f();
+    LocationEngineRequest locationRequest = new LocationEngineRequest.Builder(intervalMillis)
+            .setPriority(3)
+            .setMaxWaitTime(maxWaitMillis).build();
 
     /**
      * Returns results to the previous activity in an Intent
@@ -143,12 +147,12 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
 
                 mapboxMap.setStyle("mapbox://styles/mapbox/satellite-streets-v11", style -> {
                     LocationComponentActivationOptions.Builder builder = LocationComponentActivationOptions.builder(this , style);
-                    builder.b(false);
+                    builder.useDefaultLocationEngine(false);
                     locationComponent.activateLocationComponent(builder.build());
                 });
                 // Enable to make component visible
-                locationComponent.N(true);
-                locationComponent.Q(4);
+                locationComponent.setLocationComponentEnabled(true);
+                locationComponent.setRenderMode(4);
             }
         } else {
             // Tell the user the permission is missing
@@ -166,7 +170,7 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
             // 0.01 is the no-pin placeholder that the pin button checks.
             return 0.01;
         } else {
-            return pinMarker.getPosition().c();
+            return pinMarker.getPosition().getLatitude();
         }
     }
 
@@ -179,7 +183,7 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
         if (pinMarker == null) {
             return 0.01;
         } else {
-            return pinMarker.getPosition().d();
+            return pinMarker.getPosition().getLongitude();
         }
     }
 
@@ -216,8 +220,8 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
     @SuppressLint("MissingPermission")
     private void startLocationUpdates() {
         // The engine is created here, so onStart only reconnects it on later starts.
-        locationEngine = c.d.a.a.d.f_2.a(this);
-        locationEngine.c(engineCallback);
+        locationEngine = LocationEngineProvider.getBestLocationEngine(this);
+        locationEngine.getLastLocation(engineCallback);
     }
 
     /**
@@ -229,7 +233,7 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
     private void moveCamera(Double latitude, Double longitude) {
 
         // Position the coordinates in the middle of the map
-        mapboxMap.i(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 13.0));
+        mapboxMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 13.0));
     }
 
     /**
@@ -313,17 +317,17 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
                 offlineRegion.setObserver(new OfflineRegion.OfflineRegionObserver() {
                     @Override
                     public void onStatusChanged(OfflineRegionStatus status) {
-                        if (!status.c()) {
+                        if (!status.isComplete()) {
                             // Progress
-                            status.d();
+                            status.isRequiredResourceCountPrecise();
                         }
                     }
 
                     @Override
                     public void onError(OfflineRegionError error) {
                         // If an error occurs, print to logcat
-                        Log.e(TAG, "onError reason: " + error.b());
-                        Log.e(TAG, "onError message: " + error.a());
+                        Log.e(TAG, "onError reason: " + error.getReason());
+                        Log.e(TAG, "onError message: " + error.getMessage());
                     }
 
                     @Override
@@ -340,7 +344,7 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
         });
 
         // End: Set up download
-        mapboxMap.e(this);
+        mapboxMap.addOnMapClickListener(this);
 
         // The camera is not moved if no center was loaded.
         if (defaultLatitude != null && defaultLongitude != null) {
@@ -370,7 +374,7 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
 
             // Display a pin on the map
             BaseMarkerOptions<Marker, MarkerOptions> markerOptions = new MarkerOptions();
-            markerOptions.position(new LatLng(point.c(), point.d()));
+            markerOptions.position(new LatLng(point.getLatitude(), point.getLongitude()));
             pinMarker = mapboxMap.addMarker((MarkerOptions) markerOptions);
 
             // Use up to six digits
@@ -379,7 +383,7 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
             // shows as 51.998191 and -4.3783185 shows as -4.378318.
             coordDecimalFormat.setRoundingMode(RoundingMode.CEILING);
 
-            infoView.setText(getResources().getString(R.string.label_latitude) + coordDecimalFormat.format(point.c()) + "   " + getResources().getString(R.string.label_longitude) + coordDecimalFormat.format(point.d()));
+            infoView.setText(getResources().getString(R.string.label_latitude) + coordDecimalFormat.format(point.getLatitude()) + "   " + getResources().getString(R.string.label_longitude) + coordDecimalFormat.format(point.getLongitude()));
 
             // Returning true consumes the click.
             return true;
@@ -400,7 +404,7 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
         super.onBackPressed();
 
         if (locationEngine != null) {
-            locationEngine.e(engineCallback);
+            locationEngine.removeLocationUpdates(engineCallback);
         }
         finish();
     }
@@ -439,7 +443,7 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
         // End of project loading
         mapView = findViewById(R.id.addlocationmap);
         // The saved state reaches the map view before the map is requested.
-        mapView.A(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(AddLocation.this);
 
         locationInfoView = findViewById(R.id.tv_locationinfo);
@@ -463,21 +467,21 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
         super.onDestroy();
         // mapboxMap is null if the map never became ready.
         if (mapboxMap != null) {
-            mapboxMap.c0(this);
+            mapboxMap.removeOnMapClickListener(this);
         }
-        mapView.B();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.C();
+        mapView.onLowMemory();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.D();
+        mapView.onPause();
 
         // Release the offline map space by deleting the last downloaded item
         if (offlineManager != null) {
@@ -513,13 +517,13 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
     @Override
     public void onResume() {
         super.onResume();
-        mapView.E();
+        mapView.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.F(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -530,25 +534,25 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
                 PackageManager.PERMISSION_GRANTED) {
             // locationEngine stays null until the map is ready with permission, so the first start
             // registers nothing here. Results arrive on the main looper.
-            locationEngine.d(locationRequest, engineCallback, getMainLooper());
+            locationEngine.requestLocationUpdates(locationRequest, engineCallback, getMainLooper());
         }
 
-        mapView.G();
+        mapView.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         if (locationEngine != null) {
-            locationEngine.e(engineCallback);
+            locationEngine.removeLocationUpdates(engineCallback);
         }
-        mapView.H();
+        mapView.onStop();
     }
 
     /**
      * Class callback for the location
      */
-    private static class WeakLocationCallback implements d_2<c.d.a.a.d.i> {
+    private static class WeakLocationCallback implements LocationEngineCallback<LocationEngineResult> {
 
         /**
          * Being static, the class holds no implicit reference to the activity that the engine
@@ -559,12 +563,12 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
         }
 
         @Override
-        public void b(@NonNull c.d.a.a.d.i result) {
-            result.f();
+        public void onSuccess(@NonNull LocationEngineResult result) {
+            result.getLastLocation();
         }
 
         @Override
-        public void c(@NonNull Exception ex) {
+        public void onFailure(@NonNull Exception ex) {
         }
     }
 }

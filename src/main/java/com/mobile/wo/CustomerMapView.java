@@ -18,13 +18,17 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.d.a.a.d.d_2;
+import com.mapbox.android.core.location.LocationEngine;
+import com.mapbox.android.core.location.LocationEngineCallback;
+import com.mapbox.android.core.location.LocationEngineProvider;
+import com.mapbox.android.core.location.LocationEngineRequest;
+import com.mapbox.android.core.location.LocationEngineResult;
 
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.mapbox.mapboxsdk.maps.b0;
-import com.mapbox.mapboxsdk.maps.t;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.offline.OfflineManager;
 import com.mapbox.mapboxsdk.offline.OfflineRegion;
 import com.mapbox.mapboxsdk.offline.OfflineRegionError;
@@ -43,7 +47,7 @@ import org.json.JSONObject;
 public class CustomerMapView extends AppCompatActivity {
 
     Integer projectId;
-    private c.d.a.a.d.c_2 locationEngine;
+    private LocationEngine locationEngine;
     private Location currentLocation;
     List<Customer> visitedCustomers;
     List<Customer> unvisitedCustomers;
@@ -56,8 +60,8 @@ public class CustomerMapView extends AppCompatActivity {
     List<Customer> visitedInRegionsSanitized;
     Bitmap notVisitedBitmap;
     Bitmap visitedBitmap;
-    com.mapbox.mapboxsdk.annotations.e_2 notVisitedIcon;
-    com.mapbox.mapboxsdk.annotations.e_2 visitedIcon;
+    com.mapbox.mapboxsdk.annotations.Icon notVisitedIcon;
+    com.mapbox.mapboxsdk.annotations.Icon visitedIcon;
     Integer selectedCustomerId;
     Double cameraLatitude;
     Double cameraLongitude;
@@ -72,7 +76,7 @@ public class CustomerMapView extends AppCompatActivity {
     ImageView listButton;
     SearchView searchView;
     OfflineManager offlineManager;
-    com.mapbox.mapboxsdk.maps.o mapboxMap;
+    com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap;
     List<Integer> selectedRegions = new ArrayList();
     Double defaultLatitude = 51.99819;
     Double defaultLongitude = 4.378318;
@@ -81,7 +85,7 @@ public class CustomerMapView extends AppCompatActivity {
     /**
      * The interval of 1000 ms matches updateInterval, and the maximum wait is 5 × 1000 = 5000 ms.
      */
-    c.d.a.a.d.h locationRequest = new c.d.a.a.d.h.b_2(1000L).i(3).h(maxWaitTime).f();
+    LocationEngineRequest locationRequest = new LocationEngineRequest.Builder(1000L).setPriority(3).setMaxWaitTime(maxWaitTime).build();
     private LocationUpdateCallback locationCallback = new LocationUpdateCallback(this);
 
     @SuppressLint("MissingPermission")
@@ -118,32 +122,32 @@ public class CustomerMapView extends AppCompatActivity {
 
         notVisitedBitmap = BitmapFactory.decodeResource(getResources(), com.mobile.wo.R.mipmap.ic_pincustomer);
         visitedBitmap = BitmapFactory.decodeResource(getResources(), com.mobile.wo.R.mipmap.ic_pincustomerchecked);
-        notVisitedIcon = com.mapbox.mapboxsdk.annotations.f_2.e("notvisitedicon", notVisitedBitmap);
-        visitedIcon = com.mapbox.mapboxsdk.annotations.f_2.e("visited", visitedBitmap);
+        notVisitedIcon = com.mapbox.mapboxsdk.annotations.IconFactory.recreate("notvisitedicon", notVisitedBitmap);
+        visitedIcon = com.mapbox.mapboxsdk.annotations.IconFactory.recreate("visited", visitedBitmap);
 
         // Instantiate and set the MapView
         mapView = findViewById(R.id.customermap);
-        mapView.A(savedInstanceState);
-        mapView.r(new t() {
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void f(final com.mapbox.mapboxsdk.maps.o mapboxMap) {
+            public void onMapReady(final com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap) {
                 CustomerMapView.this.mapboxMap = mapboxMap;
-                offlineManager = OfflineManager.f(CustomerMapView.this);
-                mapboxMap.m0("mapbox://styles/mapbox/streets-v11", new b0.c_2() {
+                offlineManager = OfflineManager.getInstance(CustomerMapView.this);
+                mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", new Style.OnStyleLoaded() {
                     @Override
-                    public void a(b0 style) {
+                    public void onStyleLoaded(Style style) {
                     }
                 });
 
                 // The bounds come from the project's north-east and south-west corners; both must
                 // already be set by loadProjectLocation or setDefaultBounds.
-                com.mapbox.mapboxsdk.geometry.LatLngBounds.b_2 boundsBuilder =
-                        new com.mapbox.mapboxsdk.geometry.LatLngBounds.b_2();
+                com.mapbox.mapboxsdk.geometry.LatLngBounds.Builder boundsBuilder =
+                        new com.mapbox.mapboxsdk.geometry.LatLngBounds.Builder();
 
-                boundsBuilder.b(new com.mapbox.mapboxsdk.geometry.LatLng(boundsNorthLatitude, boundsEastLongitude));
-                boundsBuilder.b(new com.mapbox.mapboxsdk.geometry.LatLng(boundsSouthLatitude, boundsWestLongitude));
+                boundsBuilder.include(new com.mapbox.mapboxsdk.geometry.LatLng(boundsNorthLatitude, boundsEastLongitude));
+                boundsBuilder.include(new com.mapbox.mapboxsdk.geometry.LatLng(boundsSouthLatitude, boundsWestLongitude));
 
-                com.mapbox.mapboxsdk.geometry.LatLngBounds bounds = boundsBuilder.a();
+                com.mapbox.mapboxsdk.geometry.LatLngBounds bounds = boundsBuilder.build();
                 // Tiles from zoom 8 to 16 are requested, at the screen density as pixel ratio. A
                 // large box at zoom 16 can pass the tile count limit reported below.
                 OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(
@@ -161,12 +165,12 @@ public class CustomerMapView extends AppCompatActivity {
                     metadata = null;
                 }
 
-                offlineManager.d(definition, metadata, new OfflineManager.CreateOfflineRegionCallback() {
+                offlineManager.createOfflineRegion(definition, metadata, new OfflineManager.CreateOfflineRegionCallback() {
                     @Override
                     public void onCreate(OfflineRegion offlineRegion) {
                         // 1 = active download state
-                        offlineRegion.i(1);
-                        offlineRegion.j(new OfflineRegion.OfflineRegionObserver() {
+                        offlineRegion.setDownloadState(1);
+                        offlineRegion.setObserver(new OfflineRegion.OfflineRegionObserver() {
                             @Override
                             public void onStatusChanged(OfflineRegionStatus status) {
 
@@ -174,7 +178,7 @@ public class CustomerMapView extends AppCompatActivity {
 
                             @Override
                             public void onError(OfflineRegionError error) {
-                                Log.e("LOOKOUT", "onError reason: " + error.b());
+                                Log.e("LOOKOUT", "onError reason: " + error.getReason());
                             }
 
                             @Override
@@ -212,11 +216,11 @@ public class CustomerMapView extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 if (mapboxMap != null) {
-                    List<Marker> markers = mapboxMap.u();
+                    List<Marker> markers = mapboxMap.getMarkers();
                     if (markers != null && Integer.valueOf(markers.size()) != 0) {
                         for (int i = 0; i < markers.size(); i++) {
-                            if (!markers.get(i).q().toLowerCase().contains(query) && !markers.get(i).o().toLowerCase().contains(query)) {
-                                mapboxMap.Z(markers.get(i));
+                            if (!markers.get(i).getTitle().toLowerCase().contains(query) && !markers.get(i).getSnippet().toLowerCase().contains(query)) {
+                                mapboxMap.removeMarker(markers.get(i));
                             }
                         }
                     }
@@ -236,9 +240,9 @@ public class CustomerMapView extends AppCompatActivity {
             @Override
             public boolean onClose() {
                 if (mapboxMap != null) {
-                    List<Marker> markers = mapboxMap.u();
+                    List<Marker> markers = mapboxMap.getMarkers();
                     for (int i = 0; i < markers.size(); i++) {
-                        mapboxMap.Z(markers.get(i));
+                        mapboxMap.removeMarker(markers.get(i));
                     }
 
                     // Markers are rebuilt from the lists already loaded; the database is not read
@@ -293,20 +297,20 @@ public class CustomerMapView extends AppCompatActivity {
     private void enableLocationComponent() {
         // The location component is set up only when fine location is granted. Otherwise
         // permission is asked for again and nothing is configured.
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             initLocationEngine();
 
             if (locationEngine != null) {
-                com.mapbox.mapboxsdk.location.k locationComponent = mapboxMap.t();
-                mapboxMap.m0("mapbox://styles/mapbox/satellite-streets-v11", new b0.c_2() {
+                com.mapbox.mapboxsdk.location.LocationComponent locationComponent = mapboxMap.getLocationComponent();
+                mapboxMap.setStyle("mapbox://styles/mapbox/satellite-streets-v11", new Style.OnStyleLoaded() {
                     @Override
-                    public void a(b0 style) {
+                    public void onStyleLoaded(Style style) {
                         // The component is built from the style passed to this callback, so it is
                         // only set up after that style has loaded.
-                        com.mapbox.mapboxsdk.location.l.b_2 builder
-                                = com.mapbox.mapboxsdk.location.l.a(CustomerMapView.this, style);
-                        builder.b(false);
-                        locationComponent.q(builder.a());
+                        com.mapbox.mapboxsdk.location.LocationComponentActivationOptions.Builder builder
+                                = com.mapbox.mapboxsdk.location.LocationComponentActivationOptions.builder(CustomerMapView.this, style);
+                        builder.useDefaultLocationEngine(false);
+                        locationComponent.activateLocationComponent(builder.build());
                     }
                 });
             }
@@ -373,11 +377,11 @@ public class CustomerMapView extends AppCompatActivity {
         com.mapbox.mapboxsdk.geometry.LatLng latLng = new com.mapbox.mapboxsdk.geometry.LatLng(latitude, longitude);
         // Every camera move uses zoom 13, whether centred on a project or on the default area.
         double zoom = 13;
-        mapboxMap.i(com.mapbox.mapboxsdk.camera.b_2.f(latLng, zoom));
+        mapboxMap.animateCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(latLng, zoom));
     }
 
     private void addMarkers(List<Customer> customers, Boolean isVisited) {
-        List<com.mapbox.mapboxsdk.annotations.h> options = new ArrayList<>();
+        List<com.mapbox.mapboxsdk.annotations.MarkerOptions> options = new ArrayList<>();
         Integer nrOfCusts = customers.size();
         for (int i = 0; i < nrOfCusts; i++) {
             // The bounds are strict, so a latitude of exactly ±90 or a longitude of exactly ±180
@@ -385,24 +389,24 @@ public class CustomerMapView extends AppCompatActivity {
             if (customers.get(i).getLatitude() < 90 && customers.get(i).getLatitude() > -90 && customers.get(i).getLongitude() < 180 && customers.get(i).getLongitude() > -180) {
                 // A failure on one customer is logged and skipped, and the rest are still added.
                 try {
-                    com.mapbox.mapboxsdk.annotations.h marker;
+                    com.mapbox.mapboxsdk.annotations.MarkerOptions marker;
                     if (isVisited) {
-                        marker = new com.mapbox.mapboxsdk.annotations.h()
-                                .d(new com.mapbox.mapboxsdk.geometry.LatLng(customers.get(i).getLatitude(), customers.get(i).getLongitude()))
-                                .c(visitedIcon)
-                                .f(customers.get(i).getCustomerCode())
-                                .e(customers.get(i).getCity());
+                        marker = new com.mapbox.mapboxsdk.annotations.MarkerOptions()
+                                .position(new com.mapbox.mapboxsdk.geometry.LatLng(customers.get(i).getLatitude(), customers.get(i).getLongitude()))
+                                .icon(visitedIcon)
+                                .title(customers.get(i).getCustomerCode())
+                                .snippet(customers.get(i).getCity());
 
                     } else {
-                        marker = new com.mapbox.mapboxsdk.annotations.h()
-                                .d(new com.mapbox.mapboxsdk.geometry.LatLng(customers.get(i).getLatitude(), customers.get(i).getLongitude()))
-                                .c(notVisitedIcon)
-                                .f(customers.get(i).getCustomerCode())
-                                .e(customers.get(i).getCity());
+                        marker = new com.mapbox.mapboxsdk.annotations.MarkerOptions()
+                                .position(new com.mapbox.mapboxsdk.geometry.LatLng(customers.get(i).getLatitude(), customers.get(i).getLongitude()))
+                                .icon(notVisitedIcon)
+                                .title(customers.get(i).getCustomerCode())
+                                .snippet(customers.get(i).getCity());
                     }
 
 
-                    mapboxMap.a(marker);
+                    mapboxMap.addMarker(marker);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -463,10 +467,10 @@ public class CustomerMapView extends AppCompatActivity {
 
             refreshMarkers();
 
-            mapboxMap.h0(new com.mapbox.mapboxsdk.maps.o.l() {
+            mapboxMap.setOnMarkerClickListener(new com.mapbox.mapboxsdk.maps.MapboxMap.OnMarkerClickListener() {
                 @Override
-                public boolean a(Marker marker) {
-                    String customerCode = marker.o();
+                public boolean onMarkerClick(Marker marker) {
+                    String customerCode = marker.getSnippet();
 
                     MeterReaderDatabase database = MeterReaderDatabase.getInstance(CustomerMapView.this);
                     Customer customer = null;
@@ -502,24 +506,24 @@ public class CustomerMapView extends AppCompatActivity {
 
     }
 
-    public void moveCameraTo(final com.mapbox.mapboxsdk.maps.o mapboxMap, Double latitude, Double longitude) {
+    public void moveCameraTo(final com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap, Double latitude, Double longitude) {
 
         moveCamera(latitude, longitude);
     }
 
     private void initLocationEngine() {
-        locationEngine = c.d.a.a.d.f_2.a(this);
-        locationEngine.c(locationCallback);
+        locationEngine = LocationEngineProvider.getBestLocationEngine(this);
+        locationEngine.getLastLocation(locationCallback);
         if (lastKnownLocation != null) {
             currentLocation = lastKnownLocation;
         } else {
-            locationEngine = c.d.a.a.d.f_2.a(this);
+            locationEngine = LocationEngineProvider.getBestLocationEngine(this);
         }
     }
 
     private void requestLocationPermission() {
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
         }
     }
 
@@ -531,18 +535,18 @@ public class CustomerMapView extends AppCompatActivity {
         // Location updates start only if the engine was created and permission is still granted.
         // Updates are delivered on the main looper.
         if (locationEngine != null) {
-            if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                locationEngine.d(locationRequest, locationCallback, getMainLooper());
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                locationEngine.requestLocationUpdates(locationRequest, locationCallback, getMainLooper());
             }
         }
 
-        mapView.G();
+        mapView.onStart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.E();
+        mapView.onResume();
     }
 
     @Override
@@ -550,15 +554,15 @@ public class CustomerMapView extends AppCompatActivity {
         super.onPause();
         // Each pause lists the offline regions and deletes only the last one in the array. An
         // empty list does nothing, and earlier regions stay.
-        mapView.D();
+        mapView.onPause();
 
         if (offlineManager != null) {
-            offlineManager.g(new OfflineManager.ListOfflineRegionsCallback() {
+            offlineManager.listOfflineRegions(new OfflineManager.ListOfflineRegionsCallback() {
                 @Override
                 public void onList(OfflineRegion[] offlineRegions) {
                     if (offlineRegions.length > 0) {
                         OfflineRegion offlineRegion = offlineRegions[offlineRegions.length - 1];
-                        offlineRegion.e(new OfflineRegion.OfflineRegionDeleteCallback() {
+                        offlineRegion.delete(new OfflineRegion.OfflineRegionDeleteCallback() {
                             @Override
                             public void onDelete() {
                             }
@@ -586,33 +590,33 @@ public class CustomerMapView extends AppCompatActivity {
         // The callback is removed here and again in onDestroy and onBackPressed, so updates stop
         // however the activity ends.
         if (locationEngine != null) {
-            locationEngine.e(locationCallback);
+            locationEngine.removeLocationUpdates(locationCallback);
         }
 
-        mapView.H();
+        mapView.onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.B();
+        mapView.onDestroy();
 
         if (locationEngine != null) {
-            locationEngine.e(locationCallback);
+            locationEngine.removeLocationUpdates(locationCallback);
         }
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.C();
+        mapView.onLowMemory();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (locationEngine != null) {
-            locationEngine.e(locationCallback);
+            locationEngine.removeLocationUpdates(locationCallback);
         }
 
         this.finish();
@@ -624,26 +628,26 @@ public class CustomerMapView extends AppCompatActivity {
         super.onSaveInstanceState(outState);
         // The map view receives the saved state here, and it is handed back through the bundle in
         // onCreate.
-        mapView.F(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     /**
      * Static, so it keeps no implicit reference to the activity while registered with the location
      * engine.
      */
-    private static class LocationUpdateCallback implements d_2<c.d.a.a.d.i> {
+    private static class LocationUpdateCallback implements LocationEngineCallback<LocationEngineResult> {
 
         LocationUpdateCallback(CustomerMapView activity) {
             WeakReference<CustomerMapView> weakReference = new WeakReference<>(activity);
         }
 
         @Override
-        public void c(Exception exception) {
+        public void onFailure(Exception exception) {
         }
 
         @Override
-        public void b(c.d.a.a.d.i result) {
-            result.f();
+        public void onSuccess(LocationEngineResult result) {
+            result.getLastLocation();
         }
     }
 }

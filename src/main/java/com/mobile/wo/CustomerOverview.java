@@ -31,10 +31,17 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.d.a.a.d.d_2;
-
+import com.db.chart.listener.OnEntryClickListener;
+import com.db.chart.model.LineSet;
+import com.db.chart.model.Point;
+import com.db.chart.view.ChartView;
 import com.db.chart.view.LineChartView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mapbox.android.core.location.LocationEngine;
+import com.mapbox.android.core.location.LocationEngineCallback;
+import com.mapbox.android.core.location.LocationEngineProvider;
+import com.mapbox.android.core.location.LocationEngineRequest;
+import com.mapbox.android.core.location.LocationEngineResult;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
@@ -259,7 +266,7 @@ public class CustomerOverview extends AppCompatActivity {
         updateButtonStates();
         // Setup mapboxMap view according to customer location if given
         mapView = (MapView)findViewById(R.id.mapView);
-        mapView.A(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         // Start using mapboxMap
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
@@ -275,7 +282,7 @@ public class CustomerOverview extends AppCompatActivity {
                 LatLngBounds capetown_area_bounds = new LatLngBounds.Builder()
                         .include(new LatLng(boundsNorthLatitude, boundsNorthLongitude))
                         .include(new LatLng(boundsSouthLatitude, boundsSouthLongitude))
-                        .a();
+                        .build();
 
                 // Setup offline region properties through definition
                 OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(
@@ -310,15 +317,15 @@ public class CustomerOverview extends AppCompatActivity {
                             @Override
                             public void onStatusChanged(OfflineRegionStatus status) {
                                 // Read the status while the download is not complete
-                                if (!status.c()) {
-                                    status.d();
+                                if (!status.isComplete()) {
+                                    status.isRequiredResourceCountPrecise();
                                 }
                             }
 
                             @Override
                             public void onError(OfflineRegionError error) {
-                                Log.e(logTag, "onError reason: " + error.b());
-                                Log.e(logTag, "onError message: " + error.a());
+                                Log.e(logTag, "onError reason: " + error.getReason());
+                                Log.e(logTag, "onError message: " + error.getMessage());
                             }
 
                             @Override
@@ -365,7 +372,7 @@ public class CustomerOverview extends AppCompatActivity {
                         try {
                             // Add mapboxMap marker to the selected area
                             MarkerOptions marker = new MarkerOptions().position(new LatLng(latitude, longitude))
-                                    .f(customerName);
+                                    .title(customerName);
                             mapboxMap.addMarker(marker);
                             // Move camera to select customer location
                             moveCamera(latitude, longitude);
@@ -443,7 +450,7 @@ public class CustomerOverview extends AppCompatActivity {
     /**
      * A static nested class, so it holds no implicit reference to the enclosing activity.
      */
-    private static class LocationCallback implements d_2<c.d.a.a.d.i> {
+    private static class LocationCallback implements LocationEngineCallback<LocationEngineResult> {
 
         LocationCallback(CustomerOverview activity) {
             new WeakReference<>(activity);
@@ -455,8 +462,8 @@ public class CustomerOverview extends AppCompatActivity {
          * @param result the location result
          */
         @Override
-        public void b(c.d.a.a.d.i result) {
-            result.f();
+        public void onSuccess(LocationEngineResult result) {
+            result.getLastLocation();
         }
 
         /**
@@ -465,7 +472,7 @@ public class CustomerOverview extends AppCompatActivity {
          * @param exception the failure
          */
         @Override
-        public void c(Exception exception) {
+        public void onFailure(Exception exception) {
 
         }
     }
@@ -539,14 +546,14 @@ public class CustomerOverview extends AppCompatActivity {
      * Built during field initialisation from minUpdateInterval (1000) and maxWaitTime (5 × 1000 =
      * 5000). Both are declared above this field, so they already hold their values here.
      */
-    c.d.a.a.d.h locationRequest = new c.d.a.a.d.h.b_2(minUpdateInterval).i(3).h(maxWaitTime).f();
+    LocationEngineRequest locationRequest = new LocationEngineRequest.Builder(minUpdateInterval).setPriority(3).setMaxWaitTime(maxWaitTime).build();
 
     /**
      * Created during field initialisation, before onCreate has run for the activity it is given.
      */
     private LocationCallback locationCallback = new LocationCallback(this);
 
-    private c.d.a.a.d.c_2 locationEngine;
+    private LocationEngine locationEngine;
 
     /**
      * Counts calls to requestPermissions for this activity instance and starts at 0.
@@ -655,15 +662,15 @@ public class CustomerOverview extends AppCompatActivity {
             // Get an instance of the location component
             startLocationUpdates();
             if (locationEngine != null) {
-                LocationComponent locationComponent = mapboxMap.t();
+                LocationComponent locationComponent = mapboxMap.getLocationComponent();
                 // Add style to the mapboxMap view
                 mapboxMap.setStyle("mapbox://styles/mapbox/satellite-streets-v11", new Style.OnStyleLoaded() {
                     @Override
                     public void onStyleLoaded(Style style) {
                         // Activate styled location component
                         locationComponent.activateLocationComponent(LocationComponentActivationOptions.builder(CustomerOverview.this, style)
-                                .b(false)
-                                .a());
+                                .useDefaultLocationEngine(false)
+                                .build());
                     }
                 });
             }
@@ -697,22 +704,21 @@ public class CustomerOverview extends AppCompatActivity {
         // Add the customer to the local variables
         Customer customer = db.getCustomerDao().getByCustomerNumber(customerId);
         // These fields feed the toolbar, address, buttons and chart set up in onCreate.
-        customerName = customer.getName();
-        meterId = customer.getMeterId();
-        contactName = customer.getContact();
-        customerCode = customer.getCode();
-        regionId = customer.getRegionId();
+        customerName = customer.getCustomerCode();
+        meterId = customer.getProjectId();
+        contactName = customer.getAddress2();
+        customerCode = customer.getCity();
+        regionId = customer.getMeterId();
         region = db.getRegionDao().getNameById(regionId);
-        category = customer.getCategory();
+        category = customer.getAddress1();
         latitude = customer.getLatitude();
         longitude = customer.getLongitude();
-        hasSavedReport = customer.getReportSaved();
-        address1 = customer.getAddress1();
-        address2 = customer.getAddress2();
-        city = customer.getCity();
-        postCode = customer.getPostCode();
-        customer.getReference();
-        locationVerified = customer.getLocationVerified();
+        hasSavedReport = customer.getHasReport();
+        address1 = customer.getNotes();
+        address2 = customer.getEmail();
+        city = customer.getPhone();
+        postCode = customer.getContactName();
+        locationVerified = customer.isActive();
         try {
             // If the stored value is null, unboxing throws, the exception is swallowed, and
             // measurementThisRound keeps 0.
@@ -750,7 +756,7 @@ public class CustomerOverview extends AppCompatActivity {
         // (null lookup) counts as verified.
         if(hasSavedReport){
             try{
-                contactVerified = db.getReadingActivityDao().getActivityByMeterId(meterId).isVerified();
+                contactVerified = db.getReadingDao().getById(meterId).getFlagged();
             }catch (NullPointerException nullPointer){
                 contactVerified = true;
             }
@@ -765,13 +771,13 @@ public class CustomerOverview extends AppCompatActivity {
         // If custom location values exist then get them from the project
         Boolean customLocationDefault = false;
         // A null custom-location flag counts as false.
-        if (project.getCustomLocation() != null ? project.getCustomLocation() : customLocationDefault) {
-            defaultLatitude = project.getDefaultLatitude();
-            defaultLongitude = project.getDefaultLongitude();
-            boundsNorthLatitude = project.getBoundsNorthLatitude();
-            boundsSouthLatitude = project.getBoundsSouthLatitude();
-            boundsNorthLongitude = project.getBoundsNorthLongitude();
-            boundsSouthLongitude = project.getBoundsSouthLongitude();
+        if (project.getBbDefined() != null ? project.getBbDefined() : customLocationDefault) {
+            defaultLatitude = project.getBbCenterLat();
+            defaultLongitude = project.getBbCenterLong();
+            boundsNorthLatitude = project.getBbLatNorth();
+            boundsSouthLatitude = project.getBbLatSouth();
+            boundsNorthLongitude = project.getBbLongEast();
+            boundsSouthLongitude = project.getBbLongWest();
         }
         else {
             // Use the default latitude and longitude of all projects
@@ -784,8 +790,8 @@ public class CustomerOverview extends AppCompatActivity {
      */
     private void startLocationUpdates() {
         // Start updating the users location
-        locationEngine = c.d.a.a.d.f_2.a(this);
-        locationEngine.c(locationCallback);
+        locationEngine = LocationEngineProvider.getBestLocationEngine(this);
+        locationEngine.getLastLocation(locationCallback);
     }
     /**
      * Decodes the picture path to a bitmap.
@@ -849,7 +855,7 @@ public class CustomerOverview extends AppCompatActivity {
     private void moveCamera(Double latitude, Double longitude){
         // Move camera to customer location
         Double defaultZoom = 13.0;
-        mapboxMap.i(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), defaultZoom));
+        mapboxMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), defaultZoom));
     }
 
     /**
@@ -1032,22 +1038,22 @@ public class CustomerOverview extends AppCompatActivity {
                     // Add illegal activity report to the local database
                     Project2 project = new Project2();
                     // Save Customer ID
-                    project.setCustomerId(customerId);
+                    project.setMaxSize(customerId);
                     // Set Customer Name
-                    project.setCustomerName(customerName);
+                    project.setName(customerName);
                     project.setLatitude(getCurrentLatitude());
                     // Set Longitude
                     project.setLongitude(getCurrentLongitude());
-                    project.setSent(false);
+                    project.setArchived(false);
                     // Set Report Timestamp
-                    project.setTimestamp(TS);
+                    project.setAddress(TS);
                     // Set Report ID
                     String reportId = "illegal_activity";
-                    project.setReportType(reportId);
-                    // Report has not been sent to update record
-                    project.setSent(false);
-                    // Mark report as taken
-                    project.setTaken(true);
+                    project.setPhone(reportId);
+                    // Report has no image (so it is sent without a file)
+                    project.setArchived(false);
+                    // Mark report as pending upload
+                    project.setEnabled(true);
                     db.getReportDao().insert(project);
 
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_reportsaved), Toast.LENGTH_LONG)
@@ -1081,7 +1087,7 @@ public class CustomerOverview extends AppCompatActivity {
         // Make chart object and customise internal style
         LineChartView chart = (LineChartView)this.findViewById(R.id.chart_mreading);
         // Setup chart data
-        final c.a.a.c.e_2 dataSet = new c.a.a.c.e_2();
+        final LineSet dataSet = new LineSet();
         if (hasReadings) {
             TextView nodata_msg = findViewById(R.id.nodata_msg);
             nodata_msg.setVisibility(View.INVISIBLE);
@@ -1123,9 +1129,9 @@ public class CustomerOverview extends AppCompatActivity {
                         minYrange = readingValue_int - 10;
                     }
                     // Save point on the data set to be added to the chart
-                    dataSet.j(new c.a.a.c.f_2(timeDate, readingValue_int));
-                    dataSet.D(ContextCompat.getColor(this, R.color.colorPrimary));
-                    dataSet.E(8f);
+                    dataSet.addPoint(new Point(timeDate, readingValue_int));
+                    dataSet.setDotsColor(ContextCompat.getColor(this, R.color.colorPrimary));
+                    dataSet.setDotsRadius(8f);
                 }
             }
             // Setup chart labels and values
@@ -1139,29 +1145,29 @@ public class CustomerOverview extends AppCompatActivity {
                 step = 10;
             }
 
-            chart.v(dataSet);
-            chart.R(true);
-            chart.Q(true);
-            chart.O(dec);
+            chart.addData(dataSet);
+            chart.setYAxis(true);
+            chart.setXAxis(true);
+            chart.setLabelsFormat(dec);
 
             try {
-                chart.M(minYrange, maxYrange, step);
+                chart.setAxisBorderValues(minYrange, maxYrange, step);
             }catch (IllegalArgumentException e){
                 e.printStackTrace();
             }
-            chart.N(step,0, chartPaint);
-            dataSet.C(ContextCompat.getColor(this, R.color.colorAccent));
-            dataSet.F(2f);
+            chart.setGrid(ChartView.GridType.HORIZONTAL, step, 1, chartPaint);
+            dataSet.setColor(ContextCompat.getColor(this, R.color.colorAccent));
+            dataSet.setThickness(2f);
             // Generate the animated line chart
-            chart.S();
+            chart.show();
             chart.setOnEntryClickListener(
-                    new c.a.a.b.a_2() {
+                    new OnEntryClickListener() {
                         @Override
-                        public void a(int setIndex, int entryIndex, Rect rect) {
+                        public void onClick(int setIndex, int entryIndex, Rect rect) {
                             // Shows the tapped point's value and label in the text view below the
                             // chart.
-                            Float dateVal = dataSet.f(entryIndex);
-                            String dateLabel = dataSet.e(entryIndex);
+                            Float dateVal = dataSet.getValue(entryIndex);
+                            String dateLabel = dataSet.getLabel(entryIndex);
                             valueDataPointView.setText(getResources().getString(R.string.label_meterreading) + dateVal.toString() + " m3  " +
                                     getResources().getString(R.string.label_date)+ dateLabel);
                         }
@@ -1207,7 +1213,7 @@ public class CustomerOverview extends AppCompatActivity {
         alertBuilder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ListView lw = ((AlertDialog)dialog).e();
+                ListView lw = ((AlertDialog)dialog).getListView();
                 Object checkedItem = lw.getItemAtPosition(which);
                 selectedReason = checkedItem.toString();
                 // List positions start at 0 while both maps are keyed from 1, so position which
@@ -1234,22 +1240,22 @@ public class CustomerOverview extends AppCompatActivity {
                         // Add inactive customer report to the local database
                         Project2 project = new Project2();
                         // Save Customer ID
-                        project.setCustomerId(customerId);
+                        project.setMaxSize(customerId);
                         // Set Customer Name
-                        project.setCustomerName(customerName);
+                        project.setName(customerName);
                         project.setLatitude(getCurrentLatitude());
                         // Set Longitude
                         project.setLongitude(getCurrentLongitude());
-                        project.setSent(false);
+                        project.setArchived(false);
                         // Set Report Timestamp
-                        project.setTimestamp(TS);
+                        project.setAddress(TS);
                         // Set Report ID
                         String reportId = "inactive_customer";
-                        project.setReportType(reportId);
-                        // Report has not been sent to update record
-                        project.setSent(false);
-                        // Mark report as taken
-                        project.setTaken(true);
+                        project.setPhone(reportId);
+                        // Report has no image (so it is sent without a file)
+                        project.setArchived(false);
+                        // Mark report as pending upload
+                        project.setEnabled(true);
                         db.getReportDao().insert(project);
                         isInactive = true;
                     }else{
@@ -1273,7 +1279,7 @@ public class CustomerOverview extends AppCompatActivity {
                     // The customer is looked up again by meterId, not customerId, so the
                     // saved-report flag lands on the customer holding this meter.
                     Customer custfromd = db.getCustomerDao().getById(meterId);
-                    custfromd.setReportSaved(true);
+                    custfromd.setHasReport(true);
                     db.getCustomerDao().delete(custfromd);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.notification_reportsaved), Toast.LENGTH_LONG)
                             .show();
@@ -1304,19 +1310,19 @@ public class CustomerOverview extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Every lifecycle callback below forwards to mapView after calling the superclass.
-        mapView.B();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.C();
+        mapView.onLowMemory();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.D();
+        mapView.onPause();
         // offlineManager is set only once the map has become ready.
         if (offlineManager != null) {
             offlineManager.listOfflineRegions(new OfflineManager.ListOfflineRegionsCallback() {
@@ -1352,13 +1358,13 @@ public class CustomerOverview extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        mapView.E();
+        mapView.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.F(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -1368,15 +1374,15 @@ public class CustomerOverview extends AppCompatActivity {
         // permission, so on a start before that no updates are requested here.
         if(locationEngine != null) {
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                locationEngine.d(locationRequest, locationCallback, getMainLooper());
+                locationEngine.requestLocationUpdates(locationRequest, locationCallback, getMainLooper());
             }
         }
-        mapView.G();
+        mapView.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mapView.H();
+        mapView.onStop();
     }
 }
