@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.mobile.wo.database.MeterReaderDatabase;
 import com.mobile.wo.database.RegionRecord;
@@ -18,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.FileOutputStream;
 
 /** J1: StartActivity routes from what is stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,12 +64,14 @@ public class StartActivityTest {
     }
 
     @Test
-    public void aDatabaseErrorClearsTheTokenAndLeadsToLogin() throws Exception {
+    public void aDatabaseErrorClearsTheTokenAndLeadsToLogin() {
         store("t0k3n", 1);
-        app.getDatabasePath("meterReaderDB").getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(app.getDatabasePath("meterReaderDB"))) {
-            out.write("this is not a database file at all, just text".repeat(100).getBytes());
-        }
+        // A database of the current version written by another schema: Room refuses to open it.
+        SQLiteDatabase other = app.openOrCreateDatabase("meterReaderDB", Context.MODE_PRIVATE, null);
+        other.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        other.execSQL("INSERT INTO room_master_table VALUES (42, 'another schema')");
+        other.setVersion(21);
+        other.close();
 
         assertEquals(Login.class.getName(), nextScreen());
         assertFalse(app.getSharedPreferences("MMR_SP", Context.MODE_PRIVATE).contains("savedtoken"));
