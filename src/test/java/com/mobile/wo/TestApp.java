@@ -2,7 +2,17 @@ package com.mobile.wo;
 
 import com.mobile.wo.database.MeterReaderDatabase;
 
+import android.Manifest;
+import android.os.Looper;
+
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import meterserver.MeterServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers shared by the tests. */
 public final class TestApp {
@@ -20,6 +30,38 @@ public final class TestApp {
             }
             field.set(null, null);
         } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds: AsyncTasks work on real background threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user has granted the camera and location permissions the app asks for. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** The meter server stand-in on this machine (stubs/meterserver), started once per JVM. */
+    public static void startServer() {
+        try {
+            MeterServer.start();
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
