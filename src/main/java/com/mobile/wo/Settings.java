@@ -135,7 +135,7 @@ public class Settings extends AppCompatActivity {
         reportbug.setText("Report Bug");
         TextView privacypolicy = findViewById(R.id.privacypolicy);
         TextView privacypolicylink = findViewById(R.id.privacypolicylink);
-        privacypolicy.setMovementMethod(LinkMovementMethod.getInstance());
+        privacypolicylink.setMovementMethod(LinkMovementMethod.getInstance());
         privacypolicy.setText(getResources().getString(R.string.privacypolicy));
         privacypolicylink.setText(Html.fromHtml(getResources().getString(R.string.privacypolicylink)));
 
