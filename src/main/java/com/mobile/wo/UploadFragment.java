@@ -174,7 +174,7 @@ public class UploadFragment extends Fragment {
                     // The loop ends once available() reports 0. A read of length 0 returns 0, so
                     // bytesRead drops to 0.
                     while (bytesRead > 0) {
-                        outputStream.write(buffer, 0, bufferSize);
+                        outputStream.write(buffer, 0, bytesRead);
                         bufferSize = Math.min(fileInputStream.available(), 1048576);
                         bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                     }
@@ -240,7 +240,7 @@ public class UploadFragment extends Fragment {
                         // looks up both the reading activity and the customer with this same id.
                         uploadedReadingIds.add(meterId);
                         uploadedReadingCount = uploadedReadingIds.size();
-                        progressText.setText("Uploaded " + uploadedReadingCount + " readings and customer reports.");
+                        progressText.post(() -> progressText.setText("Uploaded " + uploadedReadingCount + " readings and customer reports."));
                     }
                     conn.disconnect();
 
@@ -350,7 +350,7 @@ public class UploadFragment extends Fragment {
                         // onPostExecute.
                         uploadedReadingIds.add(meterId);
                         uploadedReadingCount = uploadedReadingIds.size();
-                        progressText.setText("Uploaded " + uploadedReadingCount + " readings and customer reports.");
+                        progressText.post(() -> progressText.setText("Uploaded " + uploadedReadingCount + " readings and customer reports."));
                     }
                     conn.disconnect();
                 }
@@ -473,7 +473,7 @@ public class UploadFragment extends Fragment {
                 byte[] buffer = new byte[bufferSize];
                 int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                 while (bytesRead > 0) {
-                    outputStream.write(buffer, 0, bufferSize);
+                    outputStream.write(buffer, 0, bytesRead);
                     bufferSize = Math.min(fileInputStream.available(), 1048576);
                     bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                 }
@@ -516,7 +516,7 @@ public class UploadFragment extends Fragment {
                 if (serverResponseCode == 201) {
                     uploadedReportIds.add(reportDBId);
                     uploadedReportCount = uploadedReportIds.size();
-                    progressText.setText("Uploaded " + uploadedReadingCount + " readings and " + uploadedReportCount + " customer reports.");
+                    progressText.post(() -> progressText.setText("Uploaded " + uploadedReadingCount + " readings and " + uploadedReportCount + " customer reports."));
                 }
                 conn.disconnect();
             } catch (Exception e) {
@@ -607,7 +607,7 @@ public class UploadFragment extends Fragment {
                 if (serverResponseCode == 201) {
                     uploadedReportIds.add(reportDBId);
                     uploadedReportCount = uploadedReportIds.size();
-                    progressText.setText("Uploaded " + uploadedReadingCount + " readings and " + uploadedReportCount + " customer reports.");
+                    progressText.post(() -> progressText.setText("Uploaded " + uploadedReadingCount + " readings and " + uploadedReportCount + " customer reports."));
                 }
                 conn.disconnect();
             } catch (Exception e) {
