@@ -149,7 +149,7 @@ public class CustomerDownloadTransition extends AppCompatActivity {
     private void saveCustomersFromJson(MeterReaderDatabase myDB,JSONArray customerArray) throws JSONException {
         //Save customers and consumption records
         Integer size = customerArray.length();
-        updateProgressText(requestCount);
+        runOnUiThread(() -> updateProgressText(requestCount));
         for (int customerArrCount = 0; customerArrCount < size; customerArrCount++){
             JSONObject customerJSON = customerArray.getJSONObject(customerArrCount); // get single customer (row)
             com.mobile.wo.database.Customer customerClass = new com.mobile.wo.database.Customer(); //new database customer class

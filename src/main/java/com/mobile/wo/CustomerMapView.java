@@ -219,7 +219,7 @@ public class CustomerMapView extends AppCompatActivity {
                     List<Marker> markers = mapboxMap.getMarkers();
                     if (markers != null && Integer.valueOf(markers.size()) != 0) {
                         for (int i = 0; i < markers.size(); i++) {
-                            if (!markers.get(i).getTitle().toLowerCase().contains(query) && !markers.get(i).getSnippet().toLowerCase().contains(query)) {
+                            if (!markers.get(i).getTitle().toLowerCase().contains(query.toLowerCase()) && !markers.get(i).getSnippet().toLowerCase().contains(query.toLowerCase())) {
                                 mapboxMap.removeMarker(markers.get(i));
                             }
                         }
@@ -416,7 +416,7 @@ public class CustomerMapView extends AppCompatActivity {
 
     private void refreshMarkers() {
         // A null list means loading failed or that branch was not loaded, so it is skipped.
-        if (selectedRegions.size() == 0) {
+        if (selectedRegions == null || selectedRegions.size() == 0) {
             if (unvisitedCustomersSanitized != null) {
                 addMarkers(unvisitedCustomersSanitized, false);
             }
