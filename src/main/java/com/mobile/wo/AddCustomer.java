@@ -524,8 +524,11 @@ public class AddCustomer extends AppCompatActivity {
         }
 
         if (requestCode == 3 && resultCode == -1) {
-            data.getDoubleExtra("phonelat", 0.01);
-            data.getDoubleExtra("phonelong", 0.01);
+            // Without a pin the customer is placed where the photo was taken.
+            if (latitude == null) {
+                latitude = data.getDoubleExtra("phonelat", 0.01);
+                longitude = data.getDoubleExtra("phonelong", 0.01);
+            }
 
             // -1 means the reading screen returned no manual meter value. The text below then
             // shows the visibility flag instead.

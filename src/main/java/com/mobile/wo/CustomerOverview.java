@@ -452,8 +452,10 @@ public class CustomerOverview extends AppCompatActivity {
      */
     private static class LocationCallback implements LocationEngineCallback<LocationEngineResult> {
 
+        private final WeakReference<CustomerOverview> activity;
+
         LocationCallback(CustomerOverview activity) {
-            new WeakReference<>(activity);
+            this.activity = new WeakReference<>(activity);
         }
 
         /**
@@ -463,7 +465,10 @@ public class CustomerOverview extends AppCompatActivity {
          */
         @Override
         public void onSuccess(LocationEngineResult result) {
-            result.getLastLocation();
+            CustomerOverview overview = activity.get();
+            if (overview != null && result.getLastLocation() != null) {
+                overview.currentLocation = result.getLastLocation();
+            }
         }
 
         /**
@@ -1138,8 +1143,8 @@ public class CustomerOverview extends AppCompatActivity {
             Integer step;
             try{
                 // This is integer division: a range of 100 to 160 over 4 readings gives 60 / 4 =
-                // 15, and a range smaller than readingCount gives a step of 0.
-                step = (int)Math.floor((maxYrange-minYrange) / readingCount);
+                // 15, and a range smaller than readingCount gives a step of 1.
+                step = Math.max(1, (int)Math.floor((maxYrange-minYrange) / readingCount));
             }catch (Exception e){
                 e.printStackTrace();
                 step = 10;

@@ -80,9 +80,10 @@ public class EditCustomer extends AppCompatActivity {
         try {
             // Fields are compared with String.matches, so each stored value is read as a regular
             // expression. A latitude that is null or 0.01 means no new location was picked,
-            // because 0.01 is the default when the picker returns no pin.
+            // because 0.01 is the default when the picker returns no pin. The contact ("+1 ...",
+            // no valid regular expression) is compared with equals.
             nochange = !contactIsNullText ? (nameValue.matches(customerName) &&
-                    contactValue.matches(customerContact) &&
+                    contactValue.equals(customerContact) &&
                     (selectedLatitude == null || selectedLatitude == 0.01) &&
                     address1Value.matches(address1) &&
                     address2Value.matches(address2) &&
