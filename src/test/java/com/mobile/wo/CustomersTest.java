@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -71,9 +70,7 @@ public class CustomersTest {
     /** Logs in as the reader, then on Regions opens the project, ticks the regions and taps Update. */
     private static CustomerDownloadTransition download(String project, String... regions) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.textinput_username)).setText("reader");
-        ((EditText) login.findViewById(R.id.textinput_password)).setText("meter-2024");
-        login.findViewById(R.id.button_login).performClick();
+        TestApp.typeLogin(login, "reader", "meter-2024");
         next(login);
         Regions screen = Robolectric.buildActivity(Regions.class).setup().get();
         ExpandableListView list = screen.findViewById(R.id.lvExp);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.EditText;
 
 import com.mobile.wo.database.MeterReaderDatabase;
 import com.mobile.wo.database.Project;
@@ -45,19 +44,13 @@ public class LoginTest {
         TestApp.resetDatabase();
     }
 
-    private void logIn(String username, String password) {
-        ((EditText) login.findViewById(R.id.textinput_username)).setText(username);
-        ((EditText) login.findViewById(R.id.textinput_password)).setText(password);
-        login.findViewById(R.id.button_login).performClick();
-    }
-
     private SharedPreferences prefs() {
         return login.getSharedPreferences("MMR_SP", Context.MODE_PRIVATE);
     }
 
     @Test
     public void loginStoresProfileProjectsRegionsAndLogosThenOpensHome() {
-        logIn("reader", "meter-2024");
+        TestApp.typeLogin(login, "reader", "meter-2024");
         TestApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -76,7 +69,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordShowsAToastAndTheFormAgain() {
-        logIn("reader", "wrong");
+        TestApp.typeLogin(login, "reader", "wrong");
         TestApp.waitFor(() -> login.getString(R.string.alert_login_nok).equals(ShadowToast.getTextOfLatestToast()));
 
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -89,7 +82,7 @@ public class LoginTest {
     public void withoutANetworkNothingIsSent() {
         ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        logIn("reader", "meter-2024");
+        TestApp.typeLogin(login, "reader", "meter-2024");
 
         assertEquals(login.getString(R.string.notification_internetrequired), ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().contains("username"));

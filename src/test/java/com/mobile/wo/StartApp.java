@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +54,7 @@ public class StartApp {
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get());
         String login = System.getProperty("login");
         if (login != null && screen instanceof Login) {
-            ((EditText) screen.findViewById(R.id.textinput_username)).setText(login.split(":", 2)[0]);
-            ((EditText) screen.findViewById(R.id.textinput_password)).setText(login.split(":", 2)[1]);
-            screen.findViewById(R.id.button_login).performClick();
+            TestApp.typeLogin(screen, login.split(":", 2)[0], login.split(":", 2)[1]);
             // Login answers with a toast either way; on success it has started Home by then.
             TestApp.waitFor(() -> ShadowToast.shownToastCount() > 0);
             screen = follow(screen);

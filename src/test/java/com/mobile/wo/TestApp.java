@@ -3,7 +3,9 @@ package com.mobile.wo;
 import com.mobile.wo.database.MeterReaderDatabase;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -55,6 +57,13 @@ public final class TestApp {
     public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Types the credentials into the Login screen and taps "Log in", as a user would. */
+    public static void typeLogin(Activity login, String username, String password) {
+        ((EditText) login.findViewById(R.id.textinput_username)).setText(username);
+        ((EditText) login.findViewById(R.id.textinput_password)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
     }
 
     /** The meter server stand-in on this machine (stubs/meterserver), started once per JVM. */

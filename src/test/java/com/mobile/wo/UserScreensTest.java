@@ -92,9 +92,7 @@ public class UserScreensTest {
     private static Home logInAndChooseRegions() {
         TestApp.startServer();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.textinput_username)).setText("reader");
-        ((EditText) login.findViewById(R.id.textinput_password)).setText("meter-2024");
-        login.findViewById(R.id.button_login).performClick();
+        TestApp.typeLogin(login, "reader", "meter-2024");
         TestApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         prefs().edit().putInt("pidA", 1).putString("pNameA", "Riverside").putString("selectedRegions", "[11,12]")
                 .putInt("selregLsize", 2).putString("projectrole", "reader").commit();
