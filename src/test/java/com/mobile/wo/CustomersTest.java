@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -78,6 +79,12 @@ public class CustomersTest {
         list.performItemClick(group, list.getPositionForView(group), 0);
         for (String region : regions) {
             named(list, region).performClick();
+        }
+        // a layout pass at another size keeps the ticks
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 700);
+        for (String region : regions) {
+            assertTrue(region, ((CheckBox) named(list, region)).isChecked());
         }
         screen.findViewById(R.id.updatebutton).performClick();
         return open(CustomerDownloadTransition.class, shadowOf(screen).getNextStartedActivity());
