@@ -1149,6 +1149,9 @@ public class CustomerOverview extends AppCompatActivity {
                 e.printStackTrace();
                 step = 10;
             }
+            // The top becomes the first multiple of step above the bottom that covers the highest
+            // point, so step divides the range: 1640 to 1651 with step 5 gives 1640 to 1655.
+            maxYrange = minYrange + (maxYrange - minYrange + step - 1) / step * step;
 
             chart.addData(dataSet);
             chart.setYAxis(true);
@@ -1160,7 +1163,7 @@ public class CustomerOverview extends AppCompatActivity {
             }catch (IllegalArgumentException e){
                 e.printStackTrace();
             }
-            chart.setGrid(ChartView.GridType.HORIZONTAL, step, 1, chartPaint);
+            chart.setGrid(ChartView.GridType.HORIZONTAL, (maxYrange - minYrange) / step, 1, chartPaint);
             dataSet.setColor(ContextCompat.getColor(this, R.color.colorAccent));
             dataSet.setThickness(2f);
             // Generate the animated line chart

@@ -32,6 +32,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
+import com.db.chart.view.ChartView;
 import com.db.chart.view.LineChartView;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
@@ -59,6 +60,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** J7–J11: the customer overview, readings, edits, new customers and the survey as pending records. */
@@ -92,7 +95,7 @@ public class CustomerReportsTest {
         region.projectId = 1;
         db.getRegionDao().insert(region);
         app.getSharedPreferences("MMR_SP", Context.MODE_PRIVATE).edit().putInt("pidA", 1).commit();
-        addCustomer(1001, 6001, -25.96762, 32.5381, 2755, 2766, 2776);
+        addCustomer(1001, 6001, -25.96762, 32.5381, 2755, 2766, 2777);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
@@ -207,6 +210,23 @@ public class CustomerReportsTest {
         return map[0];
     }
 
+    /** The chart's y-axis bottom, top and step, and its number of grid rows. */
+    private static List<Object> yAxis(LineChartView chart) throws ReflectiveOperationException {
+        Field axisField = ChartView.class.getDeclaredField("verController");
+        axisField.setAccessible(true);
+        Object axis = axisField.get(chart);
+        List<Object> values = new java.util.ArrayList<>();
+        for (String name : new String[] {"minLabelValue", "maxLabelValue", "step"}) {
+            Field value = axis.getClass().getSuperclass().getDeclaredField(name);
+            value.setAccessible(true);
+            values.add(value.get(axis));
+        }
+        Field rows = ChartView.class.getDeclaredField("mGridNRows");
+        rows.setAccessible(true);
+        values.add(rows.get(chart));
+        return values;
+    }
+
     /** The next activity the screen started, with its request code (-1 for a plain start). */
     private static IntentForResult next(Activity activity) {
         return shadowOf(activity).getNextStartedActivityForResult();
@@ -257,12 +277,14 @@ public class CustomerReportsTest {
     }
 
     @Test
-    public void overviewShowsTheCustomerAndSavesNoReadingAndIllegalActivityAtTheDeviceLocation() {
+    public void overviewShowsTheCustomerAndSavesNoReadingAndIllegalActivityAtTheDeviceLocation() throws Exception {
         deviceAt(LAT, LON);
         CustomerOverview co = overview(1001);
         assertEquals("RV-1001", ((androidx.appcompat.widget.Toolbar) co.findViewById(R.id.toolbarCOv)).getTitle());
         assertEquals(View.INVISIBLE, co.findViewById(R.id.nodata_msg).getVisibility());
         assertEquals(3, ((LineChartView) co.findViewById(R.id.chart_mreading)).getData().get(0).size());
+        // 2755 to 2777 over 3 readings: step 7 divides the axis 2755 to 2783, one grid row a step
+        assertEquals(Arrays.asList(2755, 2783, 7, 4), yAxis(co.findViewById(R.id.chart_mreading)));
         LatLng pin = map(co.findViewById(R.id.mapView)).getMarkers().get(0).getPosition();
         assertEquals(-25.96762, pin.getLatitude(), 1e-9);
 
