@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -215,7 +216,7 @@ public class CustomerReportsTest {
         Field axisField = ChartView.class.getDeclaredField("verController");
         axisField.setAccessible(true);
         Object axis = axisField.get(chart);
-        List<Object> values = new java.util.ArrayList<>();
+        List<Object> values = new ArrayList<>();
         for (String name : new String[] {"minLabelValue", "maxLabelValue", "step"}) {
             Field value = axis.getClass().getSuperclass().getDeclaredField(name);
             value.setAccessible(true);
