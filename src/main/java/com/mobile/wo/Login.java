@@ -414,6 +414,8 @@ public class Login extends AppCompatActivity  {
             // nanoTime is monotonic. The division by 1_000_000 turns ns into ms, e.g.
             // 1_250_000_000 ns gives 1250 ms.
             long startTime = System.nanoTime();
+            // A token from an earlier attempt on this screen must not stand for this one.
+            authToken = null;
             try {
                 String apiLoginUrl = serverUrl + "/api/m/auth/";
                 URL url = new URL(apiLoginUrl);
@@ -452,7 +454,7 @@ public class Login extends AppCompatActivity  {
                         buffer.append(streamIn);
                     reader.close();
                     // The response must look like {"data": {"token": ..., "id": ...}}. A missing
-                    // key throws, is caught below, and leaves authToken as it was.
+                    // token throws, is caught below, and leaves authToken null.
                     JSONObject responseData = (new JSONObject(buffer.toString())).getJSONObject("data");
                     authToken = responseData.getString("token");
                     userId = responseData.getInt("id");

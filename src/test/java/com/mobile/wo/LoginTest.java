@@ -79,6 +79,18 @@ public class LoginTest {
     }
 
     @Test
+    public void aWrongPasswordAfterALoginWithoutProjectsFails() {
+        TestApp.typeLogin(login, "trainee", "learn-2024");
+        TestApp.waitFor(() -> login.getString(R.string.alert_errorprojectconnection).equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        TestApp.typeLogin(login, "trainee", "wrong");
+        TestApp.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+
+        assertEquals(login.getString(R.string.alert_login_nok), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.button_login).getVisibility());
+    }
+
+    @Test
     public void withoutANetworkNothingIsSent() {
         ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
