@@ -335,12 +335,10 @@ public class Login extends AppCompatActivity  {
             input.close();
             //then we save the bitmap as JPEG locally and then reference the Image path in the DB
             try {
-                // createTempFile adds a unique part to the name, so each login writes a new file
-                // per project instead of overwriting the last one.
-                File logoFile = File.createTempFile(
-                        "MMR_" + projectId.toString() + "_logo",
-                        ".jpg",
-                        getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+                // One file per project, so each login overwrites the last one.
+                File logoFile = new File(
+                        getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                        "MMR_" + projectId.toString() + "_logo.jpg"
                 );
                 String logoLocalPath = logoFile.getAbsolutePath();
                 FileOutputStream out = new FileOutputStream(logoLocalPath);
