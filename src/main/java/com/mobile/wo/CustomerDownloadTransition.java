@@ -259,8 +259,9 @@ public class CustomerDownloadTransition extends AppCompatActivity {
     }
     /**
      * Pages through the customers endpoint, adding 100 to the offset after each 200 response,
-     * until the "Next" header equals "None". A page that fails to save is logged and skipped. Any
-     * network or parse error ends the whole download, and pages already saved stay stored.
+     * until the "Next" header equals "None" or a page comes back with another status. A page that
+     * fails to save is logged and skipped. Any network or parse error ends the whole download, and
+     * pages already saved stay stored.
      */
     private void downloadAllCustomers() {
         clearMeasurementTables();
@@ -323,10 +324,16 @@ public class CustomerDownloadTransition extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
+                        break;
+                    default:
+                        // Any other status ends the download, as the same page would come again.
+                        nextOffset = "None";
                 }
             } while (!nextOffset.equals("None"));
         } catch (Exception e) { //Catches all exceptions
             e.printStackTrace();
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
     /**
@@ -389,6 +396,9 @@ public class CustomerDownloadTransition extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
+                        break;
+                    default:
+                        nextOffset = "None";
                 }
                 // The loop leaves here, by value comparison, once the server reports no next page.
                 if (nextOffset.equals("None")) break;
@@ -396,6 +406,8 @@ public class CustomerDownloadTransition extends AppCompatActivity {
             logCustomersDownloaded(requestCount);
         } catch (Exception e) { //Catches all exceptions
             e.printStackTrace();
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
     /**
