@@ -179,31 +179,31 @@ public class UploadFragment extends Fragment {
                         bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                     }
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes("--" + boundary + "--" + "\r\n");
+                    outputStream.writeBytes("--" + boundary + "\r\n");
                     fileInputStream.close();
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"meter\"" + "\r\n");
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes(meterId.toString());
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes("--" + boundary + "--");
+                    outputStream.writeBytes("--" + boundary);
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"lat\"" + "\r\n");
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes(latitude.toString());
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes("--" + boundary + "--");
+                    outputStream.writeBytes("--" + boundary);
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"lon\"" + "\r\n");
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes(longitude.toString());
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes("--" + boundary + "--");
+                    outputStream.writeBytes("--" + boundary);
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"accuracy\"" + "\r\n");
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes(accuracy.toString());
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes("--" + boundary + "--");
+                    outputStream.writeBytes("--" + boundary);
                     outputStream.writeBytes("\r\n");
                     // -1 means no manual value was entered, so the manual_value part is left out.
                     // A null value fails the unboxing here and skips the record through the catch.
@@ -212,7 +212,7 @@ public class UploadFragment extends Fragment {
                         outputStream.writeBytes("\r\n");
                         outputStream.writeBytes(String.valueOf(manualValue));
                         outputStream.writeBytes("\r\n");
-                        outputStream.writeBytes("--" + boundary + "--");
+                        outputStream.writeBytes("--" + boundary);
                         outputStream.writeBytes("\r\n");
                     }
 
@@ -221,7 +221,7 @@ public class UploadFragment extends Fragment {
                         outputStream.writeBytes("\r\n");
                         outputStream.writeBytes(String.valueOf(jsonReport));
                         outputStream.writeBytes("\r\n");
-                        outputStream.writeBytes("--" + boundary + "--");
+                        outputStream.writeBytes("--" + boundary);
                         outputStream.writeBytes("\r\n");
                     }
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"taken_timestamp\"" + "\r\n");
@@ -304,36 +304,36 @@ public class UploadFragment extends Fragment {
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes("");
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes("--" + boundary + "--" + "\r\n");
+                    outputStream.writeBytes("--" + boundary + "\r\n");
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"meter\"" + "\r\n");
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes(meterId.toString());
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes("--" + boundary + "--");
+                    outputStream.writeBytes("--" + boundary);
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"lat\"" + "\r\n");
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes(latitude.toString());
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes("--" + boundary + "--");
+                    outputStream.writeBytes("--" + boundary);
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"lon\"" + "\r\n");
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes(longitude.toString());
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes("--" + boundary + "--");
+                    outputStream.writeBytes("--" + boundary);
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"accuracy\"" + "\r\n");
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes(String.valueOf(accuracy));
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes("--" + boundary + "--");
+                    outputStream.writeBytes("--" + boundary);
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"report_data\"" + "\r\n");
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes(String.valueOf(jsonReport));
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes("--" + boundary + "--");
+                    outputStream.writeBytes("--" + boundary);
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"taken_timestamp\"" + "\r\n");
                     outputStream.writeBytes("\r\n");
@@ -478,19 +478,19 @@ public class UploadFragment extends Fragment {
                     bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                 }
                 outputStream.writeBytes("\r\n");
-                outputStream.writeBytes("--" + boundary + "--" + "\r\n");
+                outputStream.writeBytes("--" + boundary + "\r\n");
                 fileInputStream.close();
                 outputStream.writeBytes("Content-Disposition: form-data; name=\"project\"" + "\r\n");
                 outputStream.writeBytes("\r\n");
                 outputStream.writeBytes(String.valueOf(pid));
                 outputStream.writeBytes("\r\n");
-                outputStream.writeBytes("--" + boundary + "--");
+                outputStream.writeBytes("--" + boundary);
                 outputStream.writeBytes("\r\n");
                 outputStream.writeBytes("Content-Disposition: form-data; name=\"custom_data\"" + "\r\n");
                 outputStream.writeBytes("\r\n");
                 outputStream.writeBytes(String.valueOf(jsonReport));
                 outputStream.writeBytes("\r\n");
-                outputStream.writeBytes("--" + boundary + "--");
+                outputStream.writeBytes("--" + boundary);
                 outputStream.writeBytes("\r\n");
                 // The customer part is only written when the value from getMaxSize is present.
                 // org.json's put with a null value drops the key, so customer_id is then missing
@@ -500,7 +500,7 @@ public class UploadFragment extends Fragment {
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes(String.valueOf(projectNumber));
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes("--" + boundary + "--");
+                    outputStream.writeBytes("--" + boundary);
                     outputStream.writeBytes("\r\n");
                 }
                 outputStream.writeBytes("Content-Disposition: form-data; name=\"reported_timestamp\"" + "\r\n");
