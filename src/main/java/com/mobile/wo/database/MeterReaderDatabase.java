@@ -22,7 +22,7 @@ public abstract class MeterReaderDatabase extends RoomDatabase {
     public abstract ReadingActivityDao getReadingActivityDao();
     public abstract UserProfileDao getUserProfileDao();
 
-    private static MeterReaderDatabase instance;
+    private static volatile MeterReaderDatabase instance;
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each
