@@ -68,9 +68,9 @@ public class AddCustomerSaveReading extends AppCompatActivity {
     private LocationSettingsRequest settingsRequest;
     private Location lastLocation;
     /**
-     * Restored from saved state and set true by the permission-granted path. It is cleared once
-     * update removal completes or when the settings cannot be changed. It gates the restart in
-     * onResume.
+     * Restored from saved state, set true once updates start and by an accepted settings dialog.
+     * It is cleared once the removal at returnResult completes, when the settings dialog is
+     * declined or when the settings cannot be changed. It gates the restart in onResume.
      */
     private Boolean requestingUpdates;
     private String lastUpdatedTime;
@@ -123,7 +123,7 @@ public class AddCustomerSaveReading extends AppCompatActivity {
     private void returnResult()
     {
         // Keys must match what the calling activity reads. Coordinates are 0.01 when no location
-        // exists at all. manualValue is -1 when the value is hidden or unparsable.
+        // exists at all. manualValue is -1 when the value is hidden.
         Intent resultIntent = new Intent();
         resultIntent.putExtra("phonelat", getLatitudeValue());
         resultIntent.putExtra("phonelong", getLongitudeValue());
@@ -258,13 +258,15 @@ public class AddCustomerSaveReading extends AppCompatActivity {
                         return;
                     } else {
                         try {
-                            // Non-numeric or out-of-range input is caught and sent as -1 rather
-                            // than blocking the save. Examples are "12a", or "3000000000", which
+                            // Non-numeric or out-of-range input is caught and brings the reminder
+                            // instead of a save. Examples are "12a", or "3000000000", which
                             // exceeds Integer.MAX_VALUE.
                             manualValue = Integer.parseInt(readingStr);
                         } catch (Exception e) {
                             e.printStackTrace();
                             manualValue = -1;
+                            showMissingValueDialog();
+                            return;
                         }
                     }
                 }
@@ -279,9 +281,18 @@ public class AddCustomerSaveReading extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Updates stop while the screen is not in front. The removal's completion also resets
-        // requestingUpdates to false.
-        stopLocationUpdates();
+        // Updates stop while the screen is not in front; requestingUpdates stays, so onResume
+        // starts them again.
+        fusedLocationClient.removeLocationUpdates(locationCallback);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1 is the location settings dialog: once accepted, onResume starts the updates.
+        if (requestCode == 1) {
+            requestingUpdates = resultCode == RESULT_OK;
+        }
     }
 
     @Override
@@ -344,8 +355,7 @@ public class AddCustomerSaveReading extends AppCompatActivity {
     @Override
     public void onResume()
     {
-        // Updates restart here only while requestingUpdates is true. After the removal from
-        // onPause completes, it is false.
+        // Updates restart here only while requestingUpdates is true, which a pause leaves as is.
         super.onResume();
         // Resume receiving location updates if they were requested, otherwise ask for permission.
         if (requestingUpdates && hasLocationPermission()) {
@@ -521,6 +531,7 @@ public class AddCustomerSaveReading extends AppCompatActivity {
                     // requestLocationUpdates would throw a SecurityException.
                     fusedLocationClient.requestLocationUpdates(locationRequest,
                             locationCallback, Looper.myLooper());
+                    requestingUpdates = true;
                 }
 
                 updateLocationFields();

@@ -265,6 +265,8 @@ public class SaveReading extends AppCompatActivity {
                     // runs on the main thread, so callbacks arrive there too.
                     fusedLocationClient.requestLocationUpdates(locationRequest,
                             locationCallback, Looper.myLooper());
+                    // onResume starts the updates again after a pause.
+                    requestingLocationUpdates = true;
                     Log.d(LOG_TAG + "_LOCATION", "All location settings are satisfied.");
                 }
                     Log.d(LOG_TAG + "_LOCATION", "All location settings are NOT satisfied.");
@@ -473,19 +475,21 @@ public class SaveReading extends AppCompatActivity {
                         saveReading();
                     } else {
                         // matches("") is true only for an empty string. A value of only spaces
-                        // reaches parseInt, fails, and is stored as -1.
+                        // reaches parseInt, fails, and brings the same reminder.
                         if (value.matches("")) {
                             showManualValueAlert();
                             Log.d(LOG_TAG, "manual value should be -1 and is " + manualValue);
                         } else {
                             try {
                                 // Input that cannot be parsed or does not fit an int (for example
-                                // "99999999999") throws. It is stored as -1, the same value used
-                                // for a meter that is not visible.
+                                // "99999999999") throws. Nothing is saved; the user is reminded
+                                // to enter the meter value.
                                 manualValue = Integer.parseInt(value);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 manualValue = -1;
+                                showManualValueAlert();
+                                return;
                             }
                             saveReading();
 
@@ -508,7 +512,18 @@ public class SaveReading extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        stopLocationUpdates();
+        // Updates stop while the screen is not in front; the flag stays, so onResume starts them
+        // again.
+        fusedLocationClient.removeLocationUpdates(locationCallback);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1 is the location settings dialog: once accepted, onResume starts the updates.
+        if (requestCode == 1) {
+            requestingLocationUpdates = resultCode == RESULT_OK;
+        }
     }
 
     @Override

@@ -232,6 +232,8 @@ public class Survey extends AppCompatActivity {
                     // Listeners bound to the activity run on the main thread, so Looper.myLooper()
                     // delivers fixes there.
                     locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+                    // onResume starts the updates again after a pause.
+                    requestingLocationUpdates = true;
                 }
 
                 updateLocationFields();
@@ -270,8 +272,7 @@ public class Survey extends AppCompatActivity {
     }
 
     /**
-     * Called from both onPause and onDestroy. requestingLocationUpdates turns false only once
-     * removal completes.
+     * Called from onDestroy. requestingLocationUpdates turns false only once removal completes.
      */
     private void stopLocationUpdates(){
         locationClient.removeLocationUpdates(locationCallback)
@@ -420,8 +421,18 @@ public class Survey extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Updates stop whenever the screen leaves the foreground.
-        stopLocationUpdates();
+        // Updates stop whenever the screen leaves the foreground; the flag stays, so onResume
+        // starts them again.
+        locationClient.removeLocationUpdates(locationCallback);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1 is the location settings dialog: once accepted, onResume starts the updates.
+        if (requestCode == 1) {
+            requestingLocationUpdates = resultCode == RESULT_OK;
+        }
     }
 
     @Override

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -482,5 +483,55 @@ public class CustomerReportsTest {
         assertTrue(report.enabled);
         assertAtDevice(report.latitude, report.longitude);
         assertTrue(survey.isFinishing());
+    }
+
+    /** The user leaves the screen for another app, then comes back to it. */
+    private static <T extends Activity> T leaveAndReturn(ActivityController<T> screen) {
+        screen.pause().stop().restart().start().resume();
+        idle();
+        return screen.get();
+    }
+
+    private static Intent meterPhoto() {
+        return new Intent().putExtra("PhotoPath", "meter.jpg").putExtra("C_meterid", 6001);
+    }
+
+    @Test
+    public void readingsAndTheSurveyTakeTheFixMadeAfterTheUserCameBack() {
+        deviceAt(-25.9, 32.6);
+        SaveReading save = leaveAndReturn(Robolectric.buildActivity(SaveReading.class, meterPhoto()).setup());
+        AddCustomerSaveReading acsr = leaveAndReturn(Robolectric.buildActivity(AddCustomerSaveReading.class, meterPhoto()).setup());
+        Survey survey = leaveAndReturn(Robolectric.buildActivity(Survey.class).setup());
+        deviceAt(LAT, LON);
+
+        type(save, R.id.inputreadingvalue, "2790");
+        click(save, R.id.button_save);
+        RegionRecord reading = db.getReadingDao().getById(6001);
+        assertAtDevice(reading.latitude, reading.longitude);
+        type(acsr, R.id.ac_inputreadingvalue, "15");
+        click(acsr, R.id.ac_button_save);
+        Intent result = shadowOf(acsr).getResultIntent();
+        assertAtDevice(result.getDoubleExtra("phonelat", 0), result.getDoubleExtra("phonelong", 0));
+        click(survey, R.id.button_actionsave_survey);
+        Project2 report = db.getReportDao().getAll().get(0);
+        assertAtDevice(report.latitude, report.longitude);
+    }
+
+    @Test
+    public void newCustomerReadingTakesAFixOnceTheLocationSettingsDialogIsAccepted() {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ActivityController<AddCustomerSaveReading> screen = Robolectric.buildActivity(AddCustomerSaveReading.class, meterPhoto()).setup();
+        assertEquals(1, shadowOf(screen.get()).getLastIntentSenderRequest().requestCode);
+        screen.pause();
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(screen.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        screen.resume();
+        idle();
+        deviceAt(LAT, LON);
+
+        type(screen.get(), R.id.ac_inputreadingvalue, "15");
+        click(screen.get(), R.id.ac_button_save);
+        Intent result = shadowOf(screen.get()).getResultIntent();
+        assertAtDevice(result.getDoubleExtra("phonelat", 0), result.getDoubleExtra("phonelong", 0));
     }
 }
