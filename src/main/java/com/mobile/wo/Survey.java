@@ -189,6 +189,9 @@ public class Survey extends AppCompatActivity {
             newSurveyRecord.setLatitude(latitude2);
             newSurveyRecord.setLongitude(longitude2);
             newSurveyRecord.setSequence(accuracy2);
+            // The answers travel in the report's reason, which the upload sends in custom_data.
+            newSurveyRecord.setEmail("household_size=" + hhSizeInput.getText() + ", farm=" + farmCheck.isChecked()
+                    + ", garden=" + gardenCheck.isChecked());
             // The insert runs directly from the save button's click handler, on the main thread.
             db.getReportDao().insert(newSurveyRecord);
 

@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -473,9 +474,12 @@ public class CustomerReportsTest {
         assertTrue(db.getReportDao().getAll().isEmpty());
 
         deviceAt(LAT, LON);
+        type(survey, R.id.survey_hhsize, "5");
+        ((CheckBox) survey.findViewById(R.id.farm)).setChecked(true);
         click(survey, R.id.button_actionsave_survey);
         Project2 report = db.getReportDao().getAll().get(0);
         assertEquals("customer_survey", report.phone);
+        assertEquals("household_size=5, farm=true, garden=false", report.email);
         assertEquals(1001, (int) report.maxSize);
         assertEquals("RV-1001", report.name);
         assertTrue(report.address.matches("\\d{8}_\\d{6}"));
