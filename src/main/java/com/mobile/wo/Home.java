@@ -198,6 +198,7 @@ public class Home extends AppCompatActivity {
 
         // Runs again on every return to this screen, so a project chosen elsewhere shows the
         // navigation without recreating Home.
+        projectId = getApplicationContext().getSharedPreferences("MMR_SP", Context.MODE_PRIVATE).getInt("pidA", noProjectId);
         updateNavigation();
     }
 }

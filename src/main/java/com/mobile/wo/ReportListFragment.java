@@ -52,6 +52,7 @@ public class ReportListFragment extends Fragment {
 
         // Copies the rows into reports, which the adapter below keeps by reference. With no rows
         // the list stays empty and an empty list is shown.
+        reports.clear();
         if (reportCount > 0){
 
             for (int i = 0; i < reportCount; i++){

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,5 +79,14 @@ public class HomeTest {
 
         assertEquals(View.INVISIBLE, home.findViewById(R.id.bottomnavhome).getVisibility());
         assertEquals(home.getString(R.string.reminder_projects), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProjectChosenFromHomeShowsTheNavigationOnReturn() {
+        ActivityController<Home> screen = Robolectric.buildActivity(Home.class).setup();
+        app.getSharedPreferences("MMR_SP", Context.MODE_PRIVATE).edit().putInt("pidA", 1).commit();
+        screen.pause().stop().restart().start().resume();
+
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.bottomnavhome).getVisibility());
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -278,5 +279,21 @@ public class UploadQueueTest {
         assertEquals(2, db.getReportDao().findByActive(true).size());
         assertFalse(db.getCustomerDao().getById(5001).isReadingVisible());
         assertEquals("0 readings uploaded and 0 customer reports uploaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theReportListShowsEachReportOnceWhenItsViewIsMadeAgain() {
+        UploadQueue queue = Robolectric.buildActivity(UploadQueue.class).setup().get();
+        ReportListFragment list = null;
+        for (Fragment fragment : queue.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ReportListFragment) {
+                list = (ReportListFragment) fragment;
+            }
+        }
+        queue.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        queue.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerview_reportlist);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }
