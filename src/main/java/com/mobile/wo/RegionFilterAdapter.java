@@ -60,8 +60,9 @@ public class RegionFilterAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
 
-        // One view type per position, so a recycled view is only reused for the same position.
-        return getCount();
+        // One view type per position, so a recycled view is only reused for the same position. A
+        // list view needs at least one type, also for no regions.
+        return Math.max(getCount(), 1);
     }
 
     @Override

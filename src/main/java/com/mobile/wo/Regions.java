@@ -198,15 +198,15 @@ public class Regions extends AppCompatActivity {
 
             for (int i = 0; i < projects_len; i++) {
                 projects.add(proj.get(i));
+                // The regions field is replaced for each project, so afterwards it holds the last
+                // project's list.
+                regions = new ArrayList<>();
+                regionsByProject.put(projects.get(i), regions);
 
                 Integer id = proj.get(i).getId();
                 List<Region> reg = new ArrayList<>();
                 reg = db.getRegionDao().findByProjectId(id);
                 int regions_len = reg.size();
-                // The regions field is replaced for each project, so afterwards it holds the last
-                // project's list.
-                regions = new ArrayList<>();
-                regionsByProject.put(projects.get(i), regions);
 
                 for (int j = 0; j < regions_len; j++) {
                     regions.add(reg.get(j));

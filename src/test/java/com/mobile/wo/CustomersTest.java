@@ -220,4 +220,12 @@ public class CustomersTest {
         Intent noRegions = new Intent(list, CustomerMapView.class).putExtra("pidmap", 2).putExtra("selectedregions", (Serializable) null);
         pin(open(CustomerMapView.class, noRegions), 12);
     }
+
+    @Test
+    public void theFilterOpensForAProjectWithoutRegions() {
+        FilterCustomerList filter = Robolectric.buildActivity(FilterCustomerList.class, new Intent()
+                .putExtra("projectkey", 1).putExtra("regionsexist", false)).setup().get();
+
+        assertEquals(0, ((ListView) filter.findViewById(R.id.filterlistregions)).getCount());
+    }
 }
