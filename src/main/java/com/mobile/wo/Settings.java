@@ -87,7 +87,7 @@ public class Settings extends AppCompatActivity {
         try {
             // intValue() on both sides compares the numbers. Using != on two Integer objects would
             // compare references instead.
-            if (selectedRegions != "noregions" && regionCount.intValue() != noProjectId.intValue()) {
+            if (!"noregions".equals(selectedRegions) && regionCount.intValue() != noProjectId.intValue()) {
                 MeterReaderDatabase mRDB = MeterReaderDatabase.getInstance(Settings.this);
                 // Delimiters are comma and space, and every character except digits and dots is
                 // then removed. For example, "[12, 15]" gives the tokens "[12" and "15]", which
@@ -111,7 +111,7 @@ public class Settings extends AppCompatActivity {
             e.printStackTrace();
         }
         String regions = "";
-        for (int i = 0; i < regionCount; i++) {
+        for (int i = 0; i < regionNames.size(); i++) {
             regions = regions + regionNames.get(i) + " ";
         }
 
