@@ -241,8 +241,8 @@ public class CustomerList extends AppCompatActivity {
             hasFilterExtras = true;
         }
         // Stored region JSON becomes the region selection used by loadCustomers, and those regions
-        // are marked downloaded.
-        if (selectedRegionsJson != null) {
+        // are marked downloaded. Without a stored selection the whole project is listed.
+        if (!Objects.equals(selectedRegionsJson, "")) {
             regionsFiltered = true;
             selectedRegionIds = parseRegionIds(selectedRegionsJson);
             markRegionsDownloaded(selectedRegionIds);

@@ -474,6 +474,7 @@ public class CustomerMapView extends AppCompatActivity {
 
                     MeterReaderDatabase database = MeterReaderDatabase.getInstance(CustomerMapView.this);
                     Customer customer = null;
+                    selectedCustomerId = null;
                     try {
                         // The marker's text is looked up as a customer code within the current
                         // project. A missing customer throws on getCustomerId and is caught.

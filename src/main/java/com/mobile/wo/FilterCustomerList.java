@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class FilterCustomerList extends AppCompatActivity {
 
-    Boolean regionsExist;
+    Boolean regionsExist = false;
     Integer projectId;
     List<Integer> selectedRegions;
     ListView regionList;

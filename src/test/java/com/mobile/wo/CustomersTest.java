@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -219,5 +220,19 @@ public class CustomersTest {
         // null regions mean the whole project, as in loadCustomers
         Intent noRegions = new Intent(list, CustomerMapView.class).putExtra("pidmap", 2).putExtra("selectedregions", (Serializable) null);
         pin(open(CustomerMapView.class, noRegions), 12);
+    }
+
+    @Test
+    public void theListWithoutAStoredRegionChoiceShowsTheWholeProject() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MMR_SP", Context.MODE_PRIVATE).edit().putInt("pidA", 1).commit();
+        Customer customer = new Customer();
+        customer.customerId = 1101;
+        customer.customerCode = "RV-0001";
+        customer.tariffId = 1;
+        customer.hasReport = false;
+        customer.readingVisible = false;
+        MeterReaderDatabase.getInstance(app).getCustomerDao().insert(customer);
+        assertEquals(Arrays.asList(1101), listed(Robolectric.buildActivity(CustomerList.class).setup().get()));
     }
 }
