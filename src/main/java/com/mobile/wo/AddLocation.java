@@ -75,8 +75,8 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
     OfflineManager offlineManager;
 
 
-    // Selected project and its bounding box
-    Integer projectId;
+    // Selected project and its bounding box; -1 (no project passed) uses the built-in coordinates
+    Integer projectId = -1;
     Double defaultLatitude;
     Double defaultLongitude;
     Double northLatitude;
@@ -288,7 +288,7 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
 
         // Download the tile definition
         OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(
-                "@string/mapbox_style_satellite_streets", bounds, minZoom, maxZoom, pixelRatio);
+                "mapbox://styles/mapbox/satellite-streets-v11", bounds, minZoom, maxZoom, pixelRatio);
 
         // Build a JSONObject with the offline region title,
         // convert it into string, and use it to create a metadata variable.

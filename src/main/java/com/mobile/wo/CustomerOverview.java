@@ -197,12 +197,12 @@ public class CustomerOverview extends AppCompatActivity {
                 intent.putExtra("editcustomerid", customerId);
                 intent.putExtra("editcustomercontact", contactName);
                 intent.putExtra("editcustomername", customerName);
-                intent.putExtra("editcustomerlat", latitude.toString());
-                intent.putExtra("editcustomerlong",longitude.toString());
-                intent.putExtra("editcustomeradd1", address1.toString());
-                intent.putExtra("editcustomeradd2", address2.toString());
-                intent.putExtra("editcustomercity", city.toString());
-                intent.putExtra("editcustomerpostcode", postCode.toString());
+                intent.putExtra("editcustomerlat", String.valueOf(latitude));
+                intent.putExtra("editcustomerlong",String.valueOf(longitude));
+                intent.putExtra("editcustomeradd1", String.valueOf(address1));
+                intent.putExtra("editcustomeradd2", String.valueOf(address2));
+                intent.putExtra("editcustomercity", String.valueOf(city));
+                intent.putExtra("editcustomerpostcode", String.valueOf(postCode));
                 startActivity(intent);
                 // This screen is closed, so going back from EditCustomer does not return to it.
                 finish();
@@ -286,7 +286,7 @@ public class CustomerOverview extends AppCompatActivity {
 
                 // Setup offline region properties through definition
                 OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(
-                        "@string/mapbox_style_satellite_streets",
+                        "mapbox://styles/mapbox/satellite-streets-v11",
                         capetown_area_bounds,
                         8,
                         16,
@@ -744,9 +744,9 @@ public class CustomerOverview extends AppCompatActivity {
                     readingDates.add(readings.get(i).getBilledTime());
                     try{
                         readingValues.add(readings.get(i).getMeterValue());
-                        // A measurement time stored as the text "null" falls back to the billed
-                        // time for the label.
-                        if(readings.get(i).getMeasurementTime().matches("null")){
+                        // A measurement time that is missing or stored as the text "null" falls
+                        // back to the billed time for the label.
+                        if(String.valueOf(readings.get(i).getMeasurementTime()).equals("null")){
                             readingDateLabels.add(readings.get(i).getBilledTime());
                         } else {
                             readingDateLabels.add(readings.get(i).getMeasurementTime());

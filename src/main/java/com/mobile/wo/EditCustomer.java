@@ -73,34 +73,33 @@ public class EditCustomer extends AppCompatActivity {
         cityValue = cityInput.getText().toString();
         postcodeValue = postcodeInput.getText().toString();
 
-        // A stored contact of the literal text "null" means the customer has no contact, so an
-        // empty contact field then counts as unchanged.
-        boolean contactIsNullText = customerContact.equals("null");
+        // A stored contact of the literal text "null", or none at all, means the customer has no
+        // contact, so an empty contact field then counts as unchanged.
+        boolean contactIsNullText = customerContact == null || customerContact.equals("null");
         Boolean nochange;
         try {
-            // Fields are compared with String.matches, so each stored value is read as a regular
-            // expression. A latitude that is null or 0.01 means no new location was picked,
-            // because 0.01 is the default when the picker returns no pin. The contact ("+1 ...",
-            // no valid regular expression) is compared with equals.
-            nochange = !contactIsNullText ? (nameValue.matches(customerName) &&
+            // Fields are compared with equals, as plain text. A latitude that is null or 0.01
+            // means no new location was picked, because 0.01 is the default when the picker
+            // returns no pin.
+            nochange = !contactIsNullText ? (nameValue.equals(customerName) &&
                     contactValue.equals(customerContact) &&
                     (selectedLatitude == null || selectedLatitude == 0.01) &&
-                    address1Value.matches(address1) &&
-                    address2Value.matches(address2) &&
-                    cityValue.matches(city) &&
-                    postcodeValue.matches(postcode)) :
-                    (nameValue.matches(customerName) &&
+                    address1Value.equals(address1) &&
+                    address2Value.equals(address2) &&
+                    cityValue.equals(city) &&
+                    postcodeValue.equals(postcode)) :
+                    (nameValue.equals(customerName) &&
                             (contactValue.matches("") || customerContact == null) &&
                             contactValue.matches("") &&
                             (selectedLatitude == null || selectedLatitude == 0.01) &&
-                            address1Value.matches(address1) &&
-                            address2Value.matches(address2) &&
-                            cityValue.matches(city) &&
-                            postcodeValue.matches(postcode));
+                            address1Value.equals(address1) &&
+                            address2Value.equals(address2) &&
+                            cityValue.equals(city) &&
+                            postcodeValue.equals(postcode));
         } catch (Exception e) {
-            // Any exception while comparing counts as "no changes". Close then leaves without
-            // asking, and save shows "No changes to save!".
-            return false;
+            // Any exception while comparing counts as a change, so save goes on and close asks
+            // before leaving.
+            return true;
         }
 
         // Returns true when at least one field differs from the values the screen was opened with.
@@ -247,7 +246,7 @@ public class EditCustomer extends AppCompatActivity {
 
         // The text "null" means no contact is stored, so a hint is shown instead of the literal
         // word.
-        if (customerContact.equals("null") || customerContact == null) {
+        if (customerContact == null || customerContact.equals("null")) {
             String getString = getResources().getString(R.string.hint_addcontact);
             contactInput.setHint(getString);
         } else {
@@ -326,16 +325,16 @@ public class EditCustomer extends AppCompatActivity {
                     }
                     // Address fields are set only when they differ from the opening values, so
                     // unchanged ones stay unset in the record.
-                    if (!address1Value.matches(address1)) {
+                    if (!address1Value.equals(address1)) {
                         cus.setImageUrl(address1Value);
                     }
-                    if (!address2Value.matches(address2)) {
+                    if (!address2Value.equals(address2)) {
                         cus.setNotes(address2Value);
                     }
-                    if (!cityValue.matches(city)) {
+                    if (!cityValue.equals(city)) {
                         cus.setReference(cityValue);
                     }
-                    if (!postcodeValue.matches(postcode)) {
+                    if (!postcodeValue.equals(postcode)) {
                         cus.setColorHex(postcodeValue);
                     }
 

@@ -37,6 +37,7 @@ import com.db.chart.view.LineChartView;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.offline.OfflineManager;
 import com.mobile.wo.database.ConsumptionRecord;
 import com.mobile.wo.database.Customer;
 import com.mobile.wo.database.MeterReaderDatabase;
@@ -55,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -211,6 +213,13 @@ public class CustomerReportsTest {
         return map[0];
     }
 
+    /** The style URL of the offline area asked for last (the stand-in only keeps it). */
+    private String offlineStyle() {
+        List<?> regions = ReflectionHelpers.getField(OfflineManager.getInstance(app), "regions");
+        Object definition = ReflectionHelpers.getField(regions.get(regions.size() - 1), "definition");
+        return ReflectionHelpers.getField(definition, "styleURL");
+    }
+
     /** The chart's y-axis bottom, top and step, and its number of grid rows. */
     private static List<Object> yAxis(LineChartView chart) throws ReflectiveOperationException {
         Field axisField = ChartView.class.getDeclaredField("verController");
@@ -327,6 +336,28 @@ public class CustomerReportsTest {
     }
 
     @Test
+    public void overviewOfACustomerWithMissingDetailsChartsItAndOpensItsEdit() {
+        addCustomer(1002, 6002, -25.96343, 32.52696, 2178, 2187);
+        ConsumptionRecord noTime = new ConsumptionRecord();
+        noTime.ccid = 1002;
+        noTime.billedTime = "2025-04-28";
+        noTime.meterValue = 2196;
+        db.getConsumptionDao().insert(noTime);
+        // address2, city and postcode as a database upgraded from version 19 leaves them
+        Customer upgraded = customer(1002);
+        upgraded.email = null;
+        upgraded.phone = null;
+        upgraded.contactName = null;
+        db.getCustomerDao().delete(upgraded);
+        CustomerOverview co = overview(1002);
+        idle();
+        assertEquals(3, ((LineChartView) co.findViewById(R.id.chart_mreading)).getData().get(0).size());
+        assertEquals("mapbox://styles/mapbox/satellite-streets-v11", offlineStyle());
+        click(co, R.id.editcustomer);
+        open(EditCustomer.class, next(co).intent);
+    }
+
+    @Test
     public void cameraPhotoIsScaledAndSavedAsAPendingReadingAtTheDeviceLocation() throws Exception {
         deviceAt(LAT, LON);
         registerCamera();
@@ -390,6 +421,36 @@ public class CustomerReportsTest {
         assertTrue(report.enabled);
         assertTrue(customer(1002).isActive());
         assertEquals(CustomerOverview.class.getName(), next(edit).intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void editTakesTheStoredTextAsItIsAndOpensWithoutAContact() {
+        Intent intent = new Intent(app, EditCustomer.class).putExtra("editcustomerid", 1001)
+                .putExtra("editcustomername", "Kiosk (4)").putExtra("editcustomerlat", "-25.96762")
+                .putExtra("editcustomerlong", "32.5381").putExtra("editcustomeradd1", "1 River Lane")
+                .putExtra("editcustomeradd2", "Flat 1+2").putExtra("editcustomercity", "Riverside")
+                .putExtra("editcustomerpostcode", "RV1 1AB");
+        EditCustomer edit = open(EditCustomer.class, intent);
+        click(edit, R.id.button_actionsave_ec);
+        assertEquals("No changes to save!", toast());
+        type(edit, R.id.addresscity, "Riverside East");
+        click(edit, R.id.button_actionsave_ec);
+        Project2 report = db.getReportDao().getAll().get(0);
+        assertEquals("Riverside East", report.reference);
+        assertNull(report.notes);
+
+        // a stored name that is no valid pattern
+        edit = open(EditCustomer.class, intent.putExtra("editcustomername", "Kiosk 4)"));
+        type(edit, R.id.addresscity, "Riverside West");
+        click(edit, R.id.button_actionsave_ec);
+        assertEquals("Riverside West", db.getReportDao().getAll().get(1).reference);
+    }
+
+    @Test
+    public void addLocationOpensWithoutAProjectAndKeepsItsAreaInTheMapStyle() {
+        open(AddLocation.class, new Intent(app, AddLocation.class));
+        idle();
+        assertEquals("mapbox://styles/mapbox/satellite-streets-v11", offlineStyle());
     }
 
     private AddCustomer addCustomerScreen() {
