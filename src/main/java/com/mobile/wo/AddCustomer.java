@@ -44,7 +44,6 @@ import com.mobile.wo.database.Region;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.RoundingMode;
@@ -407,14 +406,12 @@ public class AddCustomer extends AppCompatActivity {
     }
 
     /**
-     * The full-size capture is deleted once the bitmap is decoded, so only the scaled copy stays
-     * in the pictures folder. The JPEG is written at quality 100.
+     * The full-size capture is deleted once the scaled copy is written, so only the scaled copy
+     * stays in the pictures folder. The JPEG is written at quality 100.
      */
     private void saveScaledImage() throws IOException {
 
         scaledBitmap = decodeScaledBitmap();
-        File delfile = new File(imagePath);
-        delfile.delete();
 
         Date currentTime = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -437,15 +434,13 @@ public class AddCustomer extends AppCompatActivity {
 
         File scaledFile = new File(scaledImagePath);
 
-        FileOutputStream scaledFileStream = null;
-        try {
-            scaledFileStream = new FileOutputStream(scaledFile);
+        // A failed write reaches onActivityResult, which passes the full-size capture on instead.
+        try (FileOutputStream scaledFileStream = new FileOutputStream(scaledFile)) {
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, scaledFileStream);
             scaledFileStream.flush();
-            scaledFileStream.close();
-        } catch (IOException | ClassCastException e) {
-
         }
+        File delfile = new File(imagePath);
+        delfile.delete();
     }
 
 
@@ -554,15 +549,15 @@ public class AddCustomer extends AppCompatActivity {
     /**
      * The first decode reads only the bounds. The longer side becomes 1024 and the shorter keeps
      * the aspect ratio. For example, 4000x3000 gives 1024x768 and 3000x4000 gives 768x1024. It
-     * returns null only when the file cannot be opened.
+     * returns null only when the file cannot be opened or read.
      */
     private Bitmap decodeScaledBitmap(){
         int MAX_IMAGE_SIZE_HEIGHT = 1024;
-        try {
+        try (FileInputStream boundsStream = new FileInputStream(imagePath)) {
             // Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(imagePath),
+            BitmapFactory.decodeStream(boundsStream,
                     null, o);
 
             Integer originalHeight = o.outHeight;
@@ -588,7 +583,7 @@ public class AddCustomer extends AppCompatActivity {
             // thumbnail comes out as 768x1024.
             return rotateBitmap(thumbImage, 90f);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             System.err.println("LOOKOUT ERROR in addcustomerpage: Could not find image file to resize");
             return null;
         }

@@ -601,9 +601,6 @@ public class CustomerOverview extends AppCompatActivity {
     private void saveScaledImage() throws IOException {
         // Create new scaled bitmap
         scaledBitmap = decodeScaledBitmap();
-        // Delete previous unscaled photo file
-        File oldFile = new File(photoPath);
-        oldFile.delete();
         // Use the scaled bitmap to create a new file
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
         // Timestamps are in UTC with the pattern yyyyMMdd_HHmmss.
@@ -620,17 +617,15 @@ public class CustomerOverview extends AppCompatActivity {
         scaledPhotoPath = scaledPhoto.getAbsolutePath();
         // Try to write to scaledPhotoPath
         File file = new File(scaledPhotoPath);
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(file);
-            // JPEG at quality 100. Write failures are caught and ignored here, and scaledPhotoPath
-            // is already set by then.
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // JPEG at quality 100. A failed write (or a photo that could not be decoded) reaches
+            // onActivityResult, which passes the unscaled photo on instead.
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
-        } catch (IOException | ClassCastException e) {
-
         }
+        // Delete previous unscaled photo file, now that the scaled copy is written
+        File oldFile = new File(photoPath);
+        oldFile.delete();
     }
 
     /**
@@ -802,14 +797,14 @@ public class CustomerOverview extends AppCompatActivity {
      * Decodes the picture path to a bitmap.
      * @throws FileNotFoundException If no file is found in given photoPath
      */
-    private Bitmap decodeScaledBitmap() throws FileNotFoundException {
+    private Bitmap decodeScaledBitmap() throws IOException {
 
-        try{
+        try (FileInputStream boundsStream = new FileInputStream(photoPath)) {
             // Decode the full bitmap to get the outheight, outwidth
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass reads only the dimensions, without allocating pixels.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(photoPath), null, options);
+            BitmapFactory.decodeStream(boundsStream, null, options);
             //Find the max dimension
             Integer newWidth;
             Integer newHeight;
@@ -1391,6 +1386,10 @@ public class CustomerOverview extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        // onStart requests the updates again
+        if (locationEngine != null) {
+            locationEngine.removeLocationUpdates(locationCallback);
+        }
         mapView.onStop();
     }
 }
