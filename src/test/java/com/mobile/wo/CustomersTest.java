@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -222,10 +223,28 @@ public class CustomersTest {
     }
 
     @Test
-    public void theFilterOpensForAProjectWithoutRegions() {
+    public void theFilterOpensForAProjectWithoutRegionsAndWithoutExtras() {
         FilterCustomerList filter = Robolectric.buildActivity(FilterCustomerList.class, new Intent()
                 .putExtra("projectkey", 1).putExtra("regionsexist", false)).setup().get();
 
         assertEquals(0, ((ListView) filter.findViewById(R.id.filterlistregions)).getCount());
+
+        // Opened with no extras at all, it shows no regions either.
+        filter = Robolectric.buildActivity(FilterCustomerList.class, new Intent()).setup().get();
+        assertEquals(0, ((ListView) filter.findViewById(R.id.filterlistregions)).getCount());
+    }
+
+    @Test
+    public void theListWithoutAStoredRegionChoiceShowsTheWholeProject() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MMR_SP", Context.MODE_PRIVATE).edit().putInt("pidA", 1).commit();
+        Customer customer = new Customer();
+        customer.customerId = 1101;
+        customer.customerCode = "RV-0001";
+        customer.tariffId = 1;
+        customer.hasReport = false;
+        customer.readingVisible = false;
+        MeterReaderDatabase.getInstance(app).getCustomerDao().insert(customer);
+        assertEquals(Arrays.asList(1101), listed(Robolectric.buildActivity(CustomerList.class).setup().get()));
     }
 }
