@@ -33,11 +33,11 @@ class ConfirmDeleteReadingListener implements DialogInterface.OnClickListener {
             mrd.getReadingDao().deleteById(readingId);
 
             //we get the customer that relates to the reading just deleted
-            Customer customer = mrd.getCustomerDao().getById(readingId);
-            customer.setHasReport(false);
-            customer.setReadingVisible(false);
+            Customer customer = mrd.getCustomerDao().getByMeterId(readingId);
+            customer.setReadingSaved(false);
+            customer.setReadingUploaded(false);
             //we update the database
-            mrd.getCustomerDao().delete(customer);
+            mrd.getCustomerDao().update(customer);
 
             //we get rid of the dialogue
             dialog.cancel();

@@ -35,10 +35,10 @@ class ConfirmDeleteReportListener implements DialogInterface.OnClickListener {
 
             //we get the customer that relates to the report just deleted
             if (customerId != null) {
-                Customer customer = mrd.getCustomerDao().getByCustomerNumber(customerId);
-                customer.setActive(false);
+                Customer customer = mrd.getCustomerDao().getById(customerId);
+                customer.setEditReportSaved(false);
                 //we update the database
-                mrd.getCustomerDao().delete(customer);
+                mrd.getCustomerDao().update(customer);
             }
             //we get rid of the dialogue
             dialog.cancel();

@@ -102,7 +102,7 @@ public class CustomerDownloadTransition extends AppCompatActivity {
         if (selectedRegionIds != null) {
             count = 0; //total
             for (int i = 0; i < selectedRegionIds.size(); i++) {
-                int itemcount = myDB.getCustomerDao().getCustomersBySequenceRange(projectId, selectedRegionIds.get(i)).size();
+                int itemcount = myDB.getCustomerDao().getCustomersByRegion(projectId, selectedRegionIds.get(i)).size();
                 count += itemcount;
             }
         } else {
@@ -154,13 +154,13 @@ public class CustomerDownloadTransition extends AppCompatActivity {
             JSONObject customerJSON = customerArray.getJSONObject(customerArrCount); // get single customer (row)
             com.mobile.wo.database.Customer customerClass = new com.mobile.wo.database.Customer(); //new database customer class
             customerClass.setCustomerId(customerJSON.getInt("id"));
-            customerClass.setCustomerCode(customerJSON.getString("display_name"));
-            customerClass.setAddress1(customerJSON.getString("category")); // category is stored as address1 in customer db
-            customerClass.setAddress2(customerJSON.getString("contact")); // contact is stored as address2 in customer db
-            customerClass.setNotes(customerJSON.getString("address1")); // address1 is stored as notes in customer db
-            customerClass.setEmail(customerJSON.getString("address2")); // address2 is stored as email in customer db
-            customerClass.setPhone(customerJSON.getString("city")); // city is stored as phone in customer db
-            customerClass.setContactName(customerJSON.getString("postcode")); // postcode is stored as contact name
+            customerClass.setName(customerJSON.getString("display_name"));
+            customerClass.setCategory(customerJSON.getString("category"));
+            customerClass.setContact(customerJSON.getString("contact"));
+            customerClass.setAddress1(customerJSON.getString("address1"));
+            customerClass.setAddress2(customerJSON.getString("address2"));
+            customerClass.setCity(customerJSON.getString("city"));
+            customerClass.setPostcode(customerJSON.getString("postcode"));
             Double latitude = customerJSON.getDouble("lat");
             Double longitude = customerJSON.getDouble("lon");
             // The server sends -999 for a missing coordinate. Both coordinates are then stored as
@@ -172,14 +172,11 @@ public class CustomerDownloadTransition extends AppCompatActivity {
                 customerClass.setLatitude(99.0);
                 customerClass.setLongitude(99.0);
             }
-            // Server keys go into differently named columns: meter_id into projectId, metertype
-            // into name, project_id into tariffId and metertype_id into sequence. Code reading
-            // these columns must use the same mapping.
-            customerClass.setProjectId(customerJSON.getInt("meter_id"));
-            customerClass.setName(customerJSON.getString("metertype"));
-            customerClass.setTariffId(customerJSON.getInt("project_id"));
-            customerClass.setCity(customerJSON.getString("external_id")); //external_id
-            customerClass.setSequence(customerJSON.getInt("metertype_id"));
+            customerClass.setMeterId(customerJSON.getInt("meter_id"));
+            customerClass.setMeterType(customerJSON.getString("metertype"));
+            customerClass.setProjectId(customerJSON.getInt("project_id"));
+            customerClass.setExternalId(customerJSON.getString("external_id")); //external_id
+            customerClass.setMeterTypeId(customerJSON.getInt("metertype_id"));
             //---Timestamps check---
             int mon = 0;
             int year = 0;
@@ -206,7 +203,7 @@ public class CustomerDownloadTransition extends AppCompatActivity {
             //**** Region assignment ****
             Integer regionId;
             // A missing or non-integer region_id becomes -1. Such customers get region name "none"
-            // and no meterId.
+            // and no regionId.
             try {
                 regionId = customerJSON.getInt("region_id");
             } catch (JSONException e) {
@@ -217,19 +214,17 @@ public class CustomerDownloadTransition extends AppCompatActivity {
             if (regionId != -1) {
                 // setup customer region id
                 Integer regionServerId = customerJSON.getInt("region_id");
-                // The server region id is kept in meterId, and the region name looked up in the
-                // local region table is kept in postcode.
-                customerClass.setMeterId(regionServerId);
+                customerClass.setRegionId(regionServerId);
                 // get the region name from the region table with the region server id
                 foundRegionName = myDB.getRegionDao().getNameById(regionServerId);
             } else {
                 foundRegionName = "none";
             }
-            customerClass.setPostcode(foundRegionName);
+            customerClass.setRegionName(foundRegionName);
             //Status fields are set to defaults
-            customerClass.setHasReport(false);
-            customerClass.setReadingVisible(false);
-            customerClass.setActive(false);
+            customerClass.setReadingSaved(false);
+            customerClass.setReadingUploaded(false);
+            customerClass.setEditReportSaved(false);
             //save single customer
             saveCustomer(myDB,customerClass);
             //Timeseries- consumption records

@@ -94,7 +94,7 @@ public class CustomerList extends AppCompatActivity {
             MeterReaderDatabase myDB = MeterReaderDatabase.getInstance(getApplication());
             //cycle all regions
             for (int i = 0; i < regions.size(); i++) {
-                loadedCustomers = myDB.getCustomerDao().getCustomersBySequenceRange(projectId,regions.get(i)); //list
+                loadedCustomers = myDB.getCustomerDao().getCustomersByRegion(projectId,regions.get(i)); //list
                 filteredCustomers.addAll(loadedCustomers); //Add to filtered list
             }
         }
@@ -118,7 +118,7 @@ public class CustomerList extends AppCompatActivity {
             MeterReaderDatabase myDB = MeterReaderDatabase.getInstance(getApplication());
             //cycle all regions
             for (int i = 0; i < regions.size(); i++) {
-                loadedCustomers = myDB.getCustomerDao().getCustomersBySequenceRangeAndStatus(projectId, regions.get(i), true);
+                loadedCustomers = myDB.getCustomerDao().getCustomersByRegionAndStatus(projectId, regions.get(i), true);
                 filteredCustomers.addAll(loadedCustomers); //Add to filtered list
             }
         }
@@ -127,7 +127,7 @@ public class CustomerList extends AppCompatActivity {
             MeterReaderDatabase myDB = MeterReaderDatabase.getInstance(getApplication());
             //cycle all regions
             for (int i = 0; i < regions.size(); i++) {
-                loadedCustomers = myDB.getCustomerDao().getCustomersBySequenceRangeAndStatus(projectId,regions.get(i),false);
+                loadedCustomers = myDB.getCustomerDao().getCustomersByRegionAndStatus(projectId,regions.get(i),false);
                 filteredCustomers.addAll(loadedCustomers); //Add to filtered list
             }
         }
@@ -161,7 +161,7 @@ public class CustomerList extends AppCompatActivity {
             } else {
                 //regions exist
                 for (int i = 0; i < selectedRegionIds.size(); i++) {
-                    loadedCustomers = myDB.getCustomerDao().getCustomersBySequenceRange(projectId,selectedRegionIds.get(i)); //customer list
+                    loadedCustomers = myDB.getCustomerDao().getCustomersByRegion(projectId,selectedRegionIds.get(i)); //customer list
                     customerList.addAll(loadedCustomers); //Add all customers of region to customer list
                 }
             }

@@ -71,15 +71,15 @@ public class CustomerListAdapter extends BaseAdapter implements Filterable {
         ImageView imuploaded = (ImageView) arg1.findViewById(R.id.readinguploaded);
 
 
-        c_code.setText(items.get(arg0).getCustomerCode());
+        c_code.setText(items.get(arg0).getName());
 
-        c_city.setText(items.get(arg0).getCity());
+        c_city.setText(items.get(arg0).getExternalId());
 
-        c_region.setText(arg1.getResources().getString(R.string.label_region)+" "+items.get(arg0).getPostcode());
+        c_region.setText(arg1.getResources().getString(R.string.label_region)+" "+items.get(arg0).getRegionName());
         //place a tick if this customer has a report
-        boolean hasReport = items.get(arg0).getHasReport();
+        boolean hasReport = items.get(arg0).getReadingSaved();
         //check for uploaded reading
-        boolean uploaded = items.get(arg0).isReadingVisible();
+        boolean uploaded = items.get(arg0).isReadingUploaded();
 
         // Upload only counts when there is a report. Report and uploaded shows the uploaded icon,
         // a report alone shows the saved icon, and no report hides both. INVISIBLE keeps the
@@ -128,8 +128,8 @@ public class CustomerListAdapter extends BaseAdapter implements Filterable {
                     //it to lowercase. If either of these contains the
                     //character sequence in the constraint(text search)
                     //we add it to the filteredlist
-                    if (allItems.get(i).getCustomerCode().toLowerCase().contains(
-                            constraint) || allItems.get(i).getCity().toLowerCase().contains(constraint)){
+                    if (allItems.get(i).getName().toLowerCase().contains(
+                            constraint) || allItems.get(i).getExternalId().toLowerCase().contains(constraint)){
                         filteredList.add(allItems.get(i));
 
                     }

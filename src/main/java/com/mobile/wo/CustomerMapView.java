@@ -344,8 +344,8 @@ public class CustomerMapView extends AppCompatActivity {
             // Results are concatenated per region, so a repeated region id adds its customers
             // twice.
             for (int i = 0; i < regionIds.size(); i++) {
-                visitedCustomersInRegions.addAll(database.getCustomerDao().getCustomersBySequenceRangeAndStatus(pid, regionIds.get(i), true));
-                unvisitedCustomersInRegions.addAll(database.getCustomerDao().getCustomersBySequenceRangeAndStatus(pid, regionIds.get(i), false));
+                visitedCustomersInRegions.addAll(database.getCustomerDao().getCustomersByRegionAndStatus(pid, regionIds.get(i), true));
+                unvisitedCustomersInRegions.addAll(database.getCustomerDao().getCustomersByRegionAndStatus(pid, regionIds.get(i), false));
             }
 
             visitedInRegionsSanitized = sanitizeCoordinates(visitedCustomersInRegions);
@@ -394,15 +394,15 @@ public class CustomerMapView extends AppCompatActivity {
                         marker = new com.mapbox.mapboxsdk.annotations.MarkerOptions()
                                 .position(new com.mapbox.mapboxsdk.geometry.LatLng(customers.get(i).getLatitude(), customers.get(i).getLongitude()))
                                 .icon(visitedIcon)
-                                .title(customers.get(i).getCustomerCode())
-                                .snippet(customers.get(i).getCity());
+                                .title(customers.get(i).getName())
+                                .snippet(customers.get(i).getExternalId());
 
                     } else {
                         marker = new com.mapbox.mapboxsdk.annotations.MarkerOptions()
                                 .position(new com.mapbox.mapboxsdk.geometry.LatLng(customers.get(i).getLatitude(), customers.get(i).getLongitude()))
                                 .icon(notVisitedIcon)
-                                .title(customers.get(i).getCustomerCode())
-                                .snippet(customers.get(i).getCity());
+                                .title(customers.get(i).getName())
+                                .snippet(customers.get(i).getExternalId());
                     }
 
 

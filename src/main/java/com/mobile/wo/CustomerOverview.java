@@ -702,23 +702,23 @@ public class CustomerOverview extends AppCompatActivity {
     private void loadCustomer(Integer customerId) {
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
         // Add the customer to the local variables
-        Customer customer = db.getCustomerDao().getByCustomerNumber(customerId);
+        Customer customer = db.getCustomerDao().getById(customerId);
         // These fields feed the toolbar, address, buttons and chart set up in onCreate.
-        customerName = customer.getCustomerCode();
-        meterId = customer.getProjectId();
-        contactName = customer.getAddress2();
-        customerCode = customer.getCity();
-        regionId = customer.getMeterId();
+        customerName = customer.getName();
+        meterId = customer.getMeterId();
+        contactName = customer.getContact();
+        customerCode = customer.getExternalId();
+        regionId = customer.getRegionId();
         region = db.getRegionDao().getNameById(regionId);
-        category = customer.getAddress1();
+        category = customer.getCategory();
         latitude = customer.getLatitude();
         longitude = customer.getLongitude();
-        hasSavedReport = customer.getHasReport();
-        address1 = customer.getNotes();
-        address2 = customer.getEmail();
-        city = customer.getPhone();
-        postCode = customer.getContactName();
-        locationVerified = customer.isActive();
+        hasSavedReport = customer.getReadingSaved();
+        address1 = customer.getAddress1();
+        address2 = customer.getAddress2();
+        city = customer.getCity();
+        postCode = customer.getPostcode();
+        locationVerified = customer.isEditReportSaved();
         try {
             // If the stored value is null, unboxing throws, the exception is swallowed, and
             // measurementThisRound keeps 0.
@@ -1281,9 +1281,9 @@ public class CustomerOverview extends AppCompatActivity {
                     }
                     // The customer is looked up again by meterId, not customerId, so the
                     // saved-report flag lands on the customer holding this meter.
-                    Customer custfromd = db.getCustomerDao().getById(meterId);
-                    custfromd.setHasReport(true);
-                    db.getCustomerDao().delete(custfromd);
+                    Customer custfromd = db.getCustomerDao().getByMeterId(meterId);
+                    custfromd.setReadingSaved(true);
+                    db.getCustomerDao().update(custfromd);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.notification_reportsaved), Toast.LENGTH_LONG)
                             .show();
                     // Change the report button icon

@@ -350,10 +350,10 @@ public class EditCustomer extends AppCompatActivity {
                     // and flagged active.
                     db.getReportDao().insert(cus);
 
-                    Customer cus2 = db.getCustomerDao().getByCustomerNumber(customerId);
+                    Customer cus2 = db.getCustomerDao().getById(customerId);
 
-                    cus2.setActive(true);
-                    db.getCustomerDao().delete(cus2);
+                    cus2.setEditReportSaved(true);
+                    db.getCustomerDao().update(cus2);
 
                     Toast.makeText(getApplicationContext(), R.string.notification_editreportsaved, Toast.LENGTH_LONG).show();
 

@@ -133,10 +133,10 @@ public class SaveReading extends AppCompatActivity {
         readRec.setFlagged(false);
 
         mrd.getReadingDao().insert(readRec);
-        Customer cusRec = mrd.getCustomerDao().getById(meterId);
+        Customer cusRec = mrd.getCustomerDao().getByMeterId(meterId);
 
-        cusRec.setHasReport(true);
-        mrd.getCustomerDao().delete(cusRec);
+        cusRec.setReadingSaved(true);
+        mrd.getCustomerDao().update(cusRec);
 
         List<RegionRecord> readlist = mrd.getReadingDao().getAll();
         Log.d(LOG_TAG, "Reading Table rows Count: " + readlist.size());

@@ -663,9 +663,9 @@ public class UploadFragment extends Fragment {
                     // customer with the same id is marked as having a visible reading.
                     RegionRecord uploadedReading = db.getReadingDao().getById(uploadedReadingIds.get(ii));
                     uploadedReading.setEnabled(false);
-                    Customer updateTenant = db.getCustomerDao().getById(uploadedReadingIds.get(ii));
-                    updateTenant.setReadingVisible(true);
-                    db.getCustomerDao().delete(updateTenant);
+                    Customer updateTenant = db.getCustomerDao().getByMeterId(uploadedReadingIds.get(ii));
+                    updateTenant.setReadingUploaded(true);
+                    db.getCustomerDao().update(updateTenant);
                     db.getReadingDao().insert(uploadedReading);
                 }
             }
@@ -686,9 +686,9 @@ public class UploadFragment extends Fragment {
                     // A report with no matching customer code throws a NullPointerException. That
                     // case is ignored here, and the report is still disabled below.
                     try {
-                        Customer updateTenant = db.getCustomerDao().getByCustomerNumber(uploadedReport.getMaxSize());
-                        updateTenant.setReadingVisible(true);
-                        db.getCustomerDao().delete(updateTenant);
+                        Customer updateTenant = db.getCustomerDao().getById(uploadedReport.getMaxSize());
+                        updateTenant.setReadingUploaded(true);
+                        db.getCustomerDao().update(updateTenant);
                     } catch (NullPointerException ignored) {
                     }
                     db.getReportDao().update(uploadedReport);

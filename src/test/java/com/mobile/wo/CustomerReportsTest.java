@@ -113,26 +113,26 @@ public class CustomerReportsTest {
     private void addCustomer(int id, int meterId, double lat, double lon, int... values) {
         Customer c = new Customer();
         c.customerId = id;
-        c.customerCode = "RV-" + id;
-        c.address1 = "domestic";
-        c.address2 = "+1 555 3001";
-        c.notes = "1 River Lane";
-        c.email = "Flat 1";
-        c.phone = "Riverside";
-        c.contactName = "RV1 1AB";
+        c.name = "RV-" + id;
+        c.category = "domestic";
+        c.contact = "+1 555 3001";
+        c.address1 = "1 River Lane";
+        c.address2 = "Flat 1";
+        c.city = "Riverside";
+        c.postcode = "RV1 1AB";
         c.latitude = lat;
         c.longitude = lon;
-        c.projectId = meterId;
-        c.name = "mechanical";
-        c.tariffId = 1;
-        c.city = "EXT-" + id;
-        c.sequence = 1;
+        c.meterId = meterId;
+        c.meterType = "mechanical";
+        c.projectId = 1;
+        c.externalId = "EXT-" + id;
+        c.meterTypeId = 1;
         c.measurementThisRound = 0;
-        c.meterId = 11;
-        c.postcode = "North";
-        c.hasReport = false;
-        c.readingVisible = false;
-        c.active = false;
+        c.regionId = 11;
+        c.regionName = "North";
+        c.readingSaved = false;
+        c.readingUploaded = false;
+        c.editReportSaved = false;
         db.getCustomerDao().insert(c);
         for (int i = 0; i < values.length; i++) {
             ConsumptionRecord r = new ConsumptionRecord();
@@ -178,7 +178,7 @@ public class CustomerReportsTest {
     }
 
     private Customer customer(int id) {
-        return db.getCustomerDao().getByCustomerNumber(id);
+        return db.getCustomerDao().getById(id);
     }
 
     private static void click(Activity activity, int id) {
@@ -319,7 +319,7 @@ public class CustomerReportsTest {
         assertEquals("gate_closed", noReading.status);
         assertTrue(noReading.flagged && noReading.enabled);
         assertAtDevice(noReading.latitude, noReading.longitude);
-        assertTrue(customer(1001).getHasReport());
+        assertTrue(customer(1001).getReadingSaved());
 
         click(co, R.id.fab_readingreport);
         positive();
@@ -347,10 +347,10 @@ public class CustomerReportsTest {
         db.getConsumptionDao().insert(noTime);
         // address2, city and postcode as a database upgraded from version 19 leaves them
         Customer upgraded = customer(1002);
-        upgraded.email = null;
-        upgraded.phone = null;
-        upgraded.contactName = null;
-        db.getCustomerDao().delete(upgraded);
+        upgraded.address2 = null;
+        upgraded.city = null;
+        upgraded.postcode = null;
+        db.getCustomerDao().update(upgraded);
         CustomerOverview co = overview(1002);
         idle();
         assertEquals(3, ((LineChartView) co.findViewById(R.id.chart_mreading)).getData().get(0).size());
@@ -387,7 +387,7 @@ public class CustomerReportsTest {
         assertFalse(saved.flagged);
         assertEquals(6, (int) saved.projectId);
         assertAtDevice(saved.latitude, saved.longitude);
-        assertTrue(customer(1001).getHasReport());
+        assertTrue(customer(1001).getReadingSaved());
         assertEquals(CustomerOverview.class.getName(), next(save).intent.getComponent().getClassName());
 
         save = open(SaveReading.class, reading);
@@ -421,7 +421,7 @@ public class CustomerReportsTest {
         assertEquals(pin.getDoubleExtra("pinlat", 0), report.latitude, 0);
         assertEquals(pin.getDoubleExtra("pinlong", 0), report.longitude, 0);
         assertTrue(report.enabled);
-        assertTrue(customer(1002).isActive());
+        assertTrue(customer(1002).isEditReportSaved());
         assertEquals(CustomerOverview.class.getName(), next(edit).intent.getComponent().getClassName());
     }
 

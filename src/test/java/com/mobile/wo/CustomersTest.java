@@ -93,10 +93,10 @@ public class CustomersTest {
 
     /** What a saved reading (and its upload) leaves on a customer. */
     private static void mark(MeterReaderDatabase db, int customerId, boolean uploaded) {
-        Customer customer = db.getCustomerDao().getByCustomerNumber(customerId);
-        customer.setHasReport(true);
-        customer.setReadingVisible(uploaded);
-        db.getCustomerDao().delete(customer); // the DAO's "delete" runs an UPDATE
+        Customer customer = db.getCustomerDao().getById(customerId);
+        customer.setReadingSaved(true);
+        customer.setReadingUploaded(uploaded);
+        db.getCustomerDao().update(customer);
     }
 
     private static List<Integer> listed(CustomerList screen) {
@@ -139,7 +139,7 @@ public class CustomersTest {
         assertEquals(130, db.getCustomerDao().getAll().size());
         assertEquals(325, db.getConsumptionDao().getAll().size());
         assertEquals(3, db.getConsumptionDao().getByCcid(1101).size());
-        assertEquals("East", db.getCustomerDao().getByCustomerNumber(1130).getPostcode());
+        assertEquals("East", db.getCustomerDao().getById(1130).getRegionName());
         assertTrue(db.getRegionDao().findById(13).downloadStatus);
         assertEquals(130, listed(list).size());
     }
@@ -197,7 +197,7 @@ public class CustomersTest {
         Intent toList = next(download);
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(download);
         assertEquals(12, db.getCustomerDao().getAll().size());
-        assertEquals(12, db.getCustomerDao().getCustomersBySequenceRange(2, 22).size());
+        assertEquals(12, db.getCustomerDao().getCustomersByRegion(2, 22).size());
         mark(db, 2013, false);
         CustomerList list = open(CustomerList.class, toList);
         list.findViewById(R.id.mapbutton).performClick();
@@ -240,10 +240,10 @@ public class CustomersTest {
         app.getSharedPreferences("MMR_SP", Context.MODE_PRIVATE).edit().putInt("pidA", 1).commit();
         Customer customer = new Customer();
         customer.customerId = 1101;
-        customer.customerCode = "RV-0001";
-        customer.tariffId = 1;
-        customer.hasReport = false;
-        customer.readingVisible = false;
+        customer.name = "RV-0001";
+        customer.projectId = 1;
+        customer.readingSaved = false;
+        customer.readingUploaded = false;
         MeterReaderDatabase.getInstance(app).getCustomerDao().insert(customer);
         assertEquals(Arrays.asList(1101), listed(Robolectric.buildActivity(CustomerList.class).setup().get()));
     }

@@ -161,13 +161,13 @@ public class UploadQueueTest {
     private void customer(int id, int meter, String name, boolean readingSaved, boolean editSaved) {
         Customer c = new Customer();
         c.setCustomerId(id);
-        c.setProjectId(meter);
-        c.setCustomerCode(name);
-        c.setMeterId(11);
-        c.setTariffId(1);
-        c.setHasReport(readingSaved);
-        c.setReadingVisible(false);
-        c.setActive(editSaved);
+        c.setMeterId(meter);
+        c.setName(name);
+        c.setRegionId(11);
+        c.setProjectId(1);
+        c.setReadingSaved(readingSaved);
+        c.setReadingUploaded(false);
+        c.setEditReportSaved(editSaved);
         db.getCustomerDao().insert(c);
     }
 
@@ -202,9 +202,9 @@ public class UploadQueueTest {
         readingRow.findViewById(R.id.delreading).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertNull(db.getReadingDao().getById(5001));
-        Customer ann = db.getCustomerDao().getById(5001);
-        assertFalse(ann.getHasReport());
-        assertFalse(ann.isReadingVisible());
+        Customer ann = db.getCustomerDao().getByMeterId(5001);
+        assertFalse(ann.getReadingSaved());
+        assertFalse(ann.isReadingUploaded());
 
         View reportRow = row(queue, R.id.recyclerview_reportlist, 1);
         assertEquals("Type: edit_customer", ((TextView) reportRow.findViewById(R.id.report_type)).getText().toString());
@@ -213,7 +213,7 @@ public class UploadQueueTest {
         List<Project2> left = db.getReportDao().findByActive(true);
         assertEquals(1, left.size());
         assertEquals("new_customer", left.get(0).getPhone());
-        assertFalse(db.getCustomerDao().getByCustomerNumber(103).isActive());
+        assertFalse(db.getCustomerDao().getById(103).isEditReportSaved());
     }
 
     @Test
@@ -259,9 +259,9 @@ public class UploadQueueTest {
         assertTrue(db.getReadingDao().getByFlag(true).isEmpty());
         assertEquals(2, db.getReadingDao().getByFlag(false).size());
         assertTrue(db.getReportDao().findByActive(true).isEmpty());
-        assertTrue(db.getCustomerDao().getById(5001).isReadingVisible());
-        assertTrue(db.getCustomerDao().getById(5002).isReadingVisible());
-        assertTrue(db.getCustomerDao().getByCustomerNumber(103).isReadingVisible());
+        assertTrue(db.getCustomerDao().getByMeterId(5001).isReadingUploaded());
+        assertTrue(db.getCustomerDao().getByMeterId(5002).isReadingUploaded());
+        assertTrue(db.getCustomerDao().getById(103).isReadingUploaded());
         assertEquals("2 readings uploaded and 2 customer reports uploaded", ShadowToast.getTextOfLatestToast());
     }
 
@@ -277,7 +277,7 @@ public class UploadQueueTest {
         assertEquals(before, MeterServer.uploads().size());
         assertEquals(2, db.getReadingDao().getByFlag(true).size());
         assertEquals(2, db.getReportDao().findByActive(true).size());
-        assertFalse(db.getCustomerDao().getById(5001).isReadingVisible());
+        assertFalse(db.getCustomerDao().getByMeterId(5001).isReadingUploaded());
         assertEquals("0 readings uploaded and 0 customer reports uploaded", ShadowToast.getTextOfLatestToast());
     }
 

@@ -142,8 +142,8 @@ public class UserScreensTest {
         Home home = logInAndChooseRegions();
         Customer customer = new Customer();
         customer.setCustomerId(301);
-        customer.setCustomerCode("Customer 301");
-        customer.setProjectId(9001);
+        customer.setName("Customer 301");
+        customer.setMeterId(9001);
         db().getCustomerDao().insert(customer);
         ConsumptionRecord consumption = new ConsumptionRecord();
         consumption.setCcid(301);

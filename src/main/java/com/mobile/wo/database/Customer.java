@@ -6,30 +6,30 @@ package com.mobile.wo.database;
 public class Customer {
 
     /**
-     * customerId and projectId are primitive. Their setters unbox an Integer, so null throws
+     * customerId and meterId are primitive. Their setters unbox an Integer, so null throws
      * NullPointerException, and their getters never return null.
      */
     public int customerId;
 
-    public String customerCode;
-
-    public int projectId;
-
     public String name;
 
-    public String contactName;
+    public int meterId;
 
-    public String phone;
+    public String meterType;
 
-    public String email;
+    public String postcode;
 
     public String city;
 
-    public String address1;
-
     public String address2;
 
-    public String postcode;
+    public String externalId;
+
+    public String category;
+
+    public String contact;
+
+    public String regionName;
 
     /**
      * May be null. Callers must check before unboxing or doing arithmetic.
@@ -38,28 +38,28 @@ public class Customer {
 
     public Double longitude;
 
-    public Integer meterId;
+    public Integer regionId;
 
     public Integer measurementThisRound;
 
     /**
-     * These Boolean flags can be true, false or null. Using isActive() or isReadingVisible()
+     * These Boolean flags can be true, false or null. Using isEditReportSaved() or isReadingUploaded()
      * directly in an if throws NullPointerException when the value is null.
      */
-    public Boolean readingVisible;
+    public Boolean readingUploaded;
 
-    public Boolean hasReport;
+    public Boolean readingSaved;
 
-    public String notes;
+    public String address1;
 
-    public Integer sequence;
+    public Integer meterTypeId;
 
-    public Boolean active;
+    public Boolean editReportSaved;
 
-    public Integer tariffId;
+    public Integer projectId;
 
     /**
-     * name, sequence and tariffId have no getters. Read them through the public fields.
+     * meterType, meterTypeId and projectId have no getters. Read them through the public fields.
      */
     public void setLongitude(Double longitude) {
         this.longitude = longitude;
@@ -69,72 +69,72 @@ public class Customer {
         this.measurementThisRound = measurementThisRound;
     }
 
-    public void setTariffId(Integer tariffId) {
-        this.tariffId = tariffId;
+    public void setProjectId(Integer projectId) {
+        this.projectId = projectId;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setAddress1(String address1) {
+        this.address1 = address1;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setAddress2(String address2) {
+        this.address2 = address2;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setRegionName(String regionName) {
+        this.regionName = regionName;
     }
 
     public void setPostcode(String postcode) {
         this.postcode = postcode;
     }
 
-    public void setContactName(String contactName) {
-        this.contactName = contactName;
-    }
-
-    public void setMeterId(Integer meterId) {
-        this.meterId = meterId;
+    public void setRegionId(Integer regionId) {
+        this.regionId = regionId;
     }
 
     public void setCustomerId(Integer customerId) {
         this.customerId = customerId;
     }
 
+    public void setMeterType(String meterType) {
+        this.meterType = meterType;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setCustomerCode(String customerCode) {
-        this.customerCode = customerCode;
+    public void setMeterId(Integer meterId) {
+        this.meterId = meterId;
     }
 
-    public void setProjectId(Integer projectId) {
-        this.projectId = projectId;
+    public Boolean isEditReportSaved() {
+        return editReportSaved;
     }
 
-    public Boolean isActive() {
-        return active;
+    public Boolean isReadingUploaded() {
+        return readingUploaded;
     }
 
-    public Boolean isReadingVisible() {
-        return readingVisible;
+    public String getCategory() {
+        return category;
     }
 
-    public String getAddress1() {
-        return address1;
+    public String getContact() {
+        return contact;
     }
 
-    public String getAddress2() {
-        return address2;
+    public Boolean getReadingSaved() {
+        return readingSaved;
     }
 
-    public Boolean getHasReport() {
-        return hasReport;
-    }
-
-    public String getCity() {
-        return city;
+    public String getExternalId() {
+        return externalId;
     }
 
     public Double getLatitude() {
@@ -149,68 +149,68 @@ public class Customer {
         return measurementThisRound;
     }
 
-    public String getNotes() {
-        return notes;
+    public String getAddress1() {
+        return address1;
     }
 
-    public String getEmail() {
-        return email;
+    public String getAddress2() {
+        return address2;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getCity() {
+        return city;
+    }
+
+    public String getRegionName() {
+        return regionName;
     }
 
     public String getPostcode() {
         return postcode;
     }
 
-    public String getContactName() {
-        return contactName;
-    }
-
-    public Integer getMeterId() {
-        return meterId;
+    public Integer getRegionId() {
+        return regionId;
     }
 
     public Integer getCustomerId() {
         return customerId;
     }
 
-    public String getCustomerCode() {
-        return customerCode;
+    public String getName() {
+        return name;
     }
 
-    public Integer getProjectId() {
-        return projectId;
+    public Integer getMeterId() {
+        return meterId;
     }
 
-    public void setActive(Boolean active) {
-        this.active = active;
+    public void setEditReportSaved(Boolean editReportSaved) {
+        this.editReportSaved = editReportSaved;
     }
 
-    public void setSequence(Integer sequence) {
-        this.sequence = sequence;
+    public void setMeterTypeId(Integer meterTypeId) {
+        this.meterTypeId = meterTypeId;
     }
 
-    public void setReadingVisible(Boolean readingVisible) {
-        this.readingVisible = readingVisible;
+    public void setReadingUploaded(Boolean readingUploaded) {
+        this.readingUploaded = readingUploaded;
     }
 
-    public void setAddress1(String address1) {
-        this.address1 = address1;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public void setAddress2(String address2) {
-        this.address2 = address2;
+    public void setContact(String contact) {
+        this.contact = contact;
     }
 
-    public void setHasReport(Boolean hasReport) {
-        this.hasReport = hasReport;
+    public void setReadingSaved(Boolean readingSaved) {
+        this.readingSaved = readingSaved;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setExternalId(String externalId) {
+        this.externalId = externalId;
     }
 
     public void setLatitude(Double latitude) {

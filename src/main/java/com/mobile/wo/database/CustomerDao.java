@@ -10,27 +10,27 @@ public interface CustomerDao {
 
     void insert(Customer customer);
 
-    void delete(Customer customer);
+    void update(Customer customer);
 
-    Customer getById(int customerId);
+    Customer getByMeterId(int meterId);
 
     Customer findByCode(String customerCode, Integer projectId);
 
-    Customer getByCustomerNumber(int customerNumber);
+    Customer getById(int customerId);
 
     List<Customer> getAll();
 
-    List<Customer> getCustomersByProjectAndStatus(Integer project, Boolean active);
+    List<Customer> getCustomersByProjectAndStatus(Integer project, Boolean readingSaved);
 
     List<Customer> getCustomersByProjectAndFlag(Integer project, Boolean flag);
 
     List<Customer> getCustomersByProjectId(Integer project);
 
-    List<String> getCustomerCodes();
+    List<String> getCustomerNames();
 
     void deleteAll();
 
-    List<Customer> getCustomersBySequenceRangeAndStatus(Integer startSequence, Integer endSequence, Boolean active);
+    List<Customer> getCustomersByRegionAndStatus(Integer projectId, Integer regionId, Boolean readingSaved);
 
-    List<Customer> getCustomersBySequenceRange(Integer startSequence, Integer endSequence);
+    List<Customer> getCustomersByRegion(Integer projectId, Integer regionId);
 }

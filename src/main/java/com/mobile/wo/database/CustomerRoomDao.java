@@ -16,15 +16,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room DAO for `customer_table`. Field and column names do not line up one to one; the pairing
- * used everywhere is customerId to id, customerCode to name, address1 to category, address2 to
- * contact, latitude to lat, longitude to long, name to metertype, projectId to meterid, meterId to
- * regionid, tariffId to projectid, hasReport to readingsaved, readingVisible to readinguploaded,
- * postcode to c_regionname, city to c_externalid, sequence to c_metertypeid, active to
- * editreportsaved, notes to c_address1, email to c_address2, phone to c_city, contactName to
- * c_postcode and measurementThisRound to c_measurementthisround. The insert, the update and every
- * reader use this same pairing, so a row written here reads back into the same fields. Changing
- * one side alone scrambles stored data.
+ * Room DAO for `customer_table`. Each Customer field is stored in the column of its name
+ * (customerId in id, latitude and longitude in lat and long, the c_ columns without their prefix).
+ * The insert, the update and every reader use this same pairing, so a row written here reads back
+ * into the same fields.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CustomerRoomDao implements CustomerDao {
@@ -37,7 +32,7 @@ public final class CustomerRoomDao implements CustomerDao {
     private final EntityInsertionAdapter<Customer> insertionAdapter;
 
     // Holds the UPDATE OR ABORT statement keyed by id. The method that calls it is
-    // delete(Customer).
+    // update(Customer).
     private final EntityDeletionOrUpdateAdapter<Customer> updateAdapter;
 
     // A shared statement that clears the whole table. Callers must acquire it before use and
@@ -67,22 +62,20 @@ public final class CustomerRoomDao implements CustomerDao {
                 // exactly as given, including 0, because the SQL does not ask SQLite to generate
                 // it.
                 statement.bindLong(1, entity.customerId);
-                // customerCode is written to the `name` column. getCustomerCodes reads that same
-                // column back.
-                if (entity.customerCode == null) {
+                if (entity.name == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.customerCode);
+                    statement.bindString(2, entity.name);
                 }
-                if (entity.address1 == null) {
+                if (entity.category == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.address1);
+                    statement.bindString(3, entity.category);
                 }
-                if (entity.address2 == null) {
+                if (entity.contact == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.address2);
+                    statement.bindString(4, entity.contact);
                 }
                 // latitude and longitude are bound as REAL. A null Double becomes SQL NULL rather
                 // than 0.0, so a missing position stays distinguishable from a real 0.0.
@@ -96,93 +89,84 @@ public final class CustomerRoomDao implements CustomerDao {
                 } else {
                     statement.bindDouble(6, entity.longitude);
                 }
-                // The name field is written to the `metertype` column.
-                if (entity.name == null) {
+                if (entity.meterType == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entity.name);
+                    statement.bindString(7, entity.meterType);
                 }
-                // projectId is a primitive and always bound. It goes to the `meterid` column,
-                // which is the column getById filters on.
-                statement.bindLong(8, entity.projectId);
-                // meterId is written to the `regionid` column, which getCustomersBySequenceRange
-                // and getCustomersBySequenceRangeAndStatus filter on.
-                if (entity.meterId == null) {
+                // meterId is a primitive and always bound. It goes to the `meterid` column,
+                // which is the column getByMeterId filters on.
+                statement.bindLong(8, entity.meterId);
+                if (entity.regionId == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindLong(9, entity.meterId);
+                    statement.bindLong(9, entity.regionId);
                 }
-                // tariffId is written to the `projectid` column. Every "project" filter in this
-                // class matches against this value.
-                if (entity.tariffId == null) {
+                // Every "project" filter in this class matches against projectId.
+                if (entity.projectId == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindLong(10, entity.tariffId);
+                    statement.bindLong(10, entity.projectId);
                 }
                 // A Boolean is stored as 1 for true, 0 for false and NULL for null, so all three
                 // states survive a round trip. The readers turn any non-zero value back into true.
                 final Integer _tmp;
-                _tmp = entity.hasReport == null ? null : (entity.hasReport ? 1 : 0);
+                _tmp = entity.readingSaved == null ? null : (entity.readingSaved ? 1 : 0);
                 if (_tmp == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindLong(11, _tmp);
                 }
                 final Integer _tmp_1;
-                _tmp_1 = entity.readingVisible == null ? null : (entity.readingVisible ? 1 : 0);
+                _tmp_1 = entity.readingUploaded == null ? null : (entity.readingUploaded ? 1 : 0);
                 if (_tmp_1 == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindLong(12, _tmp_1);
                 }
-                // postcode is written to `c_regionname` and city to `c_externalid`. findByCode
-                // searches `c_externalid`, so it matches on the city field.
-                if (entity.postcode == null) {
+                if (entity.regionName == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entity.postcode);
+                    statement.bindString(13, entity.regionName);
                 }
-                if (entity.city == null) {
+                if (entity.externalId == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(14, entity.city);
+                    statement.bindString(14, entity.externalId);
                 }
-                // sequence is written to the `c_metertypeid` column.
-                if (entity.sequence == null) {
+                if (entity.meterTypeId == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindLong(15, entity.sequence);
+                    statement.bindLong(15, entity.meterTypeId);
                 }
                 // active is written to `editreportsaved` using the same 1, 0 or NULL encoding as
                 // the other Boolean fields.
                 final Integer _tmp_2;
-                _tmp_2 = entity.active == null ? null : (entity.active ? 1 : 0);
+                _tmp_2 = entity.editReportSaved == null ? null : (entity.editReportSaved ? 1 : 0);
                 if (_tmp_2 == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindLong(16, _tmp_2);
                 }
-                // The next four fields (notes, email, phone, contactName) go to c_address1,
-                // c_address2, c_city and c_postcode, in that order.
-                if (entity.notes == null) {
+                if (entity.address1 == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, entity.notes);
+                    statement.bindString(17, entity.address1);
                 }
-                if (entity.email == null) {
+                if (entity.address2 == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, entity.email);
+                    statement.bindString(18, entity.address2);
                 }
-                if (entity.phone == null) {
+                if (entity.city == null) {
                     statement.bindNull(19);
                 } else {
-                    statement.bindString(19, entity.phone);
+                    statement.bindString(19, entity.city);
                 }
-                if (entity.contactName == null) {
+                if (entity.postcode == null) {
                     statement.bindNull(20);
                 } else {
-                    statement.bindString(20, entity.contactName);
+                    statement.bindString(20, entity.postcode);
                 }
                 // measurementThisRound is bound as an integer. Null stays NULL.
                 if (entity.measurementThisRound == null) {
@@ -208,20 +192,20 @@ public final class CustomerRoomDao implements CustomerDao {
                 // Positions 1 to 21 must stay in step with the insert binder above and with the
                 // SET list; any change to one must be made in all three.
                 statement.bindLong(1, entity.customerId);
-                if (entity.customerCode == null) {
+                if (entity.name == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.customerCode);
+                    statement.bindString(2, entity.name);
                 }
-                if (entity.address1 == null) {
+                if (entity.category == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.address1);
+                    statement.bindString(3, entity.category);
                 }
-                if (entity.address2 == null) {
+                if (entity.contact == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.address2);
+                    statement.bindString(4, entity.contact);
                 }
                 if (entity.latitude == null) {
                     statement.bindNull(5);
@@ -233,77 +217,77 @@ public final class CustomerRoomDao implements CustomerDao {
                 } else {
                     statement.bindDouble(6, entity.longitude);
                 }
-                if (entity.name == null) {
+                if (entity.meterType == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entity.name);
+                    statement.bindString(7, entity.meterType);
                 }
-                statement.bindLong(8, entity.projectId);
-                if (entity.meterId == null) {
+                statement.bindLong(8, entity.meterId);
+                if (entity.regionId == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindLong(9, entity.meterId);
+                    statement.bindLong(9, entity.regionId);
                 }
-                if (entity.tariffId == null) {
+                if (entity.projectId == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindLong(10, entity.tariffId);
+                    statement.bindLong(10, entity.projectId);
                 }
                 final Integer _tmp;
-                _tmp = entity.hasReport == null ? null : (entity.hasReport ? 1 : 0);
+                _tmp = entity.readingSaved == null ? null : (entity.readingSaved ? 1 : 0);
                 if (_tmp == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindLong(11, _tmp);
                 }
                 final Integer _tmp_1;
-                _tmp_1 = entity.readingVisible == null ? null : (entity.readingVisible ? 1 : 0);
+                _tmp_1 = entity.readingUploaded == null ? null : (entity.readingUploaded ? 1 : 0);
                 if (_tmp_1 == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindLong(12, _tmp_1);
                 }
-                if (entity.postcode == null) {
+                if (entity.regionName == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entity.postcode);
+                    statement.bindString(13, entity.regionName);
                 }
-                if (entity.city == null) {
+                if (entity.externalId == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(14, entity.city);
+                    statement.bindString(14, entity.externalId);
                 }
-                if (entity.sequence == null) {
+                if (entity.meterTypeId == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindLong(15, entity.sequence);
+                    statement.bindLong(15, entity.meterTypeId);
                 }
                 final Integer _tmp_2;
-                _tmp_2 = entity.active == null ? null : (entity.active ? 1 : 0);
+                _tmp_2 = entity.editReportSaved == null ? null : (entity.editReportSaved ? 1 : 0);
                 if (_tmp_2 == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindLong(16, _tmp_2);
                 }
-                if (entity.notes == null) {
+                if (entity.address1 == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, entity.notes);
+                    statement.bindString(17, entity.address1);
                 }
-                if (entity.email == null) {
+                if (entity.address2 == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, entity.email);
+                    statement.bindString(18, entity.address2);
                 }
-                if (entity.phone == null) {
+                if (entity.city == null) {
                     statement.bindNull(19);
                 } else {
-                    statement.bindString(19, entity.phone);
+                    statement.bindString(19, entity.city);
                 }
-                if (entity.contactName == null) {
+                if (entity.postcode == null) {
                     statement.bindNull(20);
                 } else {
-                    statement.bindString(20, entity.contactName);
+                    statement.bindString(20, entity.postcode);
                 }
                 if (entity.measurementThisRound == null) {
                     statement.bindNull(21);
@@ -348,7 +332,7 @@ public final class CustomerRoomDao implements CustomerDao {
     // object's current field values. The only statement in this class that removes rows is the one
     // in deleteAll.
     @Override
-    public void delete(final Customer customer) {
+    public void update(final Customer customer) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -396,29 +380,25 @@ public final class CustomerRoomDao implements CustomerDao {
             // SELECT * does not matter. A renamed or missing column throws at this point, before
             // any row is mapped.
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            // Local names follow the Customer field, and the string is the column it is read from.
-            // Here customerCode comes from `name`.
-            final int _cursorIndexOfCustomerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
             final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
             final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "long");
-            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
-            // The next three lookups cross over: projectId is read from `meterid`, meterId from
-            // `regionid`, and tariffId from `projectid`. This matches what the binder writes.
-            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
-            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
-            final int _cursorIndexOfTariffId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
-            final int _cursorIndexOfHasReport = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
-            final int _cursorIndexOfReadingVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
-            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
-            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
-            final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
-            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
-            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
-            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
-            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
-            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
+            final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
+            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
+            final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
+            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
+            final int _cursorIndexOfReadingSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
+            final int _cursorIndexOfReadingUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
+            final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
+            final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
+            final int _cursorIndexOfMeterTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
+            final int _cursorIndexOfEditReportSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
+            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
+            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
+            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
             final int _cursorIndexOfMeasurementThisRound = CursorUtil.getColumnIndexOrThrow(_cursor, "c_measurementthisround");
             // The capacity is taken from the row count only to pre-size the list. The loop below
             // still decides the contents.
@@ -429,20 +409,20 @@ public final class CustomerRoomDao implements CustomerDao {
                 // customerId is a primitive, so there is no null check, and the value is read as a
                 // 32-bit int.
                 _item.customerId = _cursor.getInt(_cursorIndexOfId);
-                if (_cursor.isNull(_cursorIndexOfCustomerCode)) {
-                    _item.customerCode = null;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _item.name = null;
                 } else {
-                    _item.customerCode = _cursor.getString(_cursorIndexOfCustomerCode);
+                    _item.name = _cursor.getString(_cursorIndexOfName);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress1)) {
-                    _item.address1 = null;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _item.category = null;
                 } else {
-                    _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                    _item.category = _cursor.getString(_cursorIndexOfCategory);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress2)) {
-                    _item.address2 = null;
+                if (_cursor.isNull(_cursorIndexOfContact)) {
+                    _item.contact = null;
                 } else {
-                    _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
+                    _item.contact = _cursor.getString(_cursorIndexOfContact);
                 }
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _item.latitude = null;
@@ -454,82 +434,82 @@ public final class CustomerRoomDao implements CustomerDao {
                 } else {
                     _item.longitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                if (_cursor.isNull(_cursorIndexOfName)) {
-                    _item.name = null;
+                if (_cursor.isNull(_cursorIndexOfMeterType)) {
+                    _item.meterType = null;
                 } else {
-                    _item.name = _cursor.getString(_cursorIndexOfName);
+                    _item.meterType = _cursor.getString(_cursorIndexOfMeterType);
                 }
-                // projectId is also a primitive and is read from `meterid` without a null check.
-                _item.projectId = _cursor.getInt(_cursorIndexOfProjectId);
-                if (_cursor.isNull(_cursorIndexOfMeterId)) {
-                    _item.meterId = null;
+                // meterId is also a primitive and is read from `meterid` without a null check.
+                _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                if (_cursor.isNull(_cursorIndexOfRegionId)) {
+                    _item.regionId = null;
                 } else {
-                    _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                    _item.regionId = _cursor.getInt(_cursorIndexOfRegionId);
                 }
-                if (_cursor.isNull(_cursorIndexOfTariffId)) {
-                    _item.tariffId = null;
+                if (_cursor.isNull(_cursorIndexOfProjectId)) {
+                    _item.projectId = null;
                 } else {
-                    _item.tariffId = _cursor.getInt(_cursorIndexOfTariffId);
+                    _item.projectId = _cursor.getInt(_cursorIndexOfProjectId);
                 }
                 // Boolean columns are read through a nullable Integer so that a stored NULL stays
                 // null instead of becoming false.
                 final Integer _tmp;
-                if (_cursor.isNull(_cursorIndexOfHasReport)) {
+                if (_cursor.isNull(_cursorIndexOfReadingSaved)) {
                     _tmp = null;
                 } else {
-                    _tmp = _cursor.getInt(_cursorIndexOfHasReport);
+                    _tmp = _cursor.getInt(_cursorIndexOfReadingSaved);
                 }
                 // Any non-zero value counts as true. For example, 0 gives false, while 1 and 5
                 // both give true.
-                _item.hasReport = _tmp == null ? null : _tmp != 0;
+                _item.readingSaved = _tmp == null ? null : _tmp != 0;
                 final Integer _tmp_1;
-                if (_cursor.isNull(_cursorIndexOfReadingVisible)) {
+                if (_cursor.isNull(_cursorIndexOfReadingUploaded)) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingVisible);
+                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingUploaded);
                 }
-                _item.readingVisible = _tmp_1 == null ? null : _tmp_1 != 0;
-                if (_cursor.isNull(_cursorIndexOfPostcode)) {
-                    _item.postcode = null;
+                _item.readingUploaded = _tmp_1 == null ? null : _tmp_1 != 0;
+                if (_cursor.isNull(_cursorIndexOfRegionName)) {
+                    _item.regionName = null;
                 } else {
-                    _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
+                    _item.regionName = _cursor.getString(_cursorIndexOfRegionName);
+                }
+                if (_cursor.isNull(_cursorIndexOfExternalId)) {
+                    _item.externalId = null;
+                } else {
+                    _item.externalId = _cursor.getString(_cursorIndexOfExternalId);
+                }
+                if (_cursor.isNull(_cursorIndexOfMeterTypeId)) {
+                    _item.meterTypeId = null;
+                } else {
+                    _item.meterTypeId = _cursor.getInt(_cursorIndexOfMeterTypeId);
+                }
+                final Integer _tmp_2;
+                if (_cursor.isNull(_cursorIndexOfEditReportSaved)) {
+                    _tmp_2 = null;
+                } else {
+                    _tmp_2 = _cursor.getInt(_cursorIndexOfEditReportSaved);
+                }
+                _item.editReportSaved = _tmp_2 == null ? null : _tmp_2 != 0;
+                if (_cursor.isNull(_cursorIndexOfAddress1)) {
+                    _item.address1 = null;
+                } else {
+                    _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                }
+                if (_cursor.isNull(_cursorIndexOfAddress2)) {
+                    _item.address2 = null;
+                } else {
+                    _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
                 }
                 if (_cursor.isNull(_cursorIndexOfCity)) {
                     _item.city = null;
                 } else {
                     _item.city = _cursor.getString(_cursorIndexOfCity);
                 }
-                if (_cursor.isNull(_cursorIndexOfSequence)) {
-                    _item.sequence = null;
+                if (_cursor.isNull(_cursorIndexOfPostcode)) {
+                    _item.postcode = null;
                 } else {
-                    _item.sequence = _cursor.getInt(_cursorIndexOfSequence);
-                }
-                final Integer _tmp_2;
-                if (_cursor.isNull(_cursorIndexOfActive)) {
-                    _tmp_2 = null;
-                } else {
-                    _tmp_2 = _cursor.getInt(_cursorIndexOfActive);
-                }
-                _item.active = _tmp_2 == null ? null : _tmp_2 != 0;
-                if (_cursor.isNull(_cursorIndexOfNotes)) {
-                    _item.notes = null;
-                } else {
-                    _item.notes = _cursor.getString(_cursorIndexOfNotes);
-                }
-                if (_cursor.isNull(_cursorIndexOfEmail)) {
-                    _item.email = null;
-                } else {
-                    _item.email = _cursor.getString(_cursorIndexOfEmail);
-                }
-                if (_cursor.isNull(_cursorIndexOfPhone)) {
-                    _item.phone = null;
-                } else {
-                    _item.phone = _cursor.getString(_cursorIndexOfPhone);
-                }
-                if (_cursor.isNull(_cursorIndexOfContactName)) {
-                    _item.contactName = null;
-                } else {
-                    _item.contactName = _cursor.getString(_cursorIndexOfContactName);
+                    _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
                 }
                 if (_cursor.isNull(_cursorIndexOfMeasurementThisRound)) {
                     _item.measurementThisRound = null;
@@ -548,11 +528,10 @@ public final class CustomerRoomDao implements CustomerDao {
         }
     }
 
-    // Filters on the `meterid` column, which holds the projectId field of stored customers. There
-    // is no ORDER BY, so when several rows match, the one returned is whichever SQLite yields
+    // Filters on the `meterid` column. There is no ORDER BY, so when several rows match, the one returned is whichever SQLite yields
     // first.
     @Override
-    public Customer getById(final int meterId) {
+    public Customer getByMeterId(final int meterId) {
         // LIKE compares the text forms of the values. Because an integer's text has no % or _,
         // this acts as an exact match. For example, 42 matches a stored 42 but not 420.
         final String _sql = "SELECT * from customer_table WHERE meterid LIKE ?";
@@ -563,45 +542,45 @@ public final class CustomerRoomDao implements CustomerDao {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfCustomerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
             final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
             final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "long");
-            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
-            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
-            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
-            final int _cursorIndexOfTariffId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
-            final int _cursorIndexOfHasReport = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
-            final int _cursorIndexOfReadingVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
-            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
-            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
-            final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
-            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
-            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
-            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
-            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
-            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
+            final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
+            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
+            final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
+            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
+            final int _cursorIndexOfReadingSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
+            final int _cursorIndexOfReadingUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
+            final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
+            final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
+            final int _cursorIndexOfMeterTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
+            final int _cursorIndexOfEditReportSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
+            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
+            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
+            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
             final int _cursorIndexOfMeasurementThisRound = CursorUtil.getColumnIndexOrThrow(_cursor, "c_measurementthisround");
             final Customer _result;
             // An empty result returns null. Rows after the first are ignored.
             if (_cursor.moveToFirst()) {
                 _result = new Customer();
                 _result.customerId = _cursor.getInt(_cursorIndexOfId);
-                if (_cursor.isNull(_cursorIndexOfCustomerCode)) {
-                    _result.customerCode = null;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _result.name = null;
                 } else {
-                    _result.customerCode = _cursor.getString(_cursorIndexOfCustomerCode);
+                    _result.name = _cursor.getString(_cursorIndexOfName);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress1)) {
-                    _result.address1 = null;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _result.category = null;
                 } else {
-                    _result.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                    _result.category = _cursor.getString(_cursorIndexOfCategory);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress2)) {
-                    _result.address2 = null;
+                if (_cursor.isNull(_cursorIndexOfContact)) {
+                    _result.contact = null;
                 } else {
-                    _result.address2 = _cursor.getString(_cursorIndexOfAddress2);
+                    _result.contact = _cursor.getString(_cursorIndexOfContact);
                 }
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _result.latitude = null;
@@ -613,77 +592,77 @@ public final class CustomerRoomDao implements CustomerDao {
                 } else {
                     _result.longitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                if (_cursor.isNull(_cursorIndexOfName)) {
-                    _result.name = null;
+                if (_cursor.isNull(_cursorIndexOfMeterType)) {
+                    _result.meterType = null;
                 } else {
-                    _result.name = _cursor.getString(_cursorIndexOfName);
+                    _result.meterType = _cursor.getString(_cursorIndexOfMeterType);
                 }
-                _result.projectId = _cursor.getInt(_cursorIndexOfProjectId);
-                if (_cursor.isNull(_cursorIndexOfMeterId)) {
-                    _result.meterId = null;
+                _result.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                if (_cursor.isNull(_cursorIndexOfRegionId)) {
+                    _result.regionId = null;
                 } else {
-                    _result.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                    _result.regionId = _cursor.getInt(_cursorIndexOfRegionId);
                 }
-                if (_cursor.isNull(_cursorIndexOfTariffId)) {
-                    _result.tariffId = null;
+                if (_cursor.isNull(_cursorIndexOfProjectId)) {
+                    _result.projectId = null;
                 } else {
-                    _result.tariffId = _cursor.getInt(_cursorIndexOfTariffId);
+                    _result.projectId = _cursor.getInt(_cursorIndexOfProjectId);
                 }
                 final Integer _tmp;
-                if (_cursor.isNull(_cursorIndexOfHasReport)) {
+                if (_cursor.isNull(_cursorIndexOfReadingSaved)) {
                     _tmp = null;
                 } else {
-                    _tmp = _cursor.getInt(_cursorIndexOfHasReport);
+                    _tmp = _cursor.getInt(_cursorIndexOfReadingSaved);
                 }
-                _result.hasReport = _tmp == null ? null : _tmp != 0;
+                _result.readingSaved = _tmp == null ? null : _tmp != 0;
                 final Integer _tmp_1;
-                if (_cursor.isNull(_cursorIndexOfReadingVisible)) {
+                if (_cursor.isNull(_cursorIndexOfReadingUploaded)) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingVisible);
+                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingUploaded);
                 }
-                _result.readingVisible = _tmp_1 == null ? null : _tmp_1 != 0;
-                if (_cursor.isNull(_cursorIndexOfPostcode)) {
-                    _result.postcode = null;
+                _result.readingUploaded = _tmp_1 == null ? null : _tmp_1 != 0;
+                if (_cursor.isNull(_cursorIndexOfRegionName)) {
+                    _result.regionName = null;
                 } else {
-                    _result.postcode = _cursor.getString(_cursorIndexOfPostcode);
+                    _result.regionName = _cursor.getString(_cursorIndexOfRegionName);
+                }
+                if (_cursor.isNull(_cursorIndexOfExternalId)) {
+                    _result.externalId = null;
+                } else {
+                    _result.externalId = _cursor.getString(_cursorIndexOfExternalId);
+                }
+                if (_cursor.isNull(_cursorIndexOfMeterTypeId)) {
+                    _result.meterTypeId = null;
+                } else {
+                    _result.meterTypeId = _cursor.getInt(_cursorIndexOfMeterTypeId);
+                }
+                final Integer _tmp_2;
+                if (_cursor.isNull(_cursorIndexOfEditReportSaved)) {
+                    _tmp_2 = null;
+                } else {
+                    _tmp_2 = _cursor.getInt(_cursorIndexOfEditReportSaved);
+                }
+                _result.editReportSaved = _tmp_2 == null ? null : _tmp_2 != 0;
+                if (_cursor.isNull(_cursorIndexOfAddress1)) {
+                    _result.address1 = null;
+                } else {
+                    _result.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                }
+                if (_cursor.isNull(_cursorIndexOfAddress2)) {
+                    _result.address2 = null;
+                } else {
+                    _result.address2 = _cursor.getString(_cursorIndexOfAddress2);
                 }
                 if (_cursor.isNull(_cursorIndexOfCity)) {
                     _result.city = null;
                 } else {
                     _result.city = _cursor.getString(_cursorIndexOfCity);
                 }
-                if (_cursor.isNull(_cursorIndexOfSequence)) {
-                    _result.sequence = null;
+                if (_cursor.isNull(_cursorIndexOfPostcode)) {
+                    _result.postcode = null;
                 } else {
-                    _result.sequence = _cursor.getInt(_cursorIndexOfSequence);
-                }
-                final Integer _tmp_2;
-                if (_cursor.isNull(_cursorIndexOfActive)) {
-                    _tmp_2 = null;
-                } else {
-                    _tmp_2 = _cursor.getInt(_cursorIndexOfActive);
-                }
-                _result.active = _tmp_2 == null ? null : _tmp_2 != 0;
-                if (_cursor.isNull(_cursorIndexOfNotes)) {
-                    _result.notes = null;
-                } else {
-                    _result.notes = _cursor.getString(_cursorIndexOfNotes);
-                }
-                if (_cursor.isNull(_cursorIndexOfEmail)) {
-                    _result.email = null;
-                } else {
-                    _result.email = _cursor.getString(_cursorIndexOfEmail);
-                }
-                if (_cursor.isNull(_cursorIndexOfPhone)) {
-                    _result.phone = null;
-                } else {
-                    _result.phone = _cursor.getString(_cursorIndexOfPhone);
-                }
-                if (_cursor.isNull(_cursorIndexOfContactName)) {
-                    _result.contactName = null;
-                } else {
-                    _result.contactName = _cursor.getString(_cursorIndexOfContactName);
+                    _result.postcode = _cursor.getString(_cursorIndexOfPostcode);
                 }
                 if (_cursor.isNull(_cursorIndexOfMeasurementThisRound)) {
                     _result.measurementThisRound = null;
@@ -702,56 +681,56 @@ public final class CustomerRoomDao implements CustomerDao {
 
     // Filters on the `id` column, which holds customerId. Returns null when there is no match.
     @Override
-    public Customer getByCustomerNumber(final int customerNumber) {
+    public Customer getById(final int customerId) {
         // The integer argument is compared through LIKE on its text form. For example, 7 matches
         // id 7 but not 17.
         final String _sql = "SELECT * from customer_table WHERE id LIKE ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, customerNumber);
+        _statement.bindLong(_argIndex, customerId);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfCustomerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
             final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
             final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "long");
-            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
-            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
-            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
-            final int _cursorIndexOfTariffId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
-            final int _cursorIndexOfHasReport = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
-            final int _cursorIndexOfReadingVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
-            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
-            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
-            final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
-            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
-            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
-            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
-            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
-            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
+            final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
+            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
+            final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
+            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
+            final int _cursorIndexOfReadingSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
+            final int _cursorIndexOfReadingUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
+            final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
+            final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
+            final int _cursorIndexOfMeterTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
+            final int _cursorIndexOfEditReportSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
+            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
+            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
+            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
             final int _cursorIndexOfMeasurementThisRound = CursorUtil.getColumnIndexOrThrow(_cursor, "c_measurementthisround");
             final Customer _result;
             // Only the first matching row is mapped. If more rows match, the others are ignored.
             if (_cursor.moveToFirst()) {
                 _result = new Customer();
                 _result.customerId = _cursor.getInt(_cursorIndexOfId);
-                if (_cursor.isNull(_cursorIndexOfCustomerCode)) {
-                    _result.customerCode = null;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _result.name = null;
                 } else {
-                    _result.customerCode = _cursor.getString(_cursorIndexOfCustomerCode);
+                    _result.name = _cursor.getString(_cursorIndexOfName);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress1)) {
-                    _result.address1 = null;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _result.category = null;
                 } else {
-                    _result.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                    _result.category = _cursor.getString(_cursorIndexOfCategory);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress2)) {
-                    _result.address2 = null;
+                if (_cursor.isNull(_cursorIndexOfContact)) {
+                    _result.contact = null;
                 } else {
-                    _result.address2 = _cursor.getString(_cursorIndexOfAddress2);
+                    _result.contact = _cursor.getString(_cursorIndexOfContact);
                 }
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _result.latitude = null;
@@ -763,77 +742,77 @@ public final class CustomerRoomDao implements CustomerDao {
                 } else {
                     _result.longitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                if (_cursor.isNull(_cursorIndexOfName)) {
-                    _result.name = null;
+                if (_cursor.isNull(_cursorIndexOfMeterType)) {
+                    _result.meterType = null;
                 } else {
-                    _result.name = _cursor.getString(_cursorIndexOfName);
+                    _result.meterType = _cursor.getString(_cursorIndexOfMeterType);
                 }
-                _result.projectId = _cursor.getInt(_cursorIndexOfProjectId);
-                if (_cursor.isNull(_cursorIndexOfMeterId)) {
-                    _result.meterId = null;
+                _result.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                if (_cursor.isNull(_cursorIndexOfRegionId)) {
+                    _result.regionId = null;
                 } else {
-                    _result.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                    _result.regionId = _cursor.getInt(_cursorIndexOfRegionId);
                 }
-                if (_cursor.isNull(_cursorIndexOfTariffId)) {
-                    _result.tariffId = null;
+                if (_cursor.isNull(_cursorIndexOfProjectId)) {
+                    _result.projectId = null;
                 } else {
-                    _result.tariffId = _cursor.getInt(_cursorIndexOfTariffId);
+                    _result.projectId = _cursor.getInt(_cursorIndexOfProjectId);
                 }
                 final Integer _tmp;
-                if (_cursor.isNull(_cursorIndexOfHasReport)) {
+                if (_cursor.isNull(_cursorIndexOfReadingSaved)) {
                     _tmp = null;
                 } else {
-                    _tmp = _cursor.getInt(_cursorIndexOfHasReport);
+                    _tmp = _cursor.getInt(_cursorIndexOfReadingSaved);
                 }
-                _result.hasReport = _tmp == null ? null : _tmp != 0;
+                _result.readingSaved = _tmp == null ? null : _tmp != 0;
                 final Integer _tmp_1;
-                if (_cursor.isNull(_cursorIndexOfReadingVisible)) {
+                if (_cursor.isNull(_cursorIndexOfReadingUploaded)) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingVisible);
+                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingUploaded);
                 }
-                _result.readingVisible = _tmp_1 == null ? null : _tmp_1 != 0;
-                if (_cursor.isNull(_cursorIndexOfPostcode)) {
-                    _result.postcode = null;
+                _result.readingUploaded = _tmp_1 == null ? null : _tmp_1 != 0;
+                if (_cursor.isNull(_cursorIndexOfRegionName)) {
+                    _result.regionName = null;
                 } else {
-                    _result.postcode = _cursor.getString(_cursorIndexOfPostcode);
+                    _result.regionName = _cursor.getString(_cursorIndexOfRegionName);
+                }
+                if (_cursor.isNull(_cursorIndexOfExternalId)) {
+                    _result.externalId = null;
+                } else {
+                    _result.externalId = _cursor.getString(_cursorIndexOfExternalId);
+                }
+                if (_cursor.isNull(_cursorIndexOfMeterTypeId)) {
+                    _result.meterTypeId = null;
+                } else {
+                    _result.meterTypeId = _cursor.getInt(_cursorIndexOfMeterTypeId);
+                }
+                final Integer _tmp_2;
+                if (_cursor.isNull(_cursorIndexOfEditReportSaved)) {
+                    _tmp_2 = null;
+                } else {
+                    _tmp_2 = _cursor.getInt(_cursorIndexOfEditReportSaved);
+                }
+                _result.editReportSaved = _tmp_2 == null ? null : _tmp_2 != 0;
+                if (_cursor.isNull(_cursorIndexOfAddress1)) {
+                    _result.address1 = null;
+                } else {
+                    _result.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                }
+                if (_cursor.isNull(_cursorIndexOfAddress2)) {
+                    _result.address2 = null;
+                } else {
+                    _result.address2 = _cursor.getString(_cursorIndexOfAddress2);
                 }
                 if (_cursor.isNull(_cursorIndexOfCity)) {
                     _result.city = null;
                 } else {
                     _result.city = _cursor.getString(_cursorIndexOfCity);
                 }
-                if (_cursor.isNull(_cursorIndexOfSequence)) {
-                    _result.sequence = null;
+                if (_cursor.isNull(_cursorIndexOfPostcode)) {
+                    _result.postcode = null;
                 } else {
-                    _result.sequence = _cursor.getInt(_cursorIndexOfSequence);
-                }
-                final Integer _tmp_2;
-                if (_cursor.isNull(_cursorIndexOfActive)) {
-                    _tmp_2 = null;
-                } else {
-                    _tmp_2 = _cursor.getInt(_cursorIndexOfActive);
-                }
-                _result.active = _tmp_2 == null ? null : _tmp_2 != 0;
-                if (_cursor.isNull(_cursorIndexOfNotes)) {
-                    _result.notes = null;
-                } else {
-                    _result.notes = _cursor.getString(_cursorIndexOfNotes);
-                }
-                if (_cursor.isNull(_cursorIndexOfEmail)) {
-                    _result.email = null;
-                } else {
-                    _result.email = _cursor.getString(_cursorIndexOfEmail);
-                }
-                if (_cursor.isNull(_cursorIndexOfPhone)) {
-                    _result.phone = null;
-                } else {
-                    _result.phone = _cursor.getString(_cursorIndexOfPhone);
-                }
-                if (_cursor.isNull(_cursorIndexOfContactName)) {
-                    _result.contactName = null;
-                } else {
-                    _result.contactName = _cursor.getString(_cursorIndexOfContactName);
+                    _result.postcode = _cursor.getString(_cursorIndexOfPostcode);
                 }
                 if (_cursor.isNull(_cursorIndexOfMeasurementThisRound)) {
                     _result.measurementThisRound = null;
@@ -850,8 +829,7 @@ public final class CustomerRoomDao implements CustomerDao {
         }
     }
 
-    // Returns rows whose `readingsaved` column (hasReport) and `projectid` column (tariffId)
-    // match, ordered by id. A null argument is bound as NULL, and LIKE NULL is never true, so a
+    // Returns rows whose `readingsaved` and `projectid` columns match, ordered by id. A null argument is bound as NULL, and LIKE NULL is never true, so a
     // null for either filter gives an empty list rather than "any value".
     @Override
     public List<Customer> getCustomersByProjectAndStatus(final Integer projectId,
@@ -862,7 +840,7 @@ public final class CustomerRoomDao implements CustomerDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         final Integer _tmp;
-        // Encoded the same way the binder stored hasReport: true becomes 1 and false becomes 0. A
+        // Encoded the same way the binder stored readingSaved: true becomes 1 and false becomes 0. A
         // match therefore compares "1" with "1" or "0" with "0".
         _tmp = readingsaved == null ? null : (readingsaved ? 1 : 0);
         if (_tmp == null) {
@@ -880,45 +858,45 @@ public final class CustomerRoomDao implements CustomerDao {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfCustomerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
             final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
             final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "long");
-            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
-            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
-            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
-            final int _cursorIndexOfTariffId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
-            final int _cursorIndexOfHasReport = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
-            final int _cursorIndexOfReadingVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
-            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
-            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
-            final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
-            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
-            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
-            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
-            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
-            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
+            final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
+            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
+            final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
+            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
+            final int _cursorIndexOfReadingSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
+            final int _cursorIndexOfReadingUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
+            final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
+            final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
+            final int _cursorIndexOfMeterTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
+            final int _cursorIndexOfEditReportSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
+            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
+            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
+            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
             final int _cursorIndexOfMeasurementThisRound = CursorUtil.getColumnIndexOrThrow(_cursor, "c_measurementthisround");
             final List<Customer> _result = new ArrayList<Customer>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Customer _item;
                 _item = new Customer();
                 _item.customerId = _cursor.getInt(_cursorIndexOfId);
-                if (_cursor.isNull(_cursorIndexOfCustomerCode)) {
-                    _item.customerCode = null;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _item.name = null;
                 } else {
-                    _item.customerCode = _cursor.getString(_cursorIndexOfCustomerCode);
+                    _item.name = _cursor.getString(_cursorIndexOfName);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress1)) {
-                    _item.address1 = null;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _item.category = null;
                 } else {
-                    _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                    _item.category = _cursor.getString(_cursorIndexOfCategory);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress2)) {
-                    _item.address2 = null;
+                if (_cursor.isNull(_cursorIndexOfContact)) {
+                    _item.contact = null;
                 } else {
-                    _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
+                    _item.contact = _cursor.getString(_cursorIndexOfContact);
                 }
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _item.latitude = null;
@@ -930,79 +908,79 @@ public final class CustomerRoomDao implements CustomerDao {
                 } else {
                     _item.longitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                if (_cursor.isNull(_cursorIndexOfName)) {
-                    _item.name = null;
+                if (_cursor.isNull(_cursorIndexOfMeterType)) {
+                    _item.meterType = null;
                 } else {
-                    _item.name = _cursor.getString(_cursorIndexOfName);
+                    _item.meterType = _cursor.getString(_cursorIndexOfMeterType);
                 }
-                _item.projectId = _cursor.getInt(_cursorIndexOfProjectId);
-                if (_cursor.isNull(_cursorIndexOfMeterId)) {
-                    _item.meterId = null;
+                _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                if (_cursor.isNull(_cursorIndexOfRegionId)) {
+                    _item.regionId = null;
                 } else {
-                    _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                    _item.regionId = _cursor.getInt(_cursorIndexOfRegionId);
                 }
-                if (_cursor.isNull(_cursorIndexOfTariffId)) {
-                    _item.tariffId = null;
+                if (_cursor.isNull(_cursorIndexOfProjectId)) {
+                    _item.projectId = null;
                 } else {
-                    _item.tariffId = _cursor.getInt(_cursorIndexOfTariffId);
+                    _item.projectId = _cursor.getInt(_cursorIndexOfProjectId);
                 }
                 // The temporaries start at _tmp_1 because _tmp already holds the bound argument.
                 // Only the local names shift; the mapping is the same as in getAll.
                 final Integer _tmp_1;
-                if (_cursor.isNull(_cursorIndexOfHasReport)) {
+                if (_cursor.isNull(_cursorIndexOfReadingSaved)) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = _cursor.getInt(_cursorIndexOfHasReport);
+                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingSaved);
                 }
-                _item.hasReport = _tmp_1 == null ? null : _tmp_1 != 0;
+                _item.readingSaved = _tmp_1 == null ? null : _tmp_1 != 0;
                 final Integer _tmp_2;
-                if (_cursor.isNull(_cursorIndexOfReadingVisible)) {
+                if (_cursor.isNull(_cursorIndexOfReadingUploaded)) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = _cursor.getInt(_cursorIndexOfReadingVisible);
+                    _tmp_2 = _cursor.getInt(_cursorIndexOfReadingUploaded);
                 }
-                _item.readingVisible = _tmp_2 == null ? null : _tmp_2 != 0;
-                if (_cursor.isNull(_cursorIndexOfPostcode)) {
-                    _item.postcode = null;
+                _item.readingUploaded = _tmp_2 == null ? null : _tmp_2 != 0;
+                if (_cursor.isNull(_cursorIndexOfRegionName)) {
+                    _item.regionName = null;
                 } else {
-                    _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
+                    _item.regionName = _cursor.getString(_cursorIndexOfRegionName);
+                }
+                if (_cursor.isNull(_cursorIndexOfExternalId)) {
+                    _item.externalId = null;
+                } else {
+                    _item.externalId = _cursor.getString(_cursorIndexOfExternalId);
+                }
+                if (_cursor.isNull(_cursorIndexOfMeterTypeId)) {
+                    _item.meterTypeId = null;
+                } else {
+                    _item.meterTypeId = _cursor.getInt(_cursorIndexOfMeterTypeId);
+                }
+                final Integer _tmp_3;
+                if (_cursor.isNull(_cursorIndexOfEditReportSaved)) {
+                    _tmp_3 = null;
+                } else {
+                    _tmp_3 = _cursor.getInt(_cursorIndexOfEditReportSaved);
+                }
+                _item.editReportSaved = _tmp_3 == null ? null : _tmp_3 != 0;
+                if (_cursor.isNull(_cursorIndexOfAddress1)) {
+                    _item.address1 = null;
+                } else {
+                    _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                }
+                if (_cursor.isNull(_cursorIndexOfAddress2)) {
+                    _item.address2 = null;
+                } else {
+                    _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
                 }
                 if (_cursor.isNull(_cursorIndexOfCity)) {
                     _item.city = null;
                 } else {
                     _item.city = _cursor.getString(_cursorIndexOfCity);
                 }
-                if (_cursor.isNull(_cursorIndexOfSequence)) {
-                    _item.sequence = null;
+                if (_cursor.isNull(_cursorIndexOfPostcode)) {
+                    _item.postcode = null;
                 } else {
-                    _item.sequence = _cursor.getInt(_cursorIndexOfSequence);
-                }
-                final Integer _tmp_3;
-                if (_cursor.isNull(_cursorIndexOfActive)) {
-                    _tmp_3 = null;
-                } else {
-                    _tmp_3 = _cursor.getInt(_cursorIndexOfActive);
-                }
-                _item.active = _tmp_3 == null ? null : _tmp_3 != 0;
-                if (_cursor.isNull(_cursorIndexOfNotes)) {
-                    _item.notes = null;
-                } else {
-                    _item.notes = _cursor.getString(_cursorIndexOfNotes);
-                }
-                if (_cursor.isNull(_cursorIndexOfEmail)) {
-                    _item.email = null;
-                } else {
-                    _item.email = _cursor.getString(_cursorIndexOfEmail);
-                }
-                if (_cursor.isNull(_cursorIndexOfPhone)) {
-                    _item.phone = null;
-                } else {
-                    _item.phone = _cursor.getString(_cursorIndexOfPhone);
-                }
-                if (_cursor.isNull(_cursorIndexOfContactName)) {
-                    _item.contactName = null;
-                } else {
-                    _item.contactName = _cursor.getString(_cursorIndexOfContactName);
+                    _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
                 }
                 if (_cursor.isNull(_cursorIndexOfMeasurementThisRound)) {
                     _item.measurementThisRound = null;
@@ -1027,7 +1005,7 @@ public final class CustomerRoomDao implements CustomerDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         final Integer _tmp;
-        // readingssaved is encoded to 1 or 0 so that it compares equal to the stored hasReport
+        // readingssaved is encoded to 1 or 0 so that it compares equal to the stored readingSaved
         // value.
         _tmp = readingssaved == null ? null : (readingssaved ? 1 : 0);
         if (_tmp == null) {
@@ -1045,45 +1023,45 @@ public final class CustomerRoomDao implements CustomerDao {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfCustomerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
             final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
             final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "long");
-            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
-            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
-            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
-            final int _cursorIndexOfTariffId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
-            final int _cursorIndexOfHasReport = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
-            final int _cursorIndexOfReadingVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
-            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
-            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
-            final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
-            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
-            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
-            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
-            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
-            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
+            final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
+            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
+            final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
+            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
+            final int _cursorIndexOfReadingSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
+            final int _cursorIndexOfReadingUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
+            final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
+            final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
+            final int _cursorIndexOfMeterTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
+            final int _cursorIndexOfEditReportSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
+            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
+            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
+            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
             final int _cursorIndexOfMeasurementThisRound = CursorUtil.getColumnIndexOrThrow(_cursor, "c_measurementthisround");
             final List<Customer> _result = new ArrayList<Customer>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Customer _item;
                 _item = new Customer();
                 _item.customerId = _cursor.getInt(_cursorIndexOfId);
-                if (_cursor.isNull(_cursorIndexOfCustomerCode)) {
-                    _item.customerCode = null;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _item.name = null;
                 } else {
-                    _item.customerCode = _cursor.getString(_cursorIndexOfCustomerCode);
+                    _item.name = _cursor.getString(_cursorIndexOfName);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress1)) {
-                    _item.address1 = null;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _item.category = null;
                 } else {
-                    _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                    _item.category = _cursor.getString(_cursorIndexOfCategory);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress2)) {
-                    _item.address2 = null;
+                if (_cursor.isNull(_cursorIndexOfContact)) {
+                    _item.contact = null;
                 } else {
-                    _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
+                    _item.contact = _cursor.getString(_cursorIndexOfContact);
                 }
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _item.latitude = null;
@@ -1095,82 +1073,82 @@ public final class CustomerRoomDao implements CustomerDao {
                 } else {
                     _item.longitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                if (_cursor.isNull(_cursorIndexOfName)) {
-                    _item.name = null;
+                if (_cursor.isNull(_cursorIndexOfMeterType)) {
+                    _item.meterType = null;
                 } else {
-                    _item.name = _cursor.getString(_cursorIndexOfName);
+                    _item.meterType = _cursor.getString(_cursorIndexOfMeterType);
                 }
-                _item.projectId = _cursor.getInt(_cursorIndexOfProjectId);
-                if (_cursor.isNull(_cursorIndexOfMeterId)) {
-                    _item.meterId = null;
+                _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                if (_cursor.isNull(_cursorIndexOfRegionId)) {
+                    _item.regionId = null;
                 } else {
-                    _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                    _item.regionId = _cursor.getInt(_cursorIndexOfRegionId);
                 }
-                if (_cursor.isNull(_cursorIndexOfTariffId)) {
-                    _item.tariffId = null;
+                if (_cursor.isNull(_cursorIndexOfProjectId)) {
+                    _item.projectId = null;
                 } else {
-                    _item.tariffId = _cursor.getInt(_cursorIndexOfTariffId);
+                    _item.projectId = _cursor.getInt(_cursorIndexOfProjectId);
                 }
                 final Integer _tmp_1;
-                if (_cursor.isNull(_cursorIndexOfHasReport)) {
+                if (_cursor.isNull(_cursorIndexOfReadingSaved)) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = _cursor.getInt(_cursorIndexOfHasReport);
+                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingSaved);
                 }
-                _item.hasReport = _tmp_1 == null ? null : _tmp_1 != 0;
+                _item.readingSaved = _tmp_1 == null ? null : _tmp_1 != 0;
                 final Integer _tmp_2;
-                if (_cursor.isNull(_cursorIndexOfReadingVisible)) {
+                if (_cursor.isNull(_cursorIndexOfReadingUploaded)) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = _cursor.getInt(_cursorIndexOfReadingVisible);
+                    _tmp_2 = _cursor.getInt(_cursorIndexOfReadingUploaded);
                 }
-                _item.readingVisible = _tmp_2 == null ? null : _tmp_2 != 0;
-                if (_cursor.isNull(_cursorIndexOfPostcode)) {
-                    _item.postcode = null;
+                _item.readingUploaded = _tmp_2 == null ? null : _tmp_2 != 0;
+                if (_cursor.isNull(_cursorIndexOfRegionName)) {
+                    _item.regionName = null;
                 } else {
-                    _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
+                    _item.regionName = _cursor.getString(_cursorIndexOfRegionName);
+                }
+                if (_cursor.isNull(_cursorIndexOfExternalId)) {
+                    _item.externalId = null;
+                } else {
+                    _item.externalId = _cursor.getString(_cursorIndexOfExternalId);
+                }
+                if (_cursor.isNull(_cursorIndexOfMeterTypeId)) {
+                    _item.meterTypeId = null;
+                } else {
+                    _item.meterTypeId = _cursor.getInt(_cursorIndexOfMeterTypeId);
+                }
+                // editReportSaved is decoded through a primitive boolean inside the non-null branch. The
+                // outcome is the same as elsewhere: NULL gives null and any non-zero value gives
+                // true.
+                final boolean _tmp_3;
+                if (_cursor.isNull(_cursorIndexOfEditReportSaved)) {
+                    _item.editReportSaved = null;
+                } else {
+                    final int _tmp_4;
+                    _tmp_4 = _cursor.getInt(_cursorIndexOfEditReportSaved);
+                    _tmp_3 = _tmp_4 != 0;
+                    _item.editReportSaved = _tmp_3;
+                }
+                if (_cursor.isNull(_cursorIndexOfAddress1)) {
+                    _item.address1 = null;
+                } else {
+                    _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                }
+                if (_cursor.isNull(_cursorIndexOfAddress2)) {
+                    _item.address2 = null;
+                } else {
+                    _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
                 }
                 if (_cursor.isNull(_cursorIndexOfCity)) {
                     _item.city = null;
                 } else {
                     _item.city = _cursor.getString(_cursorIndexOfCity);
                 }
-                if (_cursor.isNull(_cursorIndexOfSequence)) {
-                    _item.sequence = null;
+                if (_cursor.isNull(_cursorIndexOfPostcode)) {
+                    _item.postcode = null;
                 } else {
-                    _item.sequence = _cursor.getInt(_cursorIndexOfSequence);
-                }
-                // active is decoded through a primitive boolean inside the non-null branch. The
-                // outcome is the same as elsewhere: NULL gives null and any non-zero value gives
-                // true.
-                final boolean _tmp_3;
-                if (_cursor.isNull(_cursorIndexOfActive)) {
-                    _item.active = null;
-                } else {
-                    final int _tmp_4;
-                    _tmp_4 = _cursor.getInt(_cursorIndexOfActive);
-                    _tmp_3 = _tmp_4 != 0;
-                    _item.active = _tmp_3;
-                }
-                if (_cursor.isNull(_cursorIndexOfNotes)) {
-                    _item.notes = null;
-                } else {
-                    _item.notes = _cursor.getString(_cursorIndexOfNotes);
-                }
-                if (_cursor.isNull(_cursorIndexOfEmail)) {
-                    _item.email = null;
-                } else {
-                    _item.email = _cursor.getString(_cursorIndexOfEmail);
-                }
-                if (_cursor.isNull(_cursorIndexOfPhone)) {
-                    _item.phone = null;
-                } else {
-                    _item.phone = _cursor.getString(_cursorIndexOfPhone);
-                }
-                if (_cursor.isNull(_cursorIndexOfContactName)) {
-                    _item.contactName = null;
-                } else {
-                    _item.contactName = _cursor.getString(_cursorIndexOfContactName);
+                    _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
                 }
                 if (_cursor.isNull(_cursorIndexOfMeasurementThisRound)) {
                     _item.measurementThisRound = null;
@@ -1186,7 +1164,7 @@ public final class CustomerRoomDao implements CustomerDao {
         }
     }
 
-    // Returns rows whose `projectid` column, which holds tariffId, matches, ordered by id. A null
+    // Returns rows whose `projectid` column matches, ordered by id. A null
     // projectId gives an empty list.
     @Override
     public List<Customer> getCustomersByProjectId(final Integer projectId) {
@@ -1202,45 +1180,45 @@ public final class CustomerRoomDao implements CustomerDao {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfCustomerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
             final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
             final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "long");
-            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
-            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
-            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
-            final int _cursorIndexOfTariffId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
-            final int _cursorIndexOfHasReport = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
-            final int _cursorIndexOfReadingVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
-            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
-            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
-            final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
-            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
-            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
-            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
-            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
-            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
+            final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
+            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
+            final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
+            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
+            final int _cursorIndexOfReadingSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
+            final int _cursorIndexOfReadingUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
+            final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
+            final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
+            final int _cursorIndexOfMeterTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
+            final int _cursorIndexOfEditReportSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
+            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
+            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
+            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
             final int _cursorIndexOfMeasurementThisRound = CursorUtil.getColumnIndexOrThrow(_cursor, "c_measurementthisround");
             final List<Customer> _result = new ArrayList<Customer>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Customer _item;
                 _item = new Customer();
                 _item.customerId = _cursor.getInt(_cursorIndexOfId);
-                if (_cursor.isNull(_cursorIndexOfCustomerCode)) {
-                    _item.customerCode = null;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _item.name = null;
                 } else {
-                    _item.customerCode = _cursor.getString(_cursorIndexOfCustomerCode);
+                    _item.name = _cursor.getString(_cursorIndexOfName);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress1)) {
-                    _item.address1 = null;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _item.category = null;
                 } else {
-                    _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                    _item.category = _cursor.getString(_cursorIndexOfCategory);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress2)) {
-                    _item.address2 = null;
+                if (_cursor.isNull(_cursorIndexOfContact)) {
+                    _item.contact = null;
                 } else {
-                    _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
+                    _item.contact = _cursor.getString(_cursorIndexOfContact);
                 }
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _item.latitude = null;
@@ -1252,77 +1230,77 @@ public final class CustomerRoomDao implements CustomerDao {
                 } else {
                     _item.longitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                if (_cursor.isNull(_cursorIndexOfName)) {
-                    _item.name = null;
+                if (_cursor.isNull(_cursorIndexOfMeterType)) {
+                    _item.meterType = null;
                 } else {
-                    _item.name = _cursor.getString(_cursorIndexOfName);
+                    _item.meterType = _cursor.getString(_cursorIndexOfMeterType);
                 }
-                _item.projectId = _cursor.getInt(_cursorIndexOfProjectId);
-                if (_cursor.isNull(_cursorIndexOfMeterId)) {
-                    _item.meterId = null;
+                _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                if (_cursor.isNull(_cursorIndexOfRegionId)) {
+                    _item.regionId = null;
                 } else {
-                    _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                    _item.regionId = _cursor.getInt(_cursorIndexOfRegionId);
                 }
-                if (_cursor.isNull(_cursorIndexOfTariffId)) {
-                    _item.tariffId = null;
+                if (_cursor.isNull(_cursorIndexOfProjectId)) {
+                    _item.projectId = null;
                 } else {
-                    _item.tariffId = _cursor.getInt(_cursorIndexOfTariffId);
+                    _item.projectId = _cursor.getInt(_cursorIndexOfProjectId);
                 }
                 final Integer _tmp;
-                if (_cursor.isNull(_cursorIndexOfHasReport)) {
+                if (_cursor.isNull(_cursorIndexOfReadingSaved)) {
                     _tmp = null;
                 } else {
-                    _tmp = _cursor.getInt(_cursorIndexOfHasReport);
+                    _tmp = _cursor.getInt(_cursorIndexOfReadingSaved);
                 }
-                _item.hasReport = _tmp == null ? null : _tmp != 0;
+                _item.readingSaved = _tmp == null ? null : _tmp != 0;
                 final Integer _tmp_1;
-                if (_cursor.isNull(_cursorIndexOfReadingVisible)) {
+                if (_cursor.isNull(_cursorIndexOfReadingUploaded)) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingVisible);
+                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingUploaded);
                 }
-                _item.readingVisible = _tmp_1 == null ? null : _tmp_1 != 0;
-                if (_cursor.isNull(_cursorIndexOfPostcode)) {
-                    _item.postcode = null;
+                _item.readingUploaded = _tmp_1 == null ? null : _tmp_1 != 0;
+                if (_cursor.isNull(_cursorIndexOfRegionName)) {
+                    _item.regionName = null;
                 } else {
-                    _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
+                    _item.regionName = _cursor.getString(_cursorIndexOfRegionName);
+                }
+                if (_cursor.isNull(_cursorIndexOfExternalId)) {
+                    _item.externalId = null;
+                } else {
+                    _item.externalId = _cursor.getString(_cursorIndexOfExternalId);
+                }
+                if (_cursor.isNull(_cursorIndexOfMeterTypeId)) {
+                    _item.meterTypeId = null;
+                } else {
+                    _item.meterTypeId = _cursor.getInt(_cursorIndexOfMeterTypeId);
+                }
+                final Integer _tmp_2;
+                if (_cursor.isNull(_cursorIndexOfEditReportSaved)) {
+                    _tmp_2 = null;
+                } else {
+                    _tmp_2 = _cursor.getInt(_cursorIndexOfEditReportSaved);
+                }
+                _item.editReportSaved = _tmp_2 == null ? null : _tmp_2 != 0;
+                if (_cursor.isNull(_cursorIndexOfAddress1)) {
+                    _item.address1 = null;
+                } else {
+                    _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                }
+                if (_cursor.isNull(_cursorIndexOfAddress2)) {
+                    _item.address2 = null;
+                } else {
+                    _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
                 }
                 if (_cursor.isNull(_cursorIndexOfCity)) {
                     _item.city = null;
                 } else {
                     _item.city = _cursor.getString(_cursorIndexOfCity);
                 }
-                if (_cursor.isNull(_cursorIndexOfSequence)) {
-                    _item.sequence = null;
+                if (_cursor.isNull(_cursorIndexOfPostcode)) {
+                    _item.postcode = null;
                 } else {
-                    _item.sequence = _cursor.getInt(_cursorIndexOfSequence);
-                }
-                final Integer _tmp_2;
-                if (_cursor.isNull(_cursorIndexOfActive)) {
-                    _tmp_2 = null;
-                } else {
-                    _tmp_2 = _cursor.getInt(_cursorIndexOfActive);
-                }
-                _item.active = _tmp_2 == null ? null : _tmp_2 != 0;
-                if (_cursor.isNull(_cursorIndexOfNotes)) {
-                    _item.notes = null;
-                } else {
-                    _item.notes = _cursor.getString(_cursorIndexOfNotes);
-                }
-                if (_cursor.isNull(_cursorIndexOfEmail)) {
-                    _item.email = null;
-                } else {
-                    _item.email = _cursor.getString(_cursorIndexOfEmail);
-                }
-                if (_cursor.isNull(_cursorIndexOfPhone)) {
-                    _item.phone = null;
-                } else {
-                    _item.phone = _cursor.getString(_cursorIndexOfPhone);
-                }
-                if (_cursor.isNull(_cursorIndexOfContactName)) {
-                    _item.contactName = null;
-                } else {
-                    _item.contactName = _cursor.getString(_cursorIndexOfContactName);
+                    _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
                 }
                 if (_cursor.isNull(_cursorIndexOfMeasurementThisRound)) {
                     _item.measurementThisRound = null;
@@ -1338,11 +1316,11 @@ public final class CustomerRoomDao implements CustomerDao {
         }
     }
 
-    // Matches `regionid` (meterId) and `projectid` (tariffId) by LIKE on their text forms, which
-    // is an exact match for integers; the SQL sets no lower or upper bound. A null for either
+    // Matches `regionid` and `projectid` by LIKE on their text forms, which is an exact match for
+    // integers. A null for either
     // argument gives an empty list.
     @Override
-    public List<Customer> getCustomersBySequenceRange(final Integer projectid,
+    public List<Customer> getCustomersByRegion(final Integer projectid,
             final Integer regionid) {
         // Placeholder 1 is regionid and placeholder 2 is projectid, the reverse of the parameter
         // order. The binding below follows the SQL.
@@ -1364,45 +1342,45 @@ public final class CustomerRoomDao implements CustomerDao {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfCustomerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
             final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
             final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "long");
-            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
-            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
-            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
-            final int _cursorIndexOfTariffId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
-            final int _cursorIndexOfHasReport = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
-            final int _cursorIndexOfReadingVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
-            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
-            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
-            final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
-            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
-            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
-            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
-            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
-            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
+            final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
+            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
+            final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
+            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
+            final int _cursorIndexOfReadingSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
+            final int _cursorIndexOfReadingUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
+            final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
+            final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
+            final int _cursorIndexOfMeterTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
+            final int _cursorIndexOfEditReportSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
+            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
+            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
+            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
             final int _cursorIndexOfMeasurementThisRound = CursorUtil.getColumnIndexOrThrow(_cursor, "c_measurementthisround");
             final List<Customer> _result = new ArrayList<Customer>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Customer _item;
                 _item = new Customer();
                 _item.customerId = _cursor.getInt(_cursorIndexOfId);
-                if (_cursor.isNull(_cursorIndexOfCustomerCode)) {
-                    _item.customerCode = null;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _item.name = null;
                 } else {
-                    _item.customerCode = _cursor.getString(_cursorIndexOfCustomerCode);
+                    _item.name = _cursor.getString(_cursorIndexOfName);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress1)) {
-                    _item.address1 = null;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _item.category = null;
                 } else {
-                    _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                    _item.category = _cursor.getString(_cursorIndexOfCategory);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress2)) {
-                    _item.address2 = null;
+                if (_cursor.isNull(_cursorIndexOfContact)) {
+                    _item.contact = null;
                 } else {
-                    _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
+                    _item.contact = _cursor.getString(_cursorIndexOfContact);
                 }
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _item.latitude = null;
@@ -1414,77 +1392,77 @@ public final class CustomerRoomDao implements CustomerDao {
                 } else {
                     _item.longitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                if (_cursor.isNull(_cursorIndexOfName)) {
-                    _item.name = null;
+                if (_cursor.isNull(_cursorIndexOfMeterType)) {
+                    _item.meterType = null;
                 } else {
-                    _item.name = _cursor.getString(_cursorIndexOfName);
+                    _item.meterType = _cursor.getString(_cursorIndexOfMeterType);
                 }
-                _item.projectId = _cursor.getInt(_cursorIndexOfProjectId);
-                if (_cursor.isNull(_cursorIndexOfMeterId)) {
-                    _item.meterId = null;
+                _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                if (_cursor.isNull(_cursorIndexOfRegionId)) {
+                    _item.regionId = null;
                 } else {
-                    _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                    _item.regionId = _cursor.getInt(_cursorIndexOfRegionId);
                 }
-                if (_cursor.isNull(_cursorIndexOfTariffId)) {
-                    _item.tariffId = null;
+                if (_cursor.isNull(_cursorIndexOfProjectId)) {
+                    _item.projectId = null;
                 } else {
-                    _item.tariffId = _cursor.getInt(_cursorIndexOfTariffId);
+                    _item.projectId = _cursor.getInt(_cursorIndexOfProjectId);
                 }
                 final Integer _tmp;
-                if (_cursor.isNull(_cursorIndexOfHasReport)) {
+                if (_cursor.isNull(_cursorIndexOfReadingSaved)) {
                     _tmp = null;
                 } else {
-                    _tmp = _cursor.getInt(_cursorIndexOfHasReport);
+                    _tmp = _cursor.getInt(_cursorIndexOfReadingSaved);
                 }
-                _item.hasReport = _tmp == null ? null : _tmp != 0;
+                _item.readingSaved = _tmp == null ? null : _tmp != 0;
                 final Integer _tmp_1;
-                if (_cursor.isNull(_cursorIndexOfReadingVisible)) {
+                if (_cursor.isNull(_cursorIndexOfReadingUploaded)) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingVisible);
+                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingUploaded);
                 }
-                _item.readingVisible = _tmp_1 == null ? null : _tmp_1 != 0;
-                if (_cursor.isNull(_cursorIndexOfPostcode)) {
-                    _item.postcode = null;
+                _item.readingUploaded = _tmp_1 == null ? null : _tmp_1 != 0;
+                if (_cursor.isNull(_cursorIndexOfRegionName)) {
+                    _item.regionName = null;
                 } else {
-                    _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
+                    _item.regionName = _cursor.getString(_cursorIndexOfRegionName);
+                }
+                if (_cursor.isNull(_cursorIndexOfExternalId)) {
+                    _item.externalId = null;
+                } else {
+                    _item.externalId = _cursor.getString(_cursorIndexOfExternalId);
+                }
+                if (_cursor.isNull(_cursorIndexOfMeterTypeId)) {
+                    _item.meterTypeId = null;
+                } else {
+                    _item.meterTypeId = _cursor.getInt(_cursorIndexOfMeterTypeId);
+                }
+                final Integer _tmp_2;
+                if (_cursor.isNull(_cursorIndexOfEditReportSaved)) {
+                    _tmp_2 = null;
+                } else {
+                    _tmp_2 = _cursor.getInt(_cursorIndexOfEditReportSaved);
+                }
+                _item.editReportSaved = _tmp_2 == null ? null : _tmp_2 != 0;
+                if (_cursor.isNull(_cursorIndexOfAddress1)) {
+                    _item.address1 = null;
+                } else {
+                    _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                }
+                if (_cursor.isNull(_cursorIndexOfAddress2)) {
+                    _item.address2 = null;
+                } else {
+                    _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
                 }
                 if (_cursor.isNull(_cursorIndexOfCity)) {
                     _item.city = null;
                 } else {
                     _item.city = _cursor.getString(_cursorIndexOfCity);
                 }
-                if (_cursor.isNull(_cursorIndexOfSequence)) {
-                    _item.sequence = null;
+                if (_cursor.isNull(_cursorIndexOfPostcode)) {
+                    _item.postcode = null;
                 } else {
-                    _item.sequence = _cursor.getInt(_cursorIndexOfSequence);
-                }
-                final Integer _tmp_2;
-                if (_cursor.isNull(_cursorIndexOfActive)) {
-                    _tmp_2 = null;
-                } else {
-                    _tmp_2 = _cursor.getInt(_cursorIndexOfActive);
-                }
-                _item.active = _tmp_2 == null ? null : _tmp_2 != 0;
-                if (_cursor.isNull(_cursorIndexOfNotes)) {
-                    _item.notes = null;
-                } else {
-                    _item.notes = _cursor.getString(_cursorIndexOfNotes);
-                }
-                if (_cursor.isNull(_cursorIndexOfEmail)) {
-                    _item.email = null;
-                } else {
-                    _item.email = _cursor.getString(_cursorIndexOfEmail);
-                }
-                if (_cursor.isNull(_cursorIndexOfPhone)) {
-                    _item.phone = null;
-                } else {
-                    _item.phone = _cursor.getString(_cursorIndexOfPhone);
-                }
-                if (_cursor.isNull(_cursorIndexOfContactName)) {
-                    _item.contactName = null;
-                } else {
-                    _item.contactName = _cursor.getString(_cursorIndexOfContactName);
+                    _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
                 }
                 if (_cursor.isNull(_cursorIndexOfMeasurementThisRound)) {
                     _item.measurementThisRound = null;
@@ -1500,7 +1478,7 @@ public final class CustomerRoomDao implements CustomerDao {
         }
     }
 
-    // Matches `c_externalid`, which holds the city field, as text. LIKE here is case-insensitive
+    // Matches `c_externalid`, which holds the externalId field, as text. LIKE here is case-insensitive
     // for ASCII letters, and any % or _ in customerCode acts as a wildcard; for example, "AB%"
     // matches every value starting with "ab". Returns only the first match, in no defined order,
     // or null when nothing matches or either argument is null.
@@ -1526,44 +1504,44 @@ public final class CustomerRoomDao implements CustomerDao {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfCustomerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
             final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
             final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "long");
-            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
-            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
-            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
-            final int _cursorIndexOfTariffId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
-            final int _cursorIndexOfHasReport = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
-            final int _cursorIndexOfReadingVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
-            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
-            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
-            final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
-            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
-            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
-            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
-            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
-            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
+            final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
+            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
+            final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
+            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
+            final int _cursorIndexOfReadingSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
+            final int _cursorIndexOfReadingUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
+            final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
+            final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
+            final int _cursorIndexOfMeterTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
+            final int _cursorIndexOfEditReportSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
+            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
+            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
+            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
             final int _cursorIndexOfMeasurementThisRound = CursorUtil.getColumnIndexOrThrow(_cursor, "c_measurementthisround");
             final Customer _result;
             if (_cursor.moveToFirst()) {
                 _result = new Customer();
                 _result.customerId = _cursor.getInt(_cursorIndexOfId);
-                if (_cursor.isNull(_cursorIndexOfCustomerCode)) {
-                    _result.customerCode = null;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _result.name = null;
                 } else {
-                    _result.customerCode = _cursor.getString(_cursorIndexOfCustomerCode);
+                    _result.name = _cursor.getString(_cursorIndexOfName);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress1)) {
-                    _result.address1 = null;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _result.category = null;
                 } else {
-                    _result.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                    _result.category = _cursor.getString(_cursorIndexOfCategory);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress2)) {
-                    _result.address2 = null;
+                if (_cursor.isNull(_cursorIndexOfContact)) {
+                    _result.contact = null;
                 } else {
-                    _result.address2 = _cursor.getString(_cursorIndexOfAddress2);
+                    _result.contact = _cursor.getString(_cursorIndexOfContact);
                 }
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _result.latitude = null;
@@ -1575,77 +1553,77 @@ public final class CustomerRoomDao implements CustomerDao {
                 } else {
                     _result.longitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                if (_cursor.isNull(_cursorIndexOfName)) {
-                    _result.name = null;
+                if (_cursor.isNull(_cursorIndexOfMeterType)) {
+                    _result.meterType = null;
                 } else {
-                    _result.name = _cursor.getString(_cursorIndexOfName);
+                    _result.meterType = _cursor.getString(_cursorIndexOfMeterType);
                 }
-                _result.projectId = _cursor.getInt(_cursorIndexOfProjectId);
-                if (_cursor.isNull(_cursorIndexOfMeterId)) {
-                    _result.meterId = null;
+                _result.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                if (_cursor.isNull(_cursorIndexOfRegionId)) {
+                    _result.regionId = null;
                 } else {
-                    _result.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                    _result.regionId = _cursor.getInt(_cursorIndexOfRegionId);
                 }
-                if (_cursor.isNull(_cursorIndexOfTariffId)) {
-                    _result.tariffId = null;
+                if (_cursor.isNull(_cursorIndexOfProjectId)) {
+                    _result.projectId = null;
                 } else {
-                    _result.tariffId = _cursor.getInt(_cursorIndexOfTariffId);
+                    _result.projectId = _cursor.getInt(_cursorIndexOfProjectId);
                 }
                 final Integer _tmp;
-                if (_cursor.isNull(_cursorIndexOfHasReport)) {
+                if (_cursor.isNull(_cursorIndexOfReadingSaved)) {
                     _tmp = null;
                 } else {
-                    _tmp = _cursor.getInt(_cursorIndexOfHasReport);
+                    _tmp = _cursor.getInt(_cursorIndexOfReadingSaved);
                 }
-                _result.hasReport = _tmp == null ? null : _tmp != 0;
+                _result.readingSaved = _tmp == null ? null : _tmp != 0;
                 final Integer _tmp_1;
-                if (_cursor.isNull(_cursorIndexOfReadingVisible)) {
+                if (_cursor.isNull(_cursorIndexOfReadingUploaded)) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingVisible);
+                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingUploaded);
                 }
-                _result.readingVisible = _tmp_1 == null ? null : _tmp_1 != 0;
-                if (_cursor.isNull(_cursorIndexOfPostcode)) {
-                    _result.postcode = null;
+                _result.readingUploaded = _tmp_1 == null ? null : _tmp_1 != 0;
+                if (_cursor.isNull(_cursorIndexOfRegionName)) {
+                    _result.regionName = null;
                 } else {
-                    _result.postcode = _cursor.getString(_cursorIndexOfPostcode);
+                    _result.regionName = _cursor.getString(_cursorIndexOfRegionName);
+                }
+                if (_cursor.isNull(_cursorIndexOfExternalId)) {
+                    _result.externalId = null;
+                } else {
+                    _result.externalId = _cursor.getString(_cursorIndexOfExternalId);
+                }
+                if (_cursor.isNull(_cursorIndexOfMeterTypeId)) {
+                    _result.meterTypeId = null;
+                } else {
+                    _result.meterTypeId = _cursor.getInt(_cursorIndexOfMeterTypeId);
+                }
+                final Integer _tmp_2;
+                if (_cursor.isNull(_cursorIndexOfEditReportSaved)) {
+                    _tmp_2 = null;
+                } else {
+                    _tmp_2 = _cursor.getInt(_cursorIndexOfEditReportSaved);
+                }
+                _result.editReportSaved = _tmp_2 == null ? null : _tmp_2 != 0;
+                if (_cursor.isNull(_cursorIndexOfAddress1)) {
+                    _result.address1 = null;
+                } else {
+                    _result.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                }
+                if (_cursor.isNull(_cursorIndexOfAddress2)) {
+                    _result.address2 = null;
+                } else {
+                    _result.address2 = _cursor.getString(_cursorIndexOfAddress2);
                 }
                 if (_cursor.isNull(_cursorIndexOfCity)) {
                     _result.city = null;
                 } else {
                     _result.city = _cursor.getString(_cursorIndexOfCity);
                 }
-                if (_cursor.isNull(_cursorIndexOfSequence)) {
-                    _result.sequence = null;
+                if (_cursor.isNull(_cursorIndexOfPostcode)) {
+                    _result.postcode = null;
                 } else {
-                    _result.sequence = _cursor.getInt(_cursorIndexOfSequence);
-                }
-                final Integer _tmp_2;
-                if (_cursor.isNull(_cursorIndexOfActive)) {
-                    _tmp_2 = null;
-                } else {
-                    _tmp_2 = _cursor.getInt(_cursorIndexOfActive);
-                }
-                _result.active = _tmp_2 == null ? null : _tmp_2 != 0;
-                if (_cursor.isNull(_cursorIndexOfNotes)) {
-                    _result.notes = null;
-                } else {
-                    _result.notes = _cursor.getString(_cursorIndexOfNotes);
-                }
-                if (_cursor.isNull(_cursorIndexOfEmail)) {
-                    _result.email = null;
-                } else {
-                    _result.email = _cursor.getString(_cursorIndexOfEmail);
-                }
-                if (_cursor.isNull(_cursorIndexOfPhone)) {
-                    _result.phone = null;
-                } else {
-                    _result.phone = _cursor.getString(_cursorIndexOfPhone);
-                }
-                if (_cursor.isNull(_cursorIndexOfContactName)) {
-                    _result.contactName = null;
-                } else {
-                    _result.contactName = _cursor.getString(_cursorIndexOfContactName);
+                    _result.postcode = _cursor.getString(_cursorIndexOfPostcode);
                 }
                 if (_cursor.isNull(_cursorIndexOfMeasurementThisRound)) {
                     _result.measurementThisRound = null;
@@ -1662,11 +1640,10 @@ public final class CustomerRoomDao implements CustomerDao {
         }
     }
 
-    // Three filters, all required: `regionid` (meterId), `readingsaved` (hasReport) and
-    // `projectid` (tariffId). A null for any one of them gives an empty list. Rows are ordered by
+    // Three filters, all required: `regionid`, `readingsaved` and `projectid`. A null for any one of them gives an empty list. Rows are ordered by
     // id.
     @Override
-    public List<Customer> getCustomersBySequenceRangeAndStatus(final Integer projectid,
+    public List<Customer> getCustomersByRegionAndStatus(final Integer projectid,
             final Integer regionid, final Boolean readingsaved) {
         // The placeholder order is regionid, readingsaved, projectid, which differs from the
         // parameter order. The bindings below keep the SQL order.
@@ -1680,7 +1657,7 @@ public final class CustomerRoomDao implements CustomerDao {
         }
         _argIndex = 2;
         final Integer _tmp;
-        // true becomes 1 and false becomes 0, matching how hasReport was written.
+        // true becomes 1 and false becomes 0, matching how readingSaved was written.
         _tmp = readingsaved == null ? null : (readingsaved ? 1 : 0);
         if (_tmp == null) {
             _statement.bindNull(_argIndex);
@@ -1697,45 +1674,45 @@ public final class CustomerRoomDao implements CustomerDao {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfCustomerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
             final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
             final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "long");
-            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
-            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
-            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
-            final int _cursorIndexOfTariffId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
-            final int _cursorIndexOfHasReport = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
-            final int _cursorIndexOfReadingVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
-            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
-            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
-            final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
-            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
-            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
-            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
-            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
-            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
+            final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "metertype");
+            final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "meterid");
+            final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionid");
+            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectid");
+            final int _cursorIndexOfReadingSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "readingsaved");
+            final int _cursorIndexOfReadingUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "readinguploaded");
+            final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_regionname");
+            final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_externalid");
+            final int _cursorIndexOfMeterTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_metertypeid");
+            final int _cursorIndexOfEditReportSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "editreportsaved");
+            final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address1");
+            final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "c_address2");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "c_city");
+            final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_postcode");
             final int _cursorIndexOfMeasurementThisRound = CursorUtil.getColumnIndexOrThrow(_cursor, "c_measurementthisround");
             final List<Customer> _result = new ArrayList<Customer>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Customer _item;
                 _item = new Customer();
                 _item.customerId = _cursor.getInt(_cursorIndexOfId);
-                if (_cursor.isNull(_cursorIndexOfCustomerCode)) {
-                    _item.customerCode = null;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _item.name = null;
                 } else {
-                    _item.customerCode = _cursor.getString(_cursorIndexOfCustomerCode);
+                    _item.name = _cursor.getString(_cursorIndexOfName);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress1)) {
-                    _item.address1 = null;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _item.category = null;
                 } else {
-                    _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                    _item.category = _cursor.getString(_cursorIndexOfCategory);
                 }
-                if (_cursor.isNull(_cursorIndexOfAddress2)) {
-                    _item.address2 = null;
+                if (_cursor.isNull(_cursorIndexOfContact)) {
+                    _item.contact = null;
                 } else {
-                    _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
+                    _item.contact = _cursor.getString(_cursorIndexOfContact);
                 }
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _item.latitude = null;
@@ -1747,77 +1724,77 @@ public final class CustomerRoomDao implements CustomerDao {
                 } else {
                     _item.longitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                if (_cursor.isNull(_cursorIndexOfName)) {
-                    _item.name = null;
+                if (_cursor.isNull(_cursorIndexOfMeterType)) {
+                    _item.meterType = null;
                 } else {
-                    _item.name = _cursor.getString(_cursorIndexOfName);
+                    _item.meterType = _cursor.getString(_cursorIndexOfMeterType);
                 }
-                _item.projectId = _cursor.getInt(_cursorIndexOfProjectId);
-                if (_cursor.isNull(_cursorIndexOfMeterId)) {
-                    _item.meterId = null;
+                _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                if (_cursor.isNull(_cursorIndexOfRegionId)) {
+                    _item.regionId = null;
                 } else {
-                    _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
+                    _item.regionId = _cursor.getInt(_cursorIndexOfRegionId);
                 }
-                if (_cursor.isNull(_cursorIndexOfTariffId)) {
-                    _item.tariffId = null;
+                if (_cursor.isNull(_cursorIndexOfProjectId)) {
+                    _item.projectId = null;
                 } else {
-                    _item.tariffId = _cursor.getInt(_cursorIndexOfTariffId);
+                    _item.projectId = _cursor.getInt(_cursorIndexOfProjectId);
                 }
                 final Integer _tmp_1;
-                if (_cursor.isNull(_cursorIndexOfHasReport)) {
+                if (_cursor.isNull(_cursorIndexOfReadingSaved)) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = _cursor.getInt(_cursorIndexOfHasReport);
+                    _tmp_1 = _cursor.getInt(_cursorIndexOfReadingSaved);
                 }
-                _item.hasReport = _tmp_1 == null ? null : _tmp_1 != 0;
+                _item.readingSaved = _tmp_1 == null ? null : _tmp_1 != 0;
                 final Integer _tmp_2;
-                if (_cursor.isNull(_cursorIndexOfReadingVisible)) {
+                if (_cursor.isNull(_cursorIndexOfReadingUploaded)) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = _cursor.getInt(_cursorIndexOfReadingVisible);
+                    _tmp_2 = _cursor.getInt(_cursorIndexOfReadingUploaded);
                 }
-                _item.readingVisible = _tmp_2 == null ? null : _tmp_2 != 0;
-                if (_cursor.isNull(_cursorIndexOfPostcode)) {
-                    _item.postcode = null;
+                _item.readingUploaded = _tmp_2 == null ? null : _tmp_2 != 0;
+                if (_cursor.isNull(_cursorIndexOfRegionName)) {
+                    _item.regionName = null;
                 } else {
-                    _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
+                    _item.regionName = _cursor.getString(_cursorIndexOfRegionName);
+                }
+                if (_cursor.isNull(_cursorIndexOfExternalId)) {
+                    _item.externalId = null;
+                } else {
+                    _item.externalId = _cursor.getString(_cursorIndexOfExternalId);
+                }
+                if (_cursor.isNull(_cursorIndexOfMeterTypeId)) {
+                    _item.meterTypeId = null;
+                } else {
+                    _item.meterTypeId = _cursor.getInt(_cursorIndexOfMeterTypeId);
+                }
+                final Integer _tmp_3;
+                if (_cursor.isNull(_cursorIndexOfEditReportSaved)) {
+                    _tmp_3 = null;
+                } else {
+                    _tmp_3 = _cursor.getInt(_cursorIndexOfEditReportSaved);
+                }
+                _item.editReportSaved = _tmp_3 == null ? null : _tmp_3 != 0;
+                if (_cursor.isNull(_cursorIndexOfAddress1)) {
+                    _item.address1 = null;
+                } else {
+                    _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
+                }
+                if (_cursor.isNull(_cursorIndexOfAddress2)) {
+                    _item.address2 = null;
+                } else {
+                    _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
                 }
                 if (_cursor.isNull(_cursorIndexOfCity)) {
                     _item.city = null;
                 } else {
                     _item.city = _cursor.getString(_cursorIndexOfCity);
                 }
-                if (_cursor.isNull(_cursorIndexOfSequence)) {
-                    _item.sequence = null;
+                if (_cursor.isNull(_cursorIndexOfPostcode)) {
+                    _item.postcode = null;
                 } else {
-                    _item.sequence = _cursor.getInt(_cursorIndexOfSequence);
-                }
-                final Integer _tmp_3;
-                if (_cursor.isNull(_cursorIndexOfActive)) {
-                    _tmp_3 = null;
-                } else {
-                    _tmp_3 = _cursor.getInt(_cursorIndexOfActive);
-                }
-                _item.active = _tmp_3 == null ? null : _tmp_3 != 0;
-                if (_cursor.isNull(_cursorIndexOfNotes)) {
-                    _item.notes = null;
-                } else {
-                    _item.notes = _cursor.getString(_cursorIndexOfNotes);
-                }
-                if (_cursor.isNull(_cursorIndexOfEmail)) {
-                    _item.email = null;
-                } else {
-                    _item.email = _cursor.getString(_cursorIndexOfEmail);
-                }
-                if (_cursor.isNull(_cursorIndexOfPhone)) {
-                    _item.phone = null;
-                } else {
-                    _item.phone = _cursor.getString(_cursorIndexOfPhone);
-                }
-                if (_cursor.isNull(_cursorIndexOfContactName)) {
-                    _item.contactName = null;
-                } else {
-                    _item.contactName = _cursor.getString(_cursorIndexOfContactName);
+                    _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
                 }
                 if (_cursor.isNull(_cursorIndexOfMeasurementThisRound)) {
                     _item.measurementThisRound = null;
@@ -1833,10 +1810,10 @@ public final class CustomerRoomDao implements CustomerDao {
         }
     }
 
-    // Reads the `name` column, which is where the binder stores customerCode. Returns one entry
+    // Reads the `name` column, which is where the binder stores name. Returns one entry
     // per row in id order; nulls and duplicates are kept, and an empty table gives an empty list.
     @Override
-    public List<String> getCustomerCodes() {
+    public List<String> getCustomerNames() {
         final String _sql = "SELECT name from customer_table ORDER BY id ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
@@ -1862,7 +1839,7 @@ public final class CustomerRoomDao implements CustomerDao {
     }
 
     // This DAO needs no type converters.
-    public static List<Class<?>> emptyClassList() {
+    public static List<Class<?>> getRequiredConverters() {
         // The list is immutable, so any attempt to add to it throws.
         return Collections.emptyList();
     }

@@ -415,10 +415,10 @@ public final class MeterReaderDatabase_Impl extends MeterReaderDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ProjectDao.class, ProjectDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RegionDao.class, RegionDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(CustomerDao.class, CustomerRoomDao.emptyClassList());
+    _typeConvertersMap.put(CustomerDao.class, CustomerRoomDao.getRequiredConverters());
     _typeConvertersMap.put(ReadingDao.class, ReadingDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ConsumptionDao.class, ConsumptionDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ReportDao.class, ReportDaoImpl.getRequiredClasses());
+    _typeConvertersMap.put(ReportDao.class, ReportDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MeterTypeDao.class, MeterTypeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UserProfileDao.class, UserProfileDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ReadingActivityDao.class, ReadingActivityDaoImpl.getRequiredConverters());

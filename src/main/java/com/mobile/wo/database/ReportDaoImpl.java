@@ -384,7 +384,7 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   // This DAO depends on no further classes.
-  public static List<Class<?>> getRequiredClasses() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 

@@ -40,12 +40,12 @@ public class DatabaseTest {
     private static Customer customer(int id, int project, int region, boolean visited, String externalId) {
         Customer c = new Customer();
         c.customerId = id;
-        c.customerCode = "C" + id;
-        c.projectId = 1000 + id;
-        c.tariffId = project;
-        c.meterId = region;
-        c.hasReport = visited;
-        c.city = externalId;
+        c.name = "C" + id;
+        c.meterId = 1000 + id;
+        c.projectId = project;
+        c.regionId = region;
+        c.readingSaved = visited;
+        c.externalId = externalId;
         return c;
     }
 
@@ -66,20 +66,20 @@ public class DatabaseTest {
         dao.insert(customer(4, 8, 80, false, "EXT-4"));
 
         assertEquals(List.of(1, 2, 3), ids(dao.getCustomersByProjectId(7)));
-        assertEquals(List.of(1, 3), ids(dao.getCustomersBySequenceRange(7, 70)));
+        assertEquals(List.of(1, 3), ids(dao.getCustomersByRegion(7, 70)));
         assertEquals(List.of(2, 3), ids(dao.getCustomersByProjectAndStatus(7, true)));
         assertEquals(List.of(1), ids(dao.getCustomersByProjectAndFlag(7, false)));
-        assertEquals(List.of(3), ids(dao.getCustomersBySequenceRangeAndStatus(7, 70, true)));
+        assertEquals(List.of(3), ids(dao.getCustomersByRegionAndStatus(7, 70, true)));
         assertEquals(2, dao.findByCode("EXT-2", 7).customerId);
         assertNull(dao.findByCode("EXT-4", 7));
-        assertEquals(3, dao.getById(1003).customerId);
-        assertEquals("C4", dao.getByCustomerNumber(4).customerCode);
+        assertEquals(3, dao.getByMeterId(1003).customerId);
+        assertEquals("C4", dao.getById(4).name);
 
-        // delete() is the update the screens use to write a customer back.
-        Customer c = dao.getByCustomerNumber(1);
-        c.readingVisible = true;
-        dao.delete(c);
-        assertTrue(dao.getByCustomerNumber(1).readingVisible);
+        // update() is how the screens write a customer back.
+        Customer c = dao.getById(1);
+        c.readingUploaded = true;
+        dao.update(c);
+        assertTrue(dao.getById(1).readingUploaded);
         assertEquals(4, dao.getAll().size());
     }
 
@@ -221,8 +221,8 @@ public class DatabaseTest {
 
             assertEquals("Old project", upgraded.getProjectDao().getNameById(7));
             assertEquals(1, upgraded.getRegionDao().findByProjectId(7).size());
-            Customer c = upgraded.getCustomerDao().getByCustomerNumber(1);
-            assertTrue(c.hasReport);
+            Customer c = upgraded.getCustomerDao().getById(1);
+            assertTrue(c.readingSaved);
             assertNull(c.measurementThisRound);
             assertEquals(456, (int) upgraded.getReadingDao().getById(1001).getSequence());
             assertEquals("New one", upgraded.getReportDao().findByActive(true).get(0).name);
