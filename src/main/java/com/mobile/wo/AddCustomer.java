@@ -305,20 +305,20 @@ public class AddCustomer extends AppCompatActivity {
                         MeterReaderDatabase readingScoutDatabase = MeterReaderDatabase.getInstance(getApplication());
 
                             Project2 ms = new Project2();
-                            ms.setWebsite(customerType);
-                            ms.setName(nameField.getText().toString());
-                            ms.setOwner(customerCode);
+                            ms.setCustomerType(customerType);
+                            ms.setCustomerName(nameField.getText().toString());
+                            ms.setCustomerCode(customerCode);
 
-                            ms.setActive(illegalConnection);
+                            ms.setConnectionIllegal(illegalConnection);
 
-                            ms.setReadingCount(regionId);
-                            ms.setImageUrl(address1Field.getText().toString());
-                            ms.setNotes(address2Field.getText().toString());
-                            ms.setReference(cityField.getText().toString());
-                            ms.setColorHex(postcodeField.getText().toString());
+                            ms.setRegionId(regionId);
+                            ms.setAddress1(address1Field.getText().toString());
+                            ms.setAddress2(address2Field.getText().toString());
+                            ms.setCity(cityField.getText().toString());
+                            ms.setPostcode(postcodeField.getText().toString());
 
                             if (contactField.getText() != null) {
-                                ms.setCode(contactField.getText().toString());
+                                ms.setCustomerContact(contactField.getText().toString());
                             }
 
                             // 0.01 marks a missing coordinate
@@ -335,34 +335,34 @@ public class AddCustomer extends AppCompatActivity {
 
                         // This holds -1 when no manual value was entered, either by default or
                         // after the reset in showReasonStoredDialog.
-                        ms.setRegionId(manualMeterValue);
-                            ms.setVerified(meterValueVisible);
+                        ms.setManualValue(manualMeterValue);
+                            ms.setReadingVisible(meterValueVisible);
 
                             Boolean archived;
-                            // archived records whether description holds a photo path.
+                            // archived records whether a photo path is stored.
                             if(scaledImagePath != null){
-                                ms.setDescription(scaledImagePath);
+                                ms.setImagePath(scaledImagePath);
                                 archived = true;
                             } else {
                                 archived = false;
                             }
 
-                            ms.setArchived(archived);
+                            ms.setHasImage(archived);
 
                             // email is set only when a reason was chosen.
                             if (!reasonCode.equals("none")) {
-                                ms.setEmail(reasonCode);
+                                ms.setReason(reasonCode);
                             }
 
-                            if (illegalConnection == true) ms.setActive(true);
+                            if (illegalConnection == true) ms.setConnectionIllegal(true);
 
                             // address holds the save time as a UTC yyyyMMdd_HHmmss string.
-                            ms.setAddress(timestamp);
+                            ms.setReportTimestamp(timestamp);
                             // phone holds "new_customer" or "missing_customer", derived from the
                             // radio selection.
-                            ms.setPhone(customerType.equals("new") ? "new_customer" : "missing_customer");
+                            ms.setReportType(customerType.equals("new") ? "new_customer" : "missing_customer");
 
-                            ms.setEnabled(true);
+                            ms.setPending(true);
 
                         readingScoutDatabase.getReportDao().insert(ms);
 

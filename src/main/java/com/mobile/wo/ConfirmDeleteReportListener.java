@@ -24,9 +24,8 @@ class ConfirmDeleteReportListener implements DialogInterface.OnClickListener {
         //when the user clicks yes we delete the report from the
         //database and update the customer it belongs to
         Integer reportId = listener.adapter.items.get(listener.position).getId();
-        // The customer key comes from getMaxSize. Both values are read before the list entry is
-        // removed.
-        Integer customerId = listener.adapter.items.get(listener.position).getMaxSize();
+        // Both values are read before the list entry is removed.
+        Integer customerId = listener.adapter.items.get(listener.position).getCustomerId();
         // A null report id deletes nothing. A null customer key still deletes the report but
         // leaves customers untouched.
         if (reportId != null) {

@@ -756,7 +756,7 @@ public class CustomerOverview extends AppCompatActivity {
         // (null lookup) counts as verified.
         if(hasSavedReport){
             try{
-                contactVerified = db.getReadingDao().getById(meterId).getFlagged();
+                contactVerified = db.getReadingDao().getById(meterId).getNoReading();
             }catch (NullPointerException nullPointer){
                 contactVerified = true;
             }
@@ -1038,22 +1038,22 @@ public class CustomerOverview extends AppCompatActivity {
                     // Add illegal activity report to the local database
                     Project2 project = new Project2();
                     // Save Customer ID
-                    project.setMaxSize(customerId);
+                    project.setCustomerId(customerId);
                     // Set Customer Name
-                    project.setName(customerName);
+                    project.setCustomerName(customerName);
                     project.setLatitude(getCurrentLatitude());
                     // Set Longitude
                     project.setLongitude(getCurrentLongitude());
-                    project.setArchived(false);
+                    project.setHasImage(false);
                     // Set Report Timestamp
-                    project.setAddress(TS);
+                    project.setReportTimestamp(TS);
                     // Set Report ID
                     String reportId = "illegal_activity";
-                    project.setPhone(reportId);
+                    project.setReportType(reportId);
                     // Report has no image (so it is sent without a file)
-                    project.setArchived(false);
+                    project.setHasImage(false);
                     // Mark report as pending upload
-                    project.setEnabled(true);
+                    project.setPending(true);
                     db.getReportDao().insert(project);
 
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_reportsaved), Toast.LENGTH_LONG)
@@ -1243,22 +1243,22 @@ public class CustomerOverview extends AppCompatActivity {
                         // Add inactive customer report to the local database
                         Project2 project = new Project2();
                         // Save Customer ID
-                        project.setMaxSize(customerId);
+                        project.setCustomerId(customerId);
                         // Set Customer Name
-                        project.setName(customerName);
+                        project.setCustomerName(customerName);
                         project.setLatitude(getCurrentLatitude());
                         // Set Longitude
                         project.setLongitude(getCurrentLongitude());
-                        project.setArchived(false);
+                        project.setHasImage(false);
                         // Set Report Timestamp
-                        project.setAddress(TS);
+                        project.setReportTimestamp(TS);
                         // Set Report ID
                         String reportId = "inactive_customer";
-                        project.setPhone(reportId);
+                        project.setReportType(reportId);
                         // Report has no image (so it is sent without a file)
-                        project.setArchived(false);
+                        project.setHasImage(false);
                         // Mark report as pending upload
-                        project.setEnabled(true);
+                        project.setPending(true);
                         db.getReportDao().insert(project);
                         isInactive = true;
                     }else{
@@ -1267,15 +1267,15 @@ public class CustomerOverview extends AppCompatActivity {
                         noReadingReport.setId(meterId);
                         noReadingReport.setLatitude(getCurrentLatitude());
                         noReadingReport.setLongitude(getCurrentLongitude());
-                        noReadingReport.setProjectId(lastReadingId);
-                        noReadingReport.setStatus(selectedReasonKey);
-                        noReadingReport.setCode(customerName);
-                        noReadingReport.setNote(region);
+                        noReadingReport.setAccuracy(lastReadingId);
+                        noReadingReport.setReason(selectedReasonKey);
+                        noReadingReport.setCustomerName(customerName);
+                        noReadingReport.setRegionName(region);
                         // Fixed at -1 for every no-reading record written here.
-                        noReadingReport.setSequence(-1);
-                        noReadingReport.setTitle(TS);
-                        noReadingReport.setEnabled(true);
-                        noReadingReport.setFlagged(true);
+                        noReadingReport.setManualValue(-1);
+                        noReadingReport.setTakenTimestamp(TS);
+                        noReadingReport.setPending(true);
+                        noReadingReport.setNoReading(true);
                         db.getReadingDao().insert(noReadingReport);
                         isInactive = false;
                     }

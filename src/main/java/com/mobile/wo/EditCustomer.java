@@ -28,7 +28,7 @@ import java.util.TimeZone;
 /**
  * Screen for editing one customer. Saving does not rewrite the customer row: it inserts a separate
  * edit record holding only the changed details, stamped with the UTC time, and then marks the
- * customer active.
+ * customer's edit report as saved.
  */
 public class EditCustomer extends AppCompatActivity {
 
@@ -309,13 +309,12 @@ public class EditCustomer extends AppCompatActivity {
                     MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
 
                     Project2 cus = new Project2();
-                    // The customer id is carried through setMaxSize and the name through setName.
-                    cus.setMaxSize(customerId);
-                    cus.setName(nameValue);
+                    cus.setCustomerId(customerId);
+                    cus.setCustomerName(nameValue);
 
                     // An empty contact field leaves the contact unset in the edit record.
                     if (!contactValue.matches("")) {
-                        cus.setCode(contactValue);
+                        cus.setCustomerContact(contactValue);
                     }
                     // Coordinates are written only for a real pick, never for null or the 0.01
                     // marker.
@@ -326,28 +325,28 @@ public class EditCustomer extends AppCompatActivity {
                     // Address fields are set only when they differ from the opening values, so
                     // unchanged ones stay unset in the record.
                     if (!address1Value.equals(address1)) {
-                        cus.setImageUrl(address1Value);
+                        cus.setAddress1(address1Value);
                     }
                     if (!address2Value.equals(address2)) {
-                        cus.setNotes(address2Value);
+                        cus.setAddress2(address2Value);
                     }
                     if (!cityValue.equals(city)) {
-                        cus.setReference(cityValue);
+                        cus.setCity(cityValue);
                     }
                     if (!postcodeValue.equals(postcode)) {
-                        cus.setColorHex(postcodeValue);
+                        cus.setPostcode(postcodeValue);
                     }
 
-                    cus.setArchived(false);
+                    cus.setHasImage(false);
                     // The UTC timestamp goes in through setAddress and the tag "edit_customer"
                     // through setPhone.
-                    cus.setAddress(timeStamps);
-                    cus.setPhone("edit_customer");
-                    cus.setArchived(false);
-                    cus.setEnabled(true);
+                    cus.setReportTimestamp(timeStamps);
+                    cus.setReportType("edit_customer");
+                    cus.setHasImage(false);
+                    cus.setPending(true);
 
                     // The edit record is inserted first; only then is the stored customer reloaded
-                    // and flagged active.
+                    // and flagged as having an edit report saved.
                     db.getReportDao().insert(cus);
 
                     Customer cus2 = db.getCustomerDao().getById(customerId);

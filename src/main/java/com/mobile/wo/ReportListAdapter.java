@@ -70,10 +70,9 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.Re
     @Override
     public void onBindViewHolder(ReportViewHolder viewHolder, int i) {
 
-        // The report time is read from getAddress and the type from getPhone.
-        String reportName = items.get(i).getName();
-        String reportTime =  items.get(i).getAddress();
-        String reportType =  items.get(i).getPhone();
+        String reportName = items.get(i).getCustomerName();
+        String reportTime =  items.get(i).getReportTimestamp();
+        String reportType =  items.get(i).getReportType();
 
         //setting the name of the person to the report name
         viewHolder.nameText.setText("Name: " + reportName);

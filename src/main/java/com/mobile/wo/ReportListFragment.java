@@ -46,7 +46,7 @@ public class ReportListFragment extends Fragment {
 
         //we now access the database
         MeterReaderDatabase mrd = MeterReaderDatabase.getInstance(getContext());
-        reportsFromDb = mrd.getReportDao().findByActive(true);
+        reportsFromDb = mrd.getReportDao().findByPending(true);
         reportCount = reportsFromDb.size();
 
 

@@ -114,23 +114,23 @@ public class SaveReading extends AppCompatActivity {
             readRec.setLongitude(lastKnownLocation.getLongitude());
             // getAccuracy() is a float in metres and the record takes an int, so it is rounded:
             // 12.6f is stored as 13 and 12.4f as 12.
-            readRec.setProjectId(Math.round(lastKnownLocation.getAccuracy()));
+            readRec.setAccuracy(Math.round(lastKnownLocation.getAccuracy()));
         } else {
             readRec.setLatitude(latitude);
             readRec.setLongitude(longitude);
-            readRec.setProjectId(roundedAccuracy);
+            readRec.setAccuracy(roundedAccuracy);
         }
-        readRec.setSequence(manualValue);
-        readRec.setDescription(photoPath);
-        readRec.setTitle(imageTimestamp);
-        readRec.setCode(customerName);
-        readRec.setNote(region);
-        readRec.setSynced(meterVisible);
+        readRec.setManualValue(manualValue);
+        readRec.setImagePath(photoPath);
+        readRec.setTakenTimestamp(imageTimestamp);
+        readRec.setCustomerName(customerName);
+        readRec.setRegionName(region);
+        readRec.setReadingVisible(meterVisible);
 
         // Settings counts rows with pending = true and refuses to log out while any exist, so this
         // flag must stay set until the reading is uploaded.
-        readRec.setEnabled(true);
-        readRec.setFlagged(false);
+        readRec.setPending(true);
+        readRec.setNoReading(false);
 
         mrd.getReadingDao().insert(readRec);
         Customer cusRec = mrd.getCustomerDao().getByMeterId(meterId);

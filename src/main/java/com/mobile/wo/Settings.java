@@ -57,11 +57,11 @@ public class Settings extends AppCompatActivity {
     ==================================================================*/
     public Integer countPendingMeters() {
         // Pending new meters also block logout, not just pending readings.
-        List<?> list = MeterReaderDatabase.getInstance(this).getReportDao().findByActive(true);
+        List<?> list = MeterReaderDatabase.getInstance(this).getReportDao().findByPending(true);
         return list.size();
     }
     public Integer countPendingReadings() {
-        List<RegionRecord> readingList = MeterReaderDatabase.getInstance(this).getReadingDao().getByFlag(true);
+        List<RegionRecord> readingList = MeterReaderDatabase.getInstance(this).getReadingDao().getByPending(true);
         return readingList.size();
     }
     @Override

@@ -170,7 +170,7 @@ public class Survey extends AppCompatActivity {
             String audioFilename = utime;
             String reportType = "customer_survey";
             // Pending records are the ones UploadQueue counts through
-            // getReportDao().findByActive(true).
+            // getReportDao().findByPending(true).
             Boolean pending = true;
             Double latitude2 = latitude;
             Double longitude2 = longitude;
@@ -179,18 +179,18 @@ public class Survey extends AppCompatActivity {
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
 
             Project2 newSurveyRecord = new Project2();
-            newSurveyRecord.setMaxSize(editCustomerId);
-            newSurveyRecord.setName(customerName);
-            newSurveyRecord.setArchived(hasAudio);
-            newSurveyRecord.setAddress(audioFilename);
-            newSurveyRecord.setPhone(reportType);
-            newSurveyRecord.setArchived(hasAudio);
-            newSurveyRecord.setEnabled(pending);
+            newSurveyRecord.setCustomerId(editCustomerId);
+            newSurveyRecord.setCustomerName(customerName);
+            newSurveyRecord.setHasImage(hasAudio);
+            newSurveyRecord.setReportTimestamp(audioFilename);
+            newSurveyRecord.setReportType(reportType);
+            newSurveyRecord.setHasImage(hasAudio);
+            newSurveyRecord.setPending(pending);
             newSurveyRecord.setLatitude(latitude2);
             newSurveyRecord.setLongitude(longitude2);
-            newSurveyRecord.setSequence(accuracy2);
+            newSurveyRecord.setAccuracy(accuracy2);
             // The answers travel in the report's reason, which the upload sends in custom_data.
-            newSurveyRecord.setEmail("household_size=" + hhSizeInput.getText() + ", farm=" + farmCheck.isChecked()
+            newSurveyRecord.setReason("household_size=" + hhSizeInput.getText() + ", farm=" + farmCheck.isChecked()
                     + ", garden=" + gardenCheck.isChecked());
             // The insert runs directly from the save button's click handler, on the main thread.
             db.getReportDao().insert(newSurveyRecord);

@@ -76,10 +76,10 @@ public class UploadFragment extends Fragment {
      * Count of pending reports
      */
     public Integer countPendingReports() {
-        // This count of active reports decides whether uploadCustomerReports runs after the
+        // This count of pending reports decides whether uploadCustomerReports runs after the
         // readings.
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(getContext());
-        return db.getReportDao().findByActive(Boolean.TRUE).size();
+        return db.getReportDao().findByPending(Boolean.TRUE).size();
     }
 
     /**
@@ -98,10 +98,10 @@ public class UploadFragment extends Fragment {
 
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(getContext());
             //region readings
-            List<RegionRecord> pendingSubmissionRecords = db.getReadingDao().getByFlags(false, true);
+            List<RegionRecord> pendingSubmissionRecords = db.getReadingDao().getByNoReadingAndPending(false, true);
             // Both lists are read once up front. Records added during the upload wait for the next
             // run.
-            List<RegionRecord> pendingSubmissionReports = db.getReadingDao().getByFlags(true, true);
+            List<RegionRecord> pendingSubmissionReports = db.getReadingDao().getByNoReadingAndPending(true, true);
             Integer numberOfPendingReadings = pendingSubmissionRecords.size();
             Integer numberOfPendingReports = pendingSubmissionReports.size();
 
@@ -111,10 +111,10 @@ public class UploadFragment extends Fragment {
                     Integer meterId = pendingSubmissionRecords.get(ii).getId();
                     Double latitude = pendingSubmissionRecords.get(ii).getLatitude();
                     Double longitude = pendingSubmissionRecords.get(ii).getLongitude();
-                    Integer accuracy = pendingSubmissionRecords.get(ii).getProjectId();
-                    Integer manualValue = pendingSubmissionRecords.get(ii).getSequence();
-                    Boolean readingVisible = pendingSubmissionRecords.get(ii).getSynced();
-                    String takenTimestamp = pendingSubmissionRecords.get(ii).getTitle();
+                    Integer accuracy = pendingSubmissionRecords.get(ii).getAccuracy();
+                    Integer manualValue = pendingSubmissionRecords.get(ii).getManualValue();
+                    Boolean readingVisible = pendingSubmissionRecords.get(ii).getReadingVisible();
+                    String takenTimestamp = pendingSubmissionRecords.get(ii).getTakenTimestamp();
                     JSONObject jsonReport = new JSONObject();
                     jsonReport.put("report_type", "meter_value_visible");
                     jsonReport.put("reading_visible", readingVisible);
@@ -134,7 +134,7 @@ public class UploadFragment extends Fragment {
                     updatedTakenTimestamp = updatedTakenTimestamp.substring(0, 13) + ":" + updatedTakenTimestamp.substring(13, updatedTakenTimestamp.length());
                     updatedTakenTimestamp = updatedTakenTimestamp.substring(0, 16) + ":" + updatedTakenTimestamp.substring(16, updatedTakenTimestamp.length());
                     updatedTakenTimestamp = updatedTakenTimestamp.substring(0, updatedTakenTimestamp.length()) + "Z";
-                    String filePath = pendingSubmissionRecords.get(ii).getDescription();
+                    String filePath = pendingSubmissionRecords.get(ii).getImagePath();
                     File file = new File(filePath);
                     // A record whose file no longer exists as a regular file is skipped. It is not
                     // counted and stays pending.
@@ -256,16 +256,16 @@ public class UploadFragment extends Fragment {
                     Integer meterId = pendingSubmissionReports.get(jj).getId();
                     Double latitude = pendingSubmissionReports.get(jj).getLatitude();
                     Double longitude = pendingSubmissionReports.get(jj).getLongitude();
-                    Integer accuracy = pendingSubmissionReports.get(jj).getProjectId();
+                    Integer accuracy = pendingSubmissionReports.get(jj).getAccuracy();
                     // A missing accuracy is sent as 0, so the accuracy part always carries a
                     // value. Latitude, longitude and meter id get no such default, and a null in
                     // any of them skips the record.
                     if (accuracy == null) {
                         accuracy = 0;
                     }
-                    Integer manualValue = pendingSubmissionReports.get(jj).getSequence();
-                    takenTimestamp = pendingSubmissionReports.get(jj).getTitle();
-                    String reason = pendingSubmissionReports.get(jj).getStatus();
+                    Integer manualValue = pendingSubmissionReports.get(jj).getManualValue();
+                    takenTimestamp = pendingSubmissionReports.get(jj).getTakenTimestamp();
+                    String reason = pendingSubmissionReports.get(jj).getReason();
 
                     JSONObject jsonReport = new JSONObject();
                     jsonReport.put("report_type", "no_reading");
@@ -375,34 +375,33 @@ public class UploadFragment extends Fragment {
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(getContext());
         // The first list feeds the JSON loop and the second the file-attachment loop. Both are
         // read once, before any upload starts.
-        List<Project2> pendingSubmission = db.getReportDao().findByFlags(false, true);
-        List<Project2> pendingSubmissionReports = db.getReportDao().findByFlags(true, true);
+        List<Project2> pendingSubmission = db.getReportDao().findByHasImageAndPending(false, true);
+        List<Project2> pendingSubmissionReports = db.getReportDao().findByHasImageAndPending(true, true);
         Integer numberOfPendingSubmissions = pendingSubmission.size();
         Integer numberOfPendingReports = pendingSubmissionReports.size();
 //loop to upload reports with attachments
         for (int jj = 0; jj < numberOfPendingReports; jj++) {
             try {
                 Integer reportDBId = pendingSubmissionReports.get(jj).getId();
-                String customerName = pendingSubmissionReports.get(jj).getName();
-                // The value from getMaxSize is used as the customer id. It is also the code
-                // onPostExecute uses to find the customer to update.
-                Integer projectNumber = pendingSubmissionReports.get(jj).getMaxSize();
-                String customerContact = pendingSubmissionReports.get(jj).getCode();
+                String customerName = pendingSubmissionReports.get(jj).getCustomerName();
+                // The customer id is also the one onPostExecute uses to find the customer to update.
+                Integer projectNumber = pendingSubmissionReports.get(jj).getCustomerId();
+                String customerContact = pendingSubmissionReports.get(jj).getCustomerContact();
                 Double latitude = pendingSubmissionReports.get(jj).getLatitude();
                 Double longitude = pendingSubmissionReports.get(jj).getLongitude();
-                Integer accuracy = pendingSubmissionReports.get(jj).getRegionId();
-                String reportTimestamp = pendingSubmissionReports.get(jj).getAddress();
-                Integer regionID = pendingSubmissionReports.get(jj).getReadingCount();
-                String reportType = pendingSubmissionReports.get(jj).getPhone();
-                String reportReason = pendingSubmissionReports.get(jj).getEmail();
-                Boolean nonFunction = pendingSubmissionReports.get(jj).getActive();
-                String address1 = pendingSubmissionReports.get(jj).getImageUrl();
-                String address2 = pendingSubmissionReports.get(jj).getNotes();
-                String address3 = pendingSubmissionReports.get(jj).getReference();
-                String postcode = pendingSubmissionReports.get(jj).getColorHex();
-                String tenancyId = pendingSubmissionReports.get(jj).getOwner();
-                String customerType = pendingSubmissionReports.get(jj).getWebsite();
-                Boolean mvalueVisible = pendingSubmissionReports.get(jj).getVerified();
+                Integer accuracy = pendingSubmissionReports.get(jj).getManualValue();
+                String reportTimestamp = pendingSubmissionReports.get(jj).getReportTimestamp();
+                Integer regionID = pendingSubmissionReports.get(jj).getRegionId();
+                String reportType = pendingSubmissionReports.get(jj).getReportType();
+                String reportReason = pendingSubmissionReports.get(jj).getReason();
+                Boolean nonFunction = pendingSubmissionReports.get(jj).getConnectionIllegal();
+                String address1 = pendingSubmissionReports.get(jj).getAddress1();
+                String address2 = pendingSubmissionReports.get(jj).getAddress2();
+                String address3 = pendingSubmissionReports.get(jj).getCity();
+                String postcode = pendingSubmissionReports.get(jj).getPostcode();
+                String tenancyId = pendingSubmissionReports.get(jj).getCustomerCode();
+                String customerType = pendingSubmissionReports.get(jj).getCustomerType();
+                Boolean mvalueVisible = pendingSubmissionReports.get(jj).getReadingVisible();
                 JSONObject jsonReport = new JSONObject();
                 jsonReport.put("report_type", reportType);
                 jsonReport.put("customer_id", projectNumber);
@@ -415,7 +414,7 @@ public class UploadFragment extends Fragment {
                 jsonReport.put("address2", address2);
                 jsonReport.put("city", address3);
                 jsonReport.put("postcode", postcode);
-                // The value read from getManualValue goes into custom_data as manual_value unless
+                // The manual value goes into custom_data as manual_value unless
                 // it is -1. A null value fails the unboxing here and skips this report through the
                 // catch.
                 if (accuracy != -1) {
@@ -436,7 +435,7 @@ public class UploadFragment extends Fragment {
                 updatedTakenTimestamp = updatedTakenTimestamp.substring(0, 16) + ":" + updatedTakenTimestamp.substring(16, updatedTakenTimestamp.length());
                 updatedTakenTimestamp = updatedTakenTimestamp.substring(0, updatedTakenTimestamp.length()) + "Z";
                 //check for attachments
-                String filePath = pendingSubmissionReports.get(jj).getDescription();
+                String filePath = pendingSubmissionReports.get(jj).getImagePath();
                 File file = new File(filePath);
                 // Reports in this loop need their file. A missing file skips the report, which
                 // stays pending.
@@ -492,7 +491,7 @@ public class UploadFragment extends Fragment {
                 outputStream.writeBytes("\r\n");
                 outputStream.writeBytes("--" + boundary);
                 outputStream.writeBytes("\r\n");
-                // The customer part is only written when the value from getMaxSize is present.
+                // The customer part is only written when the customer id is present.
                 // org.json's put with a null value drops the key, so customer_id is then missing
                 // from custom_data as well.
                 if (projectNumber != null) {
@@ -528,23 +527,23 @@ public class UploadFragment extends Fragment {
         for (int ii = 0; ii < numberOfPendingSubmissions; ii++) {
             try {
                 Integer reportDBId = pendingSubmission.get(ii).getId();
-                String customerName = pendingSubmission.get(ii).getName();
-                Integer projectNumber = pendingSubmission.get(ii).getMaxSize();
-                String customerContact = pendingSubmission.get(ii).getCode();
+                String customerName = pendingSubmission.get(ii).getCustomerName();
+                Integer projectNumber = pendingSubmission.get(ii).getCustomerId();
+                String customerContact = pendingSubmission.get(ii).getCustomerContact();
                 Double latitude = pendingSubmission.get(ii).getLatitude();
                 Double longitude = pendingSubmission.get(ii).getLongitude();
-                Integer accuracy = pendingSubmission.get(ii).getSequence();
-                String reportTimestamp = pendingSubmission.get(ii).getAddress();
-                Integer regionID = pendingSubmission.get(ii).getReadingCount();
-                String reportType = pendingSubmission.get(ii).getPhone();
-                String reportReason = pendingSubmission.get(ii).getEmail();
-                Boolean nonFunction = pendingSubmission.get(ii).getActive();
-                String address1 = pendingSubmission.get(ii).getImageUrl();
-                String address2 = pendingSubmission.get(ii).getNotes();
-                String address3 = pendingSubmission.get(ii).getReference();
-                String postcode = pendingSubmission.get(ii).getColorHex();
-                String tenancyId = pendingSubmission.get(ii).getOwner();
-                String customerType = pendingSubmission.get(ii).getWebsite();
+                Integer accuracy = pendingSubmission.get(ii).getAccuracy();
+                String reportTimestamp = pendingSubmission.get(ii).getReportTimestamp();
+                Integer regionID = pendingSubmission.get(ii).getRegionId();
+                String reportType = pendingSubmission.get(ii).getReportType();
+                String reportReason = pendingSubmission.get(ii).getReason();
+                Boolean nonFunction = pendingSubmission.get(ii).getConnectionIllegal();
+                String address1 = pendingSubmission.get(ii).getAddress1();
+                String address2 = pendingSubmission.get(ii).getAddress2();
+                String address3 = pendingSubmission.get(ii).getCity();
+                String postcode = pendingSubmission.get(ii).getPostcode();
+                String tenancyId = pendingSubmission.get(ii).getCustomerCode();
+                String customerType = pendingSubmission.get(ii).getCustomerType();
                 JSONObject jsonReport = new JSONObject();
                 jsonReport.put("report_type", reportType);
                 jsonReport.put("customer_id", projectNumber);
@@ -662,14 +661,14 @@ public class UploadFragment extends Fragment {
                     // Each uploaded reading is disabled and written back through insert. The
                     // customer with the same id is marked as having a visible reading.
                     RegionRecord uploadedReading = db.getReadingDao().getById(uploadedReadingIds.get(ii));
-                    uploadedReading.setEnabled(false);
+                    uploadedReading.setPending(false);
                     Customer updateTenant = db.getCustomerDao().getByMeterId(uploadedReadingIds.get(ii));
                     updateTenant.setReadingUploaded(true);
                     db.getCustomerDao().update(updateTenant);
                     db.getReadingDao().insert(uploadedReading);
                 }
             }
-            remainingReadings = db.getReadingDao().getByFlag(false);
+            remainingReadings = db.getReadingDao().getByPending(false);
             // The upload list is cleared only when the uploaded count, which includes no-reading
             // uploads, matches the number queued when the view was created.
             if (uploadedReadingCount == readingsToUpload.size()) {
@@ -682,11 +681,11 @@ public class UploadFragment extends Fragment {
                 for (int ii2 = 0; ii2 < uploadedReportCount; ii2++) {
 
                     Project2 uploadedReport = db.getReportDao().findById(uploadedReportIds.get(ii2));
-                    uploadedReport.setEnabled(false);
+                    uploadedReport.setPending(false);
                     // A report with no matching customer code throws a NullPointerException. That
                     // case is ignored here, and the report is still disabled below.
                     try {
-                        Customer updateTenant = db.getCustomerDao().getById(uploadedReport.getMaxSize());
+                        Customer updateTenant = db.getCustomerDao().getById(uploadedReport.getCustomerId());
                         updateTenant.setReadingUploaded(true);
                         db.getCustomerDao().update(updateTenant);
                     } catch (NullPointerException ignored) {
@@ -694,7 +693,7 @@ public class UploadFragment extends Fragment {
                     db.getReportDao().update(uploadedReport);
                 }
             }
-            remainingReports = db.getReportDao().findByActive(false);
+            remainingReports = db.getReportDao().findByPending(false);
             uploadButton.setEnabled(true);
             progressBar.setVisibility(View.INVISIBLE);
             progressText.setVisibility(View.INVISIBLE);
@@ -727,7 +726,7 @@ public class UploadFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(getContext());
-        readingsToUpload = db.getReadingDao().getByFlag(true);
+        readingsToUpload = db.getReadingDao().getByPending(true);
 
         // This count only decides whether the button starts an upload. uploadReadings queries its
         // own lists from the database.

@@ -94,20 +94,20 @@ public class UploadQueue extends AppCompatActivity {
     }
 
     public Integer countPendingCustomers(){
-        Integer rCount = MeterReaderDatabase.getInstance(this).getReportDao().findByActive(true).size();
+        Integer rCount = MeterReaderDatabase.getInstance(this).getReportDao().findByPending(true).size();
         pendingCustomerCount = rCount;
         return rCount;
     }
 
     public Integer countPendingReadings(){
-        Integer rCount = MeterReaderDatabase.getInstance(this).getReadingDao().getByFlag(true).size();
+        Integer rCount = MeterReaderDatabase.getInstance(this).getReadingDao().getByPending(true).size();
         pendingReadingCount = rCount;
 
         return rCount;
     }
 
     public Integer countSentReports(){
-        Integer sCount = MeterReaderDatabase.getInstance(this).getReadingDao().getByFlag(false).size();
+        Integer sCount = MeterReaderDatabase.getInstance(this).getReadingDao().getByPending(false).size();
         sentCount = sCount;
         // Logs the sent count on every call, so analytics must be initialised first.
         logReportsUploaded(sentCount);
@@ -135,13 +135,13 @@ public class UploadQueue extends AppCompatActivity {
 
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(UploadQueue.this);
 
-            List<RegionRecord> rawMediaFiles = db.getReadingDao().getByFlags(false,true);
+            List<RegionRecord> rawMediaFiles = db.getReadingDao().getByNoReadingAndPending(false,true);
             Integer mediaArrayLength = rawMediaFiles.size();
             for(Integer h=0; h<mediaArrayLength; h++){
 
                 myFile = null;
 
-                localMediaPath = rawMediaFiles.get(h).getDescription();
+                localMediaPath = rawMediaFiles.get(h).getImagePath();
 
                 try{
                     // A null path makes the File constructor throw. myFile then stays null and the
@@ -162,13 +162,13 @@ public class UploadQueue extends AppCompatActivity {
 
             }
 
-            List<Project2> rawSurveyFiles = db.getReportDao().findByFlags(true,true);
+            List<Project2> rawSurveyFiles = db.getReportDao().findByHasImageAndPending(true,true);
             Integer surveyArrayLength = rawSurveyFiles.size();
             for(Integer h=0; h<surveyArrayLength; h++){
 
                 myFile = null;
 
-                localMediaPath = rawSurveyFiles.get(h).getDescription();
+                localMediaPath = rawSurveyFiles.get(h).getImagePath();
 
                 try{
                     // Here a null path throws inside the same try, so that record is skipped

@@ -72,11 +72,11 @@ public class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAdapter.
     @Override
     public void onBindViewHolder(UploadViewHolder viewHolder, int i) {
 
-        String cCode = items.get(i).getCode();
-        String sbmDate =  items.get(i).getTitle();
-        // A sequence of -1 prints "-". Any other value gets the unit, so 42 shows as "42 m3".
-        String sbmReading=  items.get(i).getSequence().toString();
-        String sbmRegion = items.get(i).getNote();
+        String cCode = items.get(i).getCustomerName();
+        String sbmDate =  items.get(i).getTakenTimestamp();
+        // A manual value of -1 prints "-". Any other value gets the unit, so 42 shows as "42 m3".
+        String sbmReading=  items.get(i).getManualValue().toString();
+        String sbmRegion = items.get(i).getRegionName();
 
         //setting the name of the person to the cCode now
         viewHolder.nameText.setText(cCode);

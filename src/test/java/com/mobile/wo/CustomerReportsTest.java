@@ -303,9 +303,9 @@ public class CustomerReportsTest {
         click(co, R.id.fab_illegalconn);
         positive();
         Project2 illegal = db.getReportDao().getAll().get(0);
-        assertEquals("illegal_activity", illegal.phone);
-        assertEquals(1001, (int) illegal.maxSize);
-        assertTrue(illegal.enabled);
+        assertEquals("illegal_activity", illegal.reportType);
+        assertEquals(1001, (int) illegal.customerId);
+        assertTrue(illegal.pending);
         assertAtDevice(illegal.latitude, illegal.longitude);
 
         click(co, R.id.fab_readingreport);
@@ -316,8 +316,8 @@ public class CustomerReportsTest {
         pick(0);
         positive();
         RegionRecord noReading = db.getReadingDao().getById(6001);
-        assertEquals("gate_closed", noReading.status);
-        assertTrue(noReading.flagged && noReading.enabled);
+        assertEquals("gate_closed", noReading.reason);
+        assertTrue(noReading.noReading && noReading.pending);
         assertAtDevice(noReading.latitude, noReading.longitude);
         assertTrue(customer(1001).getReadingSaved());
 
@@ -326,7 +326,7 @@ public class CustomerReportsTest {
         pick(3);
         positive();
         Project2 inactive = db.getReportDao().getAll().get(1);
-        assertEquals("inactive_customer", inactive.phone);
+        assertEquals("inactive_customer", inactive.reportType);
         assertAtDevice(inactive.latitude, inactive.longitude);
     }
 
@@ -381,11 +381,11 @@ public class CustomerReportsTest {
         type(save, R.id.inputreadingvalue, "2790");
         click(save, R.id.button_save);
         RegionRecord saved = db.getReadingDao().getById(6001);
-        assertEquals(2790, (int) saved.sequence);
-        assertEquals(photo, saved.description);
-        assertTrue(saved.synced && saved.enabled);
-        assertFalse(saved.flagged);
-        assertEquals(6, (int) saved.projectId);
+        assertEquals(2790, (int) saved.manualValue);
+        assertEquals(photo, saved.imagePath);
+        assertTrue(saved.readingVisible && saved.pending);
+        assertFalse(saved.noReading);
+        assertEquals(6, (int) saved.accuracy);
         assertAtDevice(saved.latitude, saved.longitude);
         assertTrue(customer(1001).getReadingSaved());
         assertEquals(CustomerOverview.class.getName(), next(save).intent.getComponent().getClassName());
@@ -394,8 +394,8 @@ public class CustomerReportsTest {
         click(save, R.id.button_notvisible);
         click(save, R.id.button_save);
         saved = db.getReadingDao().getById(6001);
-        assertEquals(-1, (int) saved.sequence);
-        assertFalse(saved.synced);
+        assertEquals(-1, (int) saved.manualValue);
+        assertFalse(saved.readingVisible);
     }
 
     @Test
@@ -412,15 +412,15 @@ public class CustomerReportsTest {
         type(edit, R.id.address1, "2 River Lane");
         click(edit, R.id.button_actionsave_ec);
         Project2 report = db.getReportDao().getAll().get(0);
-        assertEquals("edit_customer", report.phone);
-        assertEquals(1002, (int) report.maxSize);
-        assertEquals("2 River Lane", report.imageUrl);
-        assertNull(report.notes);
-        assertNull(report.reference);
-        assertNull(report.colorHex);
+        assertEquals("edit_customer", report.reportType);
+        assertEquals(1002, (int) report.customerId);
+        assertEquals("2 River Lane", report.address1);
+        assertNull(report.address2);
+        assertNull(report.city);
+        assertNull(report.postcode);
         assertEquals(pin.getDoubleExtra("pinlat", 0), report.latitude, 0);
         assertEquals(pin.getDoubleExtra("pinlong", 0), report.longitude, 0);
-        assertTrue(report.enabled);
+        assertTrue(report.pending);
         assertTrue(customer(1002).isEditReportSaved());
         assertEquals(CustomerOverview.class.getName(), next(edit).intent.getComponent().getClassName());
     }
@@ -438,14 +438,14 @@ public class CustomerReportsTest {
         type(edit, R.id.addresscity, "Riverside East");
         click(edit, R.id.button_actionsave_ec);
         Project2 report = db.getReportDao().getAll().get(0);
-        assertEquals("Riverside East", report.reference);
-        assertNull(report.notes);
+        assertEquals("Riverside East", report.city);
+        assertNull(report.address2);
 
         // a stored name that is no valid pattern
         edit = open(EditCustomer.class, intent.putExtra("editcustomername", "Kiosk 4)"));
         type(edit, R.id.addresscity, "Riverside West");
         click(edit, R.id.button_actionsave_ec);
-        assertEquals("Riverside West", db.getReportDao().getAll().get(1).reference);
+        assertEquals("Riverside West", db.getReportDao().getAll().get(1).city);
     }
 
     @Test
@@ -490,13 +490,13 @@ public class CustomerReportsTest {
         chooseRegion(ac);
         click(ac, R.id.button_actionsave);
         Project2 report = db.getReportDao().getAll().get(0);
-        assertEquals("new_customer", report.phone);
-        assertEquals("Kiosk 4", report.name);
-        assertEquals("RV-9001", report.owner);
-        assertEquals(11, (int) report.readingCount);
-        assertEquals(15, (int) report.regionId);
-        assertTrue(report.verified && report.archived && report.enabled);
-        assertEquals(reading.getStringExtra("PhotoPath"), report.description);
+        assertEquals("new_customer", report.reportType);
+        assertEquals("Kiosk 4", report.customerName);
+        assertEquals("RV-9001", report.customerCode);
+        assertEquals(11, (int) report.regionId);
+        assertEquals(15, (int) report.manualValue);
+        assertTrue(report.readingVisible && report.hasImage && report.pending);
+        assertEquals(reading.getStringExtra("PhotoPath"), report.imagePath);
         assertAtDevice(report.latitude, report.longitude);
         assertTrue(ac.isFinishing());
     }
@@ -518,10 +518,10 @@ public class CustomerReportsTest {
         click(ac, R.id.button_actionsave);
 
         Project2 report = db.getReportDao().getAll().get(0);
-        assertEquals("missing_customer", report.phone);
-        assertEquals("meter_not_found", report.email);
-        assertEquals(-1, (int) report.regionId);
-        assertFalse(report.archived);
+        assertEquals("missing_customer", report.reportType);
+        assertEquals("meter_not_found", report.reason);
+        assertEquals(-1, (int) report.manualValue);
+        assertFalse(report.hasImage);
         assertEquals(pin.getDoubleExtra("pinlat", 0), report.latitude, 0);
         assertEquals(pin.getDoubleExtra("pinlong", 0), report.longitude, 0);
     }
@@ -539,13 +539,13 @@ public class CustomerReportsTest {
         ((CheckBox) survey.findViewById(R.id.farm)).setChecked(true);
         click(survey, R.id.button_actionsave_survey);
         Project2 report = db.getReportDao().getAll().get(0);
-        assertEquals("customer_survey", report.phone);
-        assertEquals("household_size=5, farm=true, garden=false", report.email);
-        assertEquals(1001, (int) report.maxSize);
-        assertEquals("RV-1001", report.name);
-        assertTrue(report.address.matches("\\d{8}_\\d{6}"));
-        assertEquals(6, (int) report.sequence);
-        assertTrue(report.enabled);
+        assertEquals("customer_survey", report.reportType);
+        assertEquals("household_size=5, farm=true, garden=false", report.reason);
+        assertEquals(1001, (int) report.customerId);
+        assertEquals("RV-1001", report.customerName);
+        assertTrue(report.reportTimestamp.matches("\\d{8}_\\d{6}"));
+        assertEquals(6, (int) report.accuracy);
+        assertTrue(report.pending);
         assertAtDevice(report.latitude, report.longitude);
         assertTrue(survey.isFinishing());
     }

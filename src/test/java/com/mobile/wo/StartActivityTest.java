@@ -58,7 +58,7 @@ public class StartActivityTest {
 
         RegionRecord reading = new RegionRecord();
         reading.id = 1001;
-        reading.enabled = true;
+        reading.pending = true;
         MeterReaderDatabase.getInstance(app).getReadingDao().insert(reading);
         assertEquals(CustomerList.class.getName(), nextScreen());
     }

@@ -74,61 +74,61 @@ public class UploadQueueTest {
         reading.setId(5001);
         reading.setLatitude(-1.25);
         reading.setLongitude(36.5);
-        reading.setProjectId(8);
-        reading.setSequence(4711);
-        reading.setDescription(readingPhoto.getPath());
-        reading.setTitle("20240305_080910");
-        reading.setCode("Ann Reader");
-        reading.setNote("North");
-        reading.setSynced(true);
-        reading.setEnabled(true);
-        reading.setFlagged(false);
+        reading.setAccuracy(8);
+        reading.setManualValue(4711);
+        reading.setImagePath(readingPhoto.getPath());
+        reading.setTakenTimestamp("20240305_080910");
+        reading.setCustomerName("Ann Reader");
+        reading.setRegionName("North");
+        reading.setReadingVisible(true);
+        reading.setPending(true);
+        reading.setNoReading(false);
         db.getReadingDao().insert(reading);
 
         RegionRecord noReading = new RegionRecord();
         noReading.setId(5002);
         noReading.setLatitude(0.01);
         noReading.setLongitude(0.01);
-        noReading.setStatus("gate_closed");
-        noReading.setCode("Bob Gate");
-        noReading.setNote("North");
-        noReading.setSequence(-1);
-        noReading.setTitle("20240305_081200");
-        noReading.setEnabled(true);
-        noReading.setFlagged(true);
+        noReading.setReason("gate_closed");
+        noReading.setCustomerName("Bob Gate");
+        noReading.setRegionName("North");
+        noReading.setManualValue(-1);
+        noReading.setTakenTimestamp("20240305_081200");
+        noReading.setPending(true);
+        noReading.setNoReading(true);
         db.getReadingDao().insert(noReading);
 
         Project2 newCustomer = new Project2();
-        newCustomer.setWebsite("new");
-        newCustomer.setName("Dee New");
-        newCustomer.setOwner("N-77");
-        newCustomer.setActive(false);
-        newCustomer.setReadingCount(11);
-        newCustomer.setImageUrl("1 Hill Rd");
-        newCustomer.setNotes("");
-        newCustomer.setReference("Riverside");
-        newCustomer.setColorHex("4455");
-        newCustomer.setCode("0700 123");
+        newCustomer.setCustomerType("new");
+        newCustomer.setCustomerName("Dee New");
+        newCustomer.setCustomerCode("N-77");
+        newCustomer.setConnectionIllegal(false);
+        newCustomer.setRegionId(11);
+        newCustomer.setAddress1("1 Hill Rd");
+        newCustomer.setAddress2("");
+        newCustomer.setCity("Riverside");
+        newCustomer.setPostcode("4455");
+        newCustomer.setCustomerContact("0700 123");
         newCustomer.setLatitude(-1.3);
         newCustomer.setLongitude(36.6);
-        newCustomer.setRegionId(321);
-        newCustomer.setVerified(true);
-        newCustomer.setDescription(reportPhoto.getPath());
-        newCustomer.setArchived(true);
-        newCustomer.setAddress("20240305_081500");
-        newCustomer.setPhone("new_customer");
-        newCustomer.setEnabled(true);
+        newCustomer.setManualValue(321);
+        newCustomer.setReadingVisible(true);
+        newCustomer.setImagePath(reportPhoto.getPath());
+        newCustomer.setHasImage(true);
+        newCustomer.setReportTimestamp("20240305_081500");
+        newCustomer.setReportType("new_customer");
+        newCustomer.setPending(true);
         db.getReportDao().insert(newCustomer);
 
         Project2 edit = new Project2();
-        edit.setMaxSize(103);
-        edit.setName("Cy Edited");
-        edit.setCode("0700 999");
-        edit.setImageUrl("2 New St");
-        edit.setArchived(false);
-        edit.setAddress("20240305_082000");
-        edit.setPhone("edit_customer");
-        edit.setEnabled(true);
+        edit.setCustomerId(103);
+        edit.setCustomerName("Cy Edited");
+        edit.setCustomerContact("0700 999");
+        edit.setAddress1("2 New St");
+        edit.setHasImage(false);
+        edit.setReportTimestamp("20240305_082000");
+        edit.setReportType("edit_customer");
+        edit.setPending(true);
         db.getReportDao().insert(edit);
     }
 
@@ -198,7 +198,7 @@ public class UploadQueueTest {
         assertEquals("4711 m3", ((TextView) readingRow.findViewById(R.id.manualreading)).getText().toString());
         readingRow.findViewById(R.id.delreading).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(2, db.getReadingDao().getByFlag(true).size());
+        assertEquals(2, db.getReadingDao().getByPending(true).size());
         readingRow.findViewById(R.id.delreading).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertNull(db.getReadingDao().getById(5001));
@@ -210,9 +210,9 @@ public class UploadQueueTest {
         assertEquals("Type: edit_customer", ((TextView) reportRow.findViewById(R.id.report_type)).getText().toString());
         reportRow.findViewById(R.id.delreport).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        List<Project2> left = db.getReportDao().findByActive(true);
+        List<Project2> left = db.getReportDao().findByPending(true);
         assertEquals(1, left.size());
-        assertEquals("new_customer", left.get(0).getPhone());
+        assertEquals("new_customer", left.get(0).getReportType());
         assertFalse(db.getCustomerDao().getById(103).isEditReportSaved());
     }
 
@@ -256,9 +256,9 @@ public class UploadQueueTest {
         assertEquals("{\"report_type\":\"edit_customer\",\"customer_id\":103,\"customer_name\":\"Cy Edited\","
                 + "\"customer_contact\":\"0700 999\",\"address1\":\"2 New St\"}", edit.fields.get("custom_data"));
 
-        assertTrue(db.getReadingDao().getByFlag(true).isEmpty());
-        assertEquals(2, db.getReadingDao().getByFlag(false).size());
-        assertTrue(db.getReportDao().findByActive(true).isEmpty());
+        assertTrue(db.getReadingDao().getByPending(true).isEmpty());
+        assertEquals(2, db.getReadingDao().getByPending(false).size());
+        assertTrue(db.getReportDao().findByPending(true).isEmpty());
         assertTrue(db.getCustomerDao().getByMeterId(5001).isReadingUploaded());
         assertTrue(db.getCustomerDao().getByMeterId(5002).isReadingUploaded());
         assertTrue(db.getCustomerDao().getById(103).isReadingUploaded());
@@ -275,8 +275,8 @@ public class UploadQueueTest {
         TestApp.waitFor(queue::isFinishing);
 
         assertEquals(before, MeterServer.uploads().size());
-        assertEquals(2, db.getReadingDao().getByFlag(true).size());
-        assertEquals(2, db.getReportDao().findByActive(true).size());
+        assertEquals(2, db.getReadingDao().getByPending(true).size());
+        assertEquals(2, db.getReportDao().findByPending(true).size());
         assertFalse(db.getCustomerDao().getByMeterId(5001).isReadingUploaded());
         assertEquals("0 readings uploaded and 0 customer reports uploaded", ShadowToast.getTextOfLatestToast());
     }

@@ -109,13 +109,13 @@ public class UserScreensTest {
     private static RegionRecord reading(boolean pending) {
         RegionRecord reading = new RegionRecord();
         reading.setId(501);
-        reading.setEnabled(pending);
+        reading.setPending(pending);
         return reading;
     }
 
     private static Project2 report(boolean pending) {
         Project2 report = new Project2();
-        report.setEnabled(pending);
+        report.setPending(pending);
         return report;
     }
 

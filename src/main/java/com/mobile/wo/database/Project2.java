@@ -11,39 +11,39 @@ public class Project2 {
      */
     public int id;
 
-    public Integer regionId;
+    public Integer manualValue;
 
-    public Integer sequence;
+    public Integer accuracy;
 
-    public Integer maxSize;
+    public Integer customerId;
 
     /**
      * Boolean rather than boolean, so it can be true, false or unset (null).
      */
-    public Boolean active;
+    public Boolean connectionIllegal;
 
-    public String code;
+    public String customerContact;
 
-    public String imageUrl;
+    public String address1;
 
-    public String notes;
+    public String address2;
 
-    public String reference;
+    public String city;
 
-    public String owner;
+    public String customerCode;
 
-    public String name;
+    public String customerName;
 
-    public String colorHex;
+    public String postcode;
 
-    public String website;
+    public String customerType;
 
-    public String description;
+    public String imagePath;
 
     /**
-     * Three-state like active. Null means unset, not false.
+     * Three-state like connectionIllegal. Null means unset, not false.
      */
-    public Boolean archived;
+    public Boolean hasImage;
 
     /**
      * Null when no position is known. Coordinate math must check both latitude and longitude
@@ -53,61 +53,61 @@ public class Project2 {
 
     public Double longitude;
 
-    public Integer radius;
+    public Integer meterId;
 
-    public Boolean verified;
+    public Boolean readingVisible;
 
-    public String email;
+    public String reason;
 
-    public Integer readingCount;
+    public Integer regionId;
 
-    public String address;
+    public String reportTimestamp;
 
-    public Boolean enabled;
+    public Boolean pending;
 
-    public Integer pageCount;
+    public Integer meterType;
 
-    public String phone;
+    public String reportType;
 
 
     public Project2() {
 
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setCustomerContact(String customerContact) {
+        this.customerContact = customerContact;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setAddress1(String address1) {
+        this.address1 = address1;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setAddress2(String address2) {
+        this.address2 = address2;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public void setOwner(String owner) {
-        this.owner = owner;
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
     }
 
-    public void setColorHex(String colorHex) {
-        this.colorHex = colorHex;
+    public void setPostcode(String postcode) {
+        this.postcode = postcode;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setCustomerType(String customerType) {
+        this.customerType = customerType;
     }
 
-    public void setArchived(Boolean archived) {
-        this.archived = archived;
+    public void setHasImage(Boolean hasImage) {
+        this.hasImage = hasImage;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public void setLatitude(Double latitude) {
@@ -118,87 +118,87 @@ public class Project2 {
         this.longitude = longitude;
     }
 
-    public void setVerified(Boolean verified) {
-        this.verified = verified;
+    public void setReadingVisible(Boolean readingVisible) {
+        this.readingVisible = readingVisible;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setReason(String reason) {
+        this.reason = reason;
     }
 
-    public void setReadingCount(Integer readingCount) {
-        this.readingCount = readingCount;
+    public void setRegionId(Integer regionId) {
+        this.regionId = regionId;
     }
 
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public void setPending(Boolean pending) {
+        this.pending = pending;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setReportTimestamp(String reportTimestamp) {
+        this.reportTimestamp = reportTimestamp;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setReportType(String reportType) {
+        this.reportType = reportType;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
     }
 
-    public Integer getRegionId() {
-        return regionId;
+    public Integer getManualValue() {
+        return manualValue;
     }
 
-    public Integer getSequence() {
-        return sequence;
+    public Integer getAccuracy() {
+        return accuracy;
     }
 
-    public Integer getMaxSize() {
-        return maxSize;
+    public Integer getCustomerId() {
+        return customerId;
     }
 
     /**
      * Returns the wrapper as stored. It may be null.
      */
-    public Boolean getActive() {
-        return active;
+    public Boolean getConnectionIllegal() {
+        return connectionIllegal;
     }
 
-    public String getCode() {
-        return code;
+    public String getCustomerContact() {
+        return customerContact;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getAddress1() {
+        return address1;
     }
 
-    public String getNotes() {
-        return notes;
+    public String getAddress2() {
+        return address2;
     }
 
-    public String getReference() {
-        return reference;
+    public String getCity() {
+        return city;
     }
 
-    public String getOwner() {
-        return owner;
+    public String getCustomerCode() {
+        return customerCode;
     }
 
-    public String getName() {
-        return name;
+    public String getCustomerName() {
+        return customerName;
     }
 
-    public String getColorHex() {
-        return colorHex;
+    public String getPostcode() {
+        return postcode;
     }
 
-    public String getWebsite() {
-        return website;
+    public String getCustomerType() {
+        return customerType;
     }
 
-    public String getDescription() {
-        return description;
+    public String getImagePath() {
+        return imagePath;
     }
 
     public Double getLatitude() {
@@ -209,28 +209,28 @@ public class Project2 {
         return longitude;
     }
 
-    public Integer getRadius() {
-        return radius;
+    public Integer getMeterId() {
+        return meterId;
     }
 
-    public Boolean getVerified() {
-        return verified;
+    public Boolean getReadingVisible() {
+        return readingVisible;
     }
 
-    public String getEmail() {
-        return email;
+    public String getReason() {
+        return reason;
     }
 
-    public Integer getReadingCount() {
-        return readingCount;
+    public Integer getRegionId() {
+        return regionId;
     }
 
-    public String getAddress() {
-        return address;
+    public String getReportTimestamp() {
+        return reportTimestamp;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getReportType() {
+        return reportType;
     }
 
     /**
@@ -240,19 +240,19 @@ public class Project2 {
         return id;
     }
 
-    public void setRegionId(Integer regionId) {
-        this.regionId = regionId;
+    public void setManualValue(Integer manualValue) {
+        this.manualValue = manualValue;
     }
 
-    public void setSequence(Integer sequence) {
-        this.sequence = sequence;
+    public void setAccuracy(Integer accuracy) {
+        this.accuracy = accuracy;
     }
 
-    public void setMaxSize(Integer maxSize) {
-        this.maxSize = maxSize;
+    public void setCustomerId(Integer customerId) {
+        this.customerId = customerId;
     }
 
-    public void setActive(Boolean active) {
-        this.active = active;
+    public void setConnectionIllegal(Boolean connectionIllegal) {
+        this.connectionIllegal = connectionIllegal;
     }
 }

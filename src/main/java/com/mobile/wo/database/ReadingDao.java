@@ -3,16 +3,16 @@ package com.mobile.wo.database;
 import java.util.List;
 
 /**
- * getById takes a primitive int, while deleteById and both flag queries take nullable wrappers.
+ * getById takes a primitive int, while deleteById and both pending queries take nullable wrappers.
  */
 public interface ReadingDao {
     List<RegionRecord> getAll();
 
     RegionRecord getById(int id);
 
-    List<RegionRecord> getByFlag(Boolean flag);
+    List<RegionRecord> getByPending(Boolean pending);
 
-    List<RegionRecord> getByFlags(Boolean flag, Boolean flag2);
+    List<RegionRecord> getByNoReadingAndPending(Boolean noReading, Boolean pending);
 
     void deleteById(Integer id);
 

@@ -17,10 +17,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * DAO for reading_table rows held as RegionRecord. The field names do not match the columns:
- * projectId is gpsAccuracy, sequence is manualReading, title is timestamp, description is
- * imagepath, enabled is needsupload, code is c_name, note is region_name, label is reading_mtype,
- * status is reading_reason, flagged is readingtype and synced is readingvisible.
+ * DAO for reading_table rows held as RegionRecord: accuracy is gpsAccuracy, manualValue is
+ * manualReading, takenTimestamp is timestamp, pending is needsupload, noReading is readingtype (true
+ * for a no-reading record), and the other fields are stored in the columns of their names.
  */
 public final class ReadingDaoImpl implements ReadingDao {
   private final RoomDatabase __db;
@@ -84,17 +83,17 @@ public final class ReadingDaoImpl implements ReadingDao {
     stmt.bindLong(1, value.id);
     bindDouble(stmt, 2, value.latitude);
     bindDouble(stmt, 3, value.longitude);
-    bindLong(stmt, 4, value.projectId);
-    bindLong(stmt, 5, value.sequence);
-    bindString(stmt, 6, value.title);
-    bindString(stmt, 7, value.description);
-    bindLong(stmt, 8, value.enabled == null ? null : (value.enabled ? 1 : 0));
-    bindString(stmt, 9, value.code);
-    bindString(stmt, 10, value.note);
-    bindString(stmt, 11, value.label);
-    bindString(stmt, 12, value.status);
-    bindLong(stmt, 13, value.flagged == null ? null : (value.flagged ? 1 : 0));
-    bindLong(stmt, 14, value.synced == null ? null : (value.synced ? 1 : 0));
+    bindLong(stmt, 4, value.accuracy);
+    bindLong(stmt, 5, value.manualValue);
+    bindString(stmt, 6, value.takenTimestamp);
+    bindString(stmt, 7, value.imagePath);
+    bindLong(stmt, 8, value.pending == null ? null : (value.pending ? 1 : 0));
+    bindString(stmt, 9, value.customerName);
+    bindString(stmt, 10, value.regionName);
+    bindString(stmt, 11, value.meterType);
+    bindString(stmt, 12, value.reason);
+    bindLong(stmt, 13, value.noReading == null ? null : (value.noReading ? 1 : 0));
+    bindLong(stmt, 14, value.readingVisible == null ? null : (value.readingVisible ? 1 : 0));
   }
 
   private static void bindLong(final SupportSQLiteProgram stmt, final int index, final Integer value) {
@@ -138,21 +137,21 @@ public final class ReadingDaoImpl implements ReadingDao {
   }
 
   @Override
-  public List<RegionRecord> getByFlag(final Boolean flag) {
-    // Filters needsupload. A null flag binds NULL and matches no row.
+  public List<RegionRecord> getByPending(final Boolean pending) {
+    // Filters needsupload. A null argument binds NULL and matches no row.
     final String _sql = "SELECT * from reading_table WHERE needsupload = ? ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    bindLong(_statement, 1, flag == null ? null : (flag ? 1 : 0));
+    bindLong(_statement, 1, pending == null ? null : (pending ? 1 : 0));
     return query(_statement);
   }
 
   @Override
-  public List<RegionRecord> getByFlags(final Boolean flag, final Boolean flag2) {
+  public List<RegionRecord> getByNoReadingAndPending(final Boolean noReading, final Boolean pending) {
     // The first argument filters readingtype (true = a no-reading record), the second needsupload.
     final String _sql = "SELECT * from reading_table WHERE readingtype = ? AND needsupload = ? ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    bindLong(_statement, 1, flag == null ? null : (flag ? 1 : 0));
-    bindLong(_statement, 2, flag2 == null ? null : (flag2 ? 1 : 0));
+    bindLong(_statement, 1, noReading == null ? null : (noReading ? 1 : 0));
+    bindLong(_statement, 2, pending == null ? null : (pending ? 1 : 0));
     return query(_statement);
   }
 
@@ -216,34 +215,34 @@ public final class ReadingDaoImpl implements ReadingDao {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "rLat");
       final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "rLong");
-      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "gpsAccuracy");
-      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "manualReading");
-      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
-      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "imagepath");
-      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "needsupload");
-      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "c_name");
-      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "region_name");
-      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "reading_mtype");
-      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "reading_reason");
-      final int _cursorIndexOfFlagged = CursorUtil.getColumnIndexOrThrow(_cursor, "readingtype");
-      final int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "readingvisible");
+      final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "gpsAccuracy");
+      final int _cursorIndexOfManualValue = CursorUtil.getColumnIndexOrThrow(_cursor, "manualReading");
+      final int _cursorIndexOfTakenTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imagepath");
+      final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "needsupload");
+      final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "c_name");
+      final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "region_name");
+      final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "reading_mtype");
+      final int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reading_reason");
+      final int _cursorIndexOfNoReading = CursorUtil.getColumnIndexOrThrow(_cursor, "readingtype");
+      final int _cursorIndexOfReadingVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "readingvisible");
       final List<RegionRecord> _result = new ArrayList<RegionRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final RegionRecord _item = new RegionRecord();
         _item.id = _cursor.getInt(_cursorIndexOfId);
         _item.latitude = _cursor.isNull(_cursorIndexOfLatitude) ? null : _cursor.getDouble(_cursorIndexOfLatitude);
         _item.longitude = _cursor.isNull(_cursorIndexOfLongitude) ? null : _cursor.getDouble(_cursorIndexOfLongitude);
-        _item.projectId = _cursor.isNull(_cursorIndexOfProjectId) ? null : _cursor.getInt(_cursorIndexOfProjectId);
-        _item.sequence = _cursor.isNull(_cursorIndexOfSequence) ? null : _cursor.getInt(_cursorIndexOfSequence);
-        _item.title = _cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle);
-        _item.description = _cursor.isNull(_cursorIndexOfDescription) ? null : _cursor.getString(_cursorIndexOfDescription);
-        _item.enabled = _cursor.isNull(_cursorIndexOfEnabled) ? null : _cursor.getInt(_cursorIndexOfEnabled) != 0;
-        _item.code = _cursor.isNull(_cursorIndexOfCode) ? null : _cursor.getString(_cursorIndexOfCode);
-        _item.note = _cursor.isNull(_cursorIndexOfNote) ? null : _cursor.getString(_cursorIndexOfNote);
-        _item.label = _cursor.isNull(_cursorIndexOfLabel) ? null : _cursor.getString(_cursorIndexOfLabel);
-        _item.status = _cursor.isNull(_cursorIndexOfStatus) ? null : _cursor.getString(_cursorIndexOfStatus);
-        _item.flagged = _cursor.isNull(_cursorIndexOfFlagged) ? null : _cursor.getInt(_cursorIndexOfFlagged) != 0;
-        _item.synced = _cursor.isNull(_cursorIndexOfSynced) ? null : _cursor.getInt(_cursorIndexOfSynced) != 0;
+        _item.accuracy = _cursor.isNull(_cursorIndexOfAccuracy) ? null : _cursor.getInt(_cursorIndexOfAccuracy);
+        _item.manualValue = _cursor.isNull(_cursorIndexOfManualValue) ? null : _cursor.getInt(_cursorIndexOfManualValue);
+        _item.takenTimestamp = _cursor.isNull(_cursorIndexOfTakenTimestamp) ? null : _cursor.getString(_cursorIndexOfTakenTimestamp);
+        _item.imagePath = _cursor.isNull(_cursorIndexOfImagePath) ? null : _cursor.getString(_cursorIndexOfImagePath);
+        _item.pending = _cursor.isNull(_cursorIndexOfPending) ? null : _cursor.getInt(_cursorIndexOfPending) != 0;
+        _item.customerName = _cursor.isNull(_cursorIndexOfCustomerName) ? null : _cursor.getString(_cursorIndexOfCustomerName);
+        _item.regionName = _cursor.isNull(_cursorIndexOfRegionName) ? null : _cursor.getString(_cursorIndexOfRegionName);
+        _item.meterType = _cursor.isNull(_cursorIndexOfMeterType) ? null : _cursor.getString(_cursorIndexOfMeterType);
+        _item.reason = _cursor.isNull(_cursorIndexOfReason) ? null : _cursor.getString(_cursorIndexOfReason);
+        _item.noReading = _cursor.isNull(_cursorIndexOfNoReading) ? null : _cursor.getInt(_cursorIndexOfNoReading) != 0;
+        _item.readingVisible = _cursor.isNull(_cursorIndexOfReadingVisible) ? null : _cursor.getInt(_cursorIndexOfReadingVisible) != 0;
         _result.add(_item);
       }
       return _result;

@@ -7,19 +7,19 @@ package com.mobile.wo.database;
 public class RegionRecord {
 
     public int id;
-    public String code;
-    public String title;
-    public String description;
-    public String note;
-    public Integer projectId;
-    public Integer sequence;
-    public Boolean enabled;
-    public Boolean synced;
-    public Boolean flagged;
-    public String label;
+    public String customerName;
+    public String takenTimestamp;
+    public String imagePath;
+    public String regionName;
+    public Integer accuracy;
+    public Integer manualValue;
+    public Boolean pending;
+    public Boolean readingVisible;
+    public Boolean noReading;
+    public String meterType;
     public Double latitude;
     public Double longitude;
-    public String status;
+    public String reason;
 
     public RegionRecord() {
 
@@ -27,13 +27,13 @@ public class RegionRecord {
     /**
      * Wrapper getters return null for unset fields, so unboxing the result directly can throw.
      */
-    public Integer getProjectId() { return projectId; }
+    public Integer getAccuracy() { return accuracy; }
 
-    public Integer getSequence() { return sequence; }
+    public Integer getManualValue() { return manualValue; }
 
-    public String getCode() { return code; }
+    public String getCustomerName() { return customerName; }
 
-    public String getDescription() { return description; }
+    public String getImagePath() { return imagePath; }
 
     public Double getLatitude() { return latitude; }
 
@@ -44,23 +44,23 @@ public class RegionRecord {
      */
     public Integer getId() { return id; }
 
-    public String getNote() { return note; }
+    public String getRegionName() { return regionName; }
 
-    public String getStatus() { return status; }
+    public String getReason() { return reason; }
 
-    public Boolean getSynced() { return synced; }
+    public Boolean getReadingVisible() { return readingVisible; }
 
-    public Boolean getFlagged() { return flagged; }
+    public Boolean getNoReading() { return noReading; }
 
-    public String getTitle() { return title; }
+    public String getTakenTimestamp() { return takenTimestamp; }
 
-    public void setProjectId(Integer projectId) { this.projectId = projectId; }
+    public void setAccuracy(Integer accuracy) { this.accuracy = accuracy; }
 
-    public void setSequence(Integer sequence) { this.sequence = sequence; }
+    public void setManualValue(Integer manualValue) { this.manualValue = manualValue; }
 
-    public void setCode(String code) { this.code = code; }
+    public void setCustomerName(String customerName) { this.customerName = customerName; }
 
-    public void setDescription(String description) { this.description = description; }
+    public void setImagePath(String imagePath) { this.imagePath = imagePath; }
 
     public void setLatitude(Double latitude) { this.latitude = latitude; }
 
@@ -71,15 +71,15 @@ public class RegionRecord {
      */
     public void setId(Integer id) { this.id = id; }
 
-    public void setEnabled(Boolean enabled) { this.enabled = enabled; }
+    public void setPending(Boolean pending) { this.pending = pending; }
 
-    public void setStatus(String status) { this.status = status; }
+    public void setReason(String reason) { this.reason = reason; }
 
-    public void setSynced(Boolean synced) { this.synced = synced; }
+    public void setReadingVisible(Boolean readingVisible) { this.readingVisible = readingVisible; }
 
-    public void setFlagged(Boolean flagged) { this.flagged = flagged; }
+    public void setNoReading(Boolean noReading) { this.noReading = noReading; }
 
-    public void setNote(String note) { this.note = note; }
+    public void setRegionName(String regionName) { this.regionName = regionName; }
 
-    public void setTitle(String title) { this.title = title; }
+    public void setTakenTimestamp(String takenTimestamp) { this.takenTimestamp = takenTimestamp; }
 }

@@ -17,9 +17,9 @@ public interface ReportDao {
 
     void deleteById(Integer id);
 
-    List<Project2> findByFlags(Boolean active, Boolean archived);
+    List<Project2> findByHasImageAndPending(Boolean hasImage, Boolean pending);
 
-    List<Project2> findByActive(Boolean active);
+    List<Project2> findByPending(Boolean pending);
 
     List<Project2> getAll();
 

@@ -18,10 +18,8 @@ import java.util.List;
 
 /**
  * DAO for report_table rows held as Project2. The insert and update SQL, both binders and every
- * read block list the same 25 columns in the same order. The Project2 field names do not match the
- * column names: code is report_contact, sequence is reportAccuracy and enabled is
- * reportneedsupload. A column change has to be made in every one of these places at once, or
- * values land in the wrong column.
+ * read block list the same 25 columns in the same order. A column change has to be made in every
+ * one of these places at once, or values land in the wrong column.
  */
 public final class ReportDaoImpl implements ReportDao {
   private final RoomDatabase db;
@@ -51,15 +49,15 @@ public final class ReportDaoImpl implements ReportDao {
       public void bind(SupportSQLiteStatement stmt, Project2 value) {
         // id is bound with no null branch, unlike every other column.
         stmt.bindLong(1, value.id);
-        if (value.name == null) {
+        if (value.customerName == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.name);
+          stmt.bindString(2, value.customerName);
         }
-        if (value.code == null) {
+        if (value.customerContact == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.code);
+          stmt.bindString(3, value.customerContact);
         }
         if (value.latitude == null) {
           stmt.bindNull(4);
@@ -71,132 +69,132 @@ public final class ReportDaoImpl implements ReportDao {
         } else {
           stmt.bindDouble(5, value.longitude);
         }
-        if (value.sequence == null) {
+        if (value.accuracy == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.sequence);
+          stmt.bindLong(6, value.accuracy);
         }
-        if (value.regionId == null) {
+        if (value.manualValue == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindLong(7, value.regionId);
+          stmt.bindLong(7, value.manualValue);
         }
-        if (value.address == null) {
+        if (value.reportTimestamp == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.address);
+          stmt.bindString(8, value.reportTimestamp);
         }
-        if (value.description == null) {
+        if (value.imagePath == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.description);
+          stmt.bindString(9, value.imagePath);
         }
         // Nullable Booleans are stored as integers: true becomes 1, false becomes 0 and null stays
-        // NULL. The readers turn these back with nonzero meaning true. archived, active and
-        // verified below follow the same pattern.
+        // NULL. The readers turn these back with nonzero meaning true. hasImage,
+        // connectionIllegal and readingVisible below follow the same pattern.
         final Integer _tmp;
-        if (value.enabled == null) {
+        if (value.pending == null) {
           _tmp = null;
         } else {
-          _tmp = value.enabled ? 1 : 0;
+          _tmp = value.pending ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(10);
         } else {
           stmt.bindLong(10, _tmp);
         }
-        if (value.readingCount == null) {
+        if (value.regionId == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindLong(11, value.readingCount);
+          stmt.bindLong(11, value.regionId);
         }
-        if (value.phone == null) {
+        if (value.reportType == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindString(12, value.phone);
+          stmt.bindString(12, value.reportType);
         }
-        if (value.radius == null) {
+        if (value.meterId == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindLong(13, value.radius);
+          stmt.bindLong(13, value.meterId);
         }
-        if (value.maxSize == null) {
+        if (value.customerId == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindLong(14, value.maxSize);
+          stmt.bindLong(14, value.customerId);
         }
         final Integer _tmp_1;
-        if (value.archived == null) {
+        if (value.hasImage == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = value.archived ? 1 : 0;
+          _tmp_1 = value.hasImage ? 1 : 0;
         }
         if (_tmp_1 == null) {
           stmt.bindNull(15);
         } else {
           stmt.bindLong(15, _tmp_1);
         }
-        if (value.pageCount == null) {
+        if (value.meterType == null) {
           stmt.bindNull(16);
         } else {
-          stmt.bindLong(16, value.pageCount);
+          stmt.bindLong(16, value.meterType);
         }
-        if (value.owner == null) {
+        if (value.customerCode == null) {
           stmt.bindNull(17);
         } else {
-          stmt.bindString(17, value.owner);
+          stmt.bindString(17, value.customerCode);
         }
         final Integer _tmp_2;
-        if (value.active == null) {
+        if (value.connectionIllegal == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.active ? 1 : 0;
+          _tmp_2 = value.connectionIllegal ? 1 : 0;
         }
         if (_tmp_2 == null) {
           stmt.bindNull(18);
         } else {
           stmt.bindLong(18, _tmp_2);
         }
-        if (value.email == null) {
+        if (value.reason == null) {
           stmt.bindNull(19);
         } else {
-          stmt.bindString(19, value.email);
+          stmt.bindString(19, value.reason);
         }
-        if (value.website == null) {
+        if (value.customerType == null) {
           stmt.bindNull(20);
         } else {
-          stmt.bindString(20, value.website);
+          stmt.bindString(20, value.customerType);
         }
         final Integer _tmp_3;
-        if (value.verified == null) {
+        if (value.readingVisible == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = value.verified ? 1 : 0;
+          _tmp_3 = value.readingVisible ? 1 : 0;
         }
         if (_tmp_3 == null) {
           stmt.bindNull(21);
         } else {
           stmt.bindLong(21, _tmp_3);
         }
-        if (value.imageUrl == null) {
+        if (value.address1 == null) {
           stmt.bindNull(22);
         } else {
-          stmt.bindString(22, value.imageUrl);
+          stmt.bindString(22, value.address1);
         }
-        if (value.notes == null) {
+        if (value.address2 == null) {
           stmt.bindNull(23);
         } else {
-          stmt.bindString(23, value.notes);
+          stmt.bindString(23, value.address2);
         }
-        if (value.reference == null) {
+        if (value.city == null) {
           stmt.bindNull(24);
         } else {
-          stmt.bindString(24, value.reference);
+          stmt.bindString(24, value.city);
         }
-        if (value.colorHex == null) {
+        if (value.postcode == null) {
           stmt.bindNull(25);
         } else {
-          stmt.bindString(25, value.colorHex);
+          stmt.bindString(25, value.postcode);
         }
       }
     };
@@ -215,15 +213,15 @@ public final class ReportDaoImpl implements ReportDao {
         stmt.bindLong(1, value.id);
         // A null field is written as NULL, so updating with a partly filled Project2 clears every
         // column it leaves null.
-        if (value.name == null) {
+        if (value.customerName == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.name);
+          stmt.bindString(2, value.customerName);
         }
-        if (value.code == null) {
+        if (value.customerContact == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.code);
+          stmt.bindString(3, value.customerContact);
         }
         if (value.latitude == null) {
           stmt.bindNull(4);
@@ -235,129 +233,129 @@ public final class ReportDaoImpl implements ReportDao {
         } else {
           stmt.bindDouble(5, value.longitude);
         }
-        if (value.sequence == null) {
+        if (value.accuracy == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.sequence);
+          stmt.bindLong(6, value.accuracy);
         }
-        if (value.regionId == null) {
+        if (value.manualValue == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindLong(7, value.regionId);
+          stmt.bindLong(7, value.manualValue);
         }
-        if (value.address == null) {
+        if (value.reportTimestamp == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.address);
+          stmt.bindString(8, value.reportTimestamp);
         }
-        if (value.description == null) {
+        if (value.imagePath == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.description);
+          stmt.bindString(9, value.imagePath);
         }
         final Integer _tmp;
-        if (value.enabled == null) {
+        if (value.pending == null) {
           _tmp = null;
         } else {
-          _tmp = value.enabled ? 1 : 0;
+          _tmp = value.pending ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(10);
         } else {
           stmt.bindLong(10, _tmp);
         }
-        if (value.readingCount == null) {
+        if (value.regionId == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindLong(11, value.readingCount);
+          stmt.bindLong(11, value.regionId);
         }
-        if (value.phone == null) {
+        if (value.reportType == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindString(12, value.phone);
+          stmt.bindString(12, value.reportType);
         }
-        if (value.radius == null) {
+        if (value.meterId == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindLong(13, value.radius);
+          stmt.bindLong(13, value.meterId);
         }
-        if (value.maxSize == null) {
+        if (value.customerId == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindLong(14, value.maxSize);
+          stmt.bindLong(14, value.customerId);
         }
         final Integer _tmp_1;
-        if (value.archived == null) {
+        if (value.hasImage == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = value.archived ? 1 : 0;
+          _tmp_1 = value.hasImage ? 1 : 0;
         }
         if (_tmp_1 == null) {
           stmt.bindNull(15);
         } else {
           stmt.bindLong(15, _tmp_1);
         }
-        if (value.pageCount == null) {
+        if (value.meterType == null) {
           stmt.bindNull(16);
         } else {
-          stmt.bindLong(16, value.pageCount);
+          stmt.bindLong(16, value.meterType);
         }
-        if (value.owner == null) {
+        if (value.customerCode == null) {
           stmt.bindNull(17);
         } else {
-          stmt.bindString(17, value.owner);
+          stmt.bindString(17, value.customerCode);
         }
         final Integer _tmp_2;
-        if (value.active == null) {
+        if (value.connectionIllegal == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.active ? 1 : 0;
+          _tmp_2 = value.connectionIllegal ? 1 : 0;
         }
         if (_tmp_2 == null) {
           stmt.bindNull(18);
         } else {
           stmt.bindLong(18, _tmp_2);
         }
-        if (value.email == null) {
+        if (value.reason == null) {
           stmt.bindNull(19);
         } else {
-          stmt.bindString(19, value.email);
+          stmt.bindString(19, value.reason);
         }
-        if (value.website == null) {
+        if (value.customerType == null) {
           stmt.bindNull(20);
         } else {
-          stmt.bindString(20, value.website);
+          stmt.bindString(20, value.customerType);
         }
         final Integer _tmp_3;
-        if (value.verified == null) {
+        if (value.readingVisible == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = value.verified ? 1 : 0;
+          _tmp_3 = value.readingVisible ? 1 : 0;
         }
         if (_tmp_3 == null) {
           stmt.bindNull(21);
         } else {
           stmt.bindLong(21, _tmp_3);
         }
-        if (value.imageUrl == null) {
+        if (value.address1 == null) {
           stmt.bindNull(22);
         } else {
-          stmt.bindString(22, value.imageUrl);
+          stmt.bindString(22, value.address1);
         }
-        if (value.notes == null) {
+        if (value.address2 == null) {
           stmt.bindNull(23);
         } else {
-          stmt.bindString(23, value.notes);
+          stmt.bindString(23, value.address2);
         }
-        if (value.reference == null) {
+        if (value.city == null) {
           stmt.bindNull(24);
         } else {
-          stmt.bindString(24, value.reference);
+          stmt.bindString(24, value.city);
         }
-        if (value.colorHex == null) {
+        if (value.postcode == null) {
           stmt.bindNull(25);
         } else {
-          stmt.bindString(25, value.colorHex);
+          stmt.bindString(25, value.postcode);
         }
         // Position 26 binds the same id as position 1, so this update never moves a row to a
         // different id.
@@ -457,30 +455,30 @@ public final class ReportDaoImpl implements ReportDao {
       // Project2 fields rather than the columns. For example, _cursorIndexOfRegionId reads
       // initialReading and _cursorIndexOfAddress reads reporttimestamp.
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "report_name");
-      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "report_contact");
+      final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "report_name");
+      final int _cursorIndexOfCustomerContact = CursorUtil.getColumnIndexOrThrow(_cursor, "report_contact");
       final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "reportLat");
       final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "reportLong");
-      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "reportAccuracy");
-      final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "initialReading");
-      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttimestamp");
-      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "reportimagepath");
-      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "reportneedsupload");
-      final int _cursorIndexOfReadingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reportregionid");
-      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttype");
-      final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmeterid");
-      final int _cursorIndexOfMaxSize = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerid");
-      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "reporthasimage");
-      final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmetertype");
-      final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercode");
-      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "reportunregistered");
-      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreason");
-      final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomertype");
-      final int _cursorIndexOfVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreadingvisible");
-      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress1");
-      final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress2");
-      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercity");
-      final int _cursorIndexOfColorHex = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerpostcode");
+      final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "reportAccuracy");
+      final int _cursorIndexOfManualValue = CursorUtil.getColumnIndexOrThrow(_cursor, "initialReading");
+      final int _cursorIndexOfReportTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttimestamp");
+      final int _cursorIndexOfImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reportimagepath");
+      final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "reportneedsupload");
+      final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "reportregionid");
+      final int _cursorIndexOfReportType = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttype");
+      final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmeterid");
+      final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerid");
+      final int _cursorIndexOfHasImage = CursorUtil.getColumnIndexOrThrow(_cursor, "reporthasimage");
+      final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmetertype");
+      final int _cursorIndexOfCustomerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercode");
+      final int _cursorIndexOfConnectionIllegal = CursorUtil.getColumnIndexOrThrow(_cursor, "reportunregistered");
+      final int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreason");
+      final int _cursorIndexOfCustomerType = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomertype");
+      final int _cursorIndexOfReadingVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreadingvisible");
+      final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress1");
+      final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress2");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercity");
+      final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerpostcode");
       final Project2 _result;
       // Only the first row is read. With no matching row the method returns null, so callers must
       // handle null.
@@ -488,15 +486,15 @@ public final class ReportDaoImpl implements ReportDao {
         _result = new Project2();
         // id is read with getInt and no isNull check, unlike the other columns.
         _result.id = _cursor.getInt(_cursorIndexOfId);
-        if (_cursor.isNull(_cursorIndexOfName)) {
-          _result.name = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerName)) {
+          _result.customerName = null;
         } else {
-          _result.name = _cursor.getString(_cursorIndexOfName);
+          _result.customerName = _cursor.getString(_cursorIndexOfCustomerName);
         }
-        if (_cursor.isNull(_cursorIndexOfCode)) {
-          _result.code = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerContact)) {
+          _result.customerContact = null;
         } else {
-          _result.code = _cursor.getString(_cursorIndexOfCode);
+          _result.customerContact = _cursor.getString(_cursorIndexOfCustomerContact);
         }
         if (_cursor.isNull(_cursorIndexOfLatitude)) {
           _result.latitude = null;
@@ -508,115 +506,115 @@ public final class ReportDaoImpl implements ReportDao {
         } else {
           _result.longitude = _cursor.getDouble(_cursorIndexOfLongitude);
         }
-        if (_cursor.isNull(_cursorIndexOfSequence)) {
-          _result.sequence = null;
+        if (_cursor.isNull(_cursorIndexOfAccuracy)) {
+          _result.accuracy = null;
         } else {
-          _result.sequence = _cursor.getInt(_cursorIndexOfSequence);
+          _result.accuracy = _cursor.getInt(_cursorIndexOfAccuracy);
         }
+        if (_cursor.isNull(_cursorIndexOfManualValue)) {
+          _result.manualValue = null;
+        } else {
+          _result.manualValue = _cursor.getInt(_cursorIndexOfManualValue);
+        }
+        if (_cursor.isNull(_cursorIndexOfReportTimestamp)) {
+          _result.reportTimestamp = null;
+        } else {
+          _result.reportTimestamp = _cursor.getString(_cursorIndexOfReportTimestamp);
+        }
+        if (_cursor.isNull(_cursorIndexOfImagePath)) {
+          _result.imagePath = null;
+        } else {
+          _result.imagePath = _cursor.getString(_cursorIndexOfImagePath);
+        }
+        final Integer _tmp;
+        if (_cursor.isNull(_cursorIndexOfPending)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getInt(_cursorIndexOfPending);
+        }
+        // Any nonzero stored value reads back as true, so 2 or -1 give true and only 0 gives
+        // false. NULL gives null.
+        _result.pending = _tmp == null ? null : _tmp != 0;
         if (_cursor.isNull(_cursorIndexOfRegionId)) {
           _result.regionId = null;
         } else {
           _result.regionId = _cursor.getInt(_cursorIndexOfRegionId);
         }
-        if (_cursor.isNull(_cursorIndexOfAddress)) {
-          _result.address = null;
+        if (_cursor.isNull(_cursorIndexOfReportType)) {
+          _result.reportType = null;
         } else {
-          _result.address = _cursor.getString(_cursorIndexOfAddress);
+          _result.reportType = _cursor.getString(_cursorIndexOfReportType);
         }
-        if (_cursor.isNull(_cursorIndexOfDescription)) {
-          _result.description = null;
+        if (_cursor.isNull(_cursorIndexOfMeterId)) {
+          _result.meterId = null;
         } else {
-          _result.description = _cursor.getString(_cursorIndexOfDescription);
+          _result.meterId = _cursor.getInt(_cursorIndexOfMeterId);
         }
-        final Integer _tmp;
-        if (_cursor.isNull(_cursorIndexOfEnabled)) {
-          _tmp = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+          _result.customerId = null;
         } else {
-          _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-        }
-        // Any nonzero stored value reads back as true, so 2 or -1 give true and only 0 gives
-        // false. NULL gives null.
-        _result.enabled = _tmp == null ? null : _tmp != 0;
-        if (_cursor.isNull(_cursorIndexOfReadingCount)) {
-          _result.readingCount = null;
-        } else {
-          _result.readingCount = _cursor.getInt(_cursorIndexOfReadingCount);
-        }
-        if (_cursor.isNull(_cursorIndexOfPhone)) {
-          _result.phone = null;
-        } else {
-          _result.phone = _cursor.getString(_cursorIndexOfPhone);
-        }
-        if (_cursor.isNull(_cursorIndexOfRadius)) {
-          _result.radius = null;
-        } else {
-          _result.radius = _cursor.getInt(_cursorIndexOfRadius);
-        }
-        if (_cursor.isNull(_cursorIndexOfMaxSize)) {
-          _result.maxSize = null;
-        } else {
-          _result.maxSize = _cursor.getInt(_cursorIndexOfMaxSize);
+          _result.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
         }
         final Integer _tmp_1;
-        if (_cursor.isNull(_cursorIndexOfArchived)) {
+        if (_cursor.isNull(_cursorIndexOfHasImage)) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = _cursor.getInt(_cursorIndexOfArchived);
+          _tmp_1 = _cursor.getInt(_cursorIndexOfHasImage);
         }
-        _result.archived = _tmp_1 == null ? null : _tmp_1 != 0;
-        if (_cursor.isNull(_cursorIndexOfPageCount)) {
-          _result.pageCount = null;
+        _result.hasImage = _tmp_1 == null ? null : _tmp_1 != 0;
+        if (_cursor.isNull(_cursorIndexOfMeterType)) {
+          _result.meterType = null;
         } else {
-          _result.pageCount = _cursor.getInt(_cursorIndexOfPageCount);
+          _result.meterType = _cursor.getInt(_cursorIndexOfMeterType);
         }
-        if (_cursor.isNull(_cursorIndexOfOwner)) {
-          _result.owner = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerCode)) {
+          _result.customerCode = null;
         } else {
-          _result.owner = _cursor.getString(_cursorIndexOfOwner);
+          _result.customerCode = _cursor.getString(_cursorIndexOfCustomerCode);
         }
         final Integer _tmp_2;
-        if (_cursor.isNull(_cursorIndexOfActive)) {
+        if (_cursor.isNull(_cursorIndexOfConnectionIllegal)) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = _cursor.getInt(_cursorIndexOfActive);
+          _tmp_2 = _cursor.getInt(_cursorIndexOfConnectionIllegal);
         }
-        _result.active = _tmp_2 == null ? null : _tmp_2 != 0;
-        if (_cursor.isNull(_cursorIndexOfEmail)) {
-          _result.email = null;
+        _result.connectionIllegal = _tmp_2 == null ? null : _tmp_2 != 0;
+        if (_cursor.isNull(_cursorIndexOfReason)) {
+          _result.reason = null;
         } else {
-          _result.email = _cursor.getString(_cursorIndexOfEmail);
+          _result.reason = _cursor.getString(_cursorIndexOfReason);
         }
-        if (_cursor.isNull(_cursorIndexOfWebsite)) {
-          _result.website = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerType)) {
+          _result.customerType = null;
         } else {
-          _result.website = _cursor.getString(_cursorIndexOfWebsite);
+          _result.customerType = _cursor.getString(_cursorIndexOfCustomerType);
         }
         final Integer _tmp_3;
-        if (_cursor.isNull(_cursorIndexOfVerified)) {
+        if (_cursor.isNull(_cursorIndexOfReadingVisible)) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = _cursor.getInt(_cursorIndexOfVerified);
+          _tmp_3 = _cursor.getInt(_cursorIndexOfReadingVisible);
         }
-        _result.verified = _tmp_3 == null ? null : _tmp_3 != 0;
-        if (_cursor.isNull(_cursorIndexOfImageUrl)) {
-          _result.imageUrl = null;
+        _result.readingVisible = _tmp_3 == null ? null : _tmp_3 != 0;
+        if (_cursor.isNull(_cursorIndexOfAddress1)) {
+          _result.address1 = null;
         } else {
-          _result.imageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+          _result.address1 = _cursor.getString(_cursorIndexOfAddress1);
         }
-        if (_cursor.isNull(_cursorIndexOfNotes)) {
-          _result.notes = null;
+        if (_cursor.isNull(_cursorIndexOfAddress2)) {
+          _result.address2 = null;
         } else {
-          _result.notes = _cursor.getString(_cursorIndexOfNotes);
+          _result.address2 = _cursor.getString(_cursorIndexOfAddress2);
         }
-        if (_cursor.isNull(_cursorIndexOfReference)) {
-          _result.reference = null;
+        if (_cursor.isNull(_cursorIndexOfCity)) {
+          _result.city = null;
         } else {
-          _result.reference = _cursor.getString(_cursorIndexOfReference);
+          _result.city = _cursor.getString(_cursorIndexOfCity);
         }
-        if (_cursor.isNull(_cursorIndexOfColorHex)) {
-          _result.colorHex = null;
+        if (_cursor.isNull(_cursorIndexOfPostcode)) {
+          _result.postcode = null;
         } else {
-          _result.colorHex = _cursor.getString(_cursorIndexOfColorHex);
+          _result.postcode = _cursor.getString(_cursorIndexOfPostcode);
         }
       } else {
         _result = null;
@@ -643,9 +641,8 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public List<Project2> findByFlags(final Boolean archived, final Boolean active) {
-    // The first parameter filters reporthasimage and the second filters reportneedsupload. On the
-    // returned items those columns appear as archived and enabled, not as archived and active.
+  public List<Project2> findByHasImageAndPending(final Boolean hasImage, final Boolean pending) {
+    // The first parameter filters reporthasimage and the second filters reportneedsupload.
     // Rows come back in ascending id order.
     final String _sql = "SELECT * from report_table WHERE reporthasimage LIKE? AND reportneedsupload LIKE ? ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -654,10 +651,10 @@ public final class ReportDaoImpl implements ReportDao {
     // true binds 1 and false binds 0. A null argument binds NULL, and since NULL LIKE anything is
     // never true, a null for either filter returns an empty list. Rows whose filtered column is
     // NULL never match either.
-    if (archived == null) {
+    if (hasImage == null) {
       _tmp = null;
     } else {
-      _tmp = archived ? 1 : 0;
+      _tmp = hasImage ? 1 : 0;
     }
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
@@ -668,10 +665,10 @@ public final class ReportDaoImpl implements ReportDao {
     // match a true filter, because "2" is not "1".
     _argIndex = 2;
     final Integer _tmp_1;
-    if (active == null) {
+    if (pending == null) {
       _tmp_1 = null;
     } else {
-      _tmp_1 = active ? 1 : 0;
+      _tmp_1 = pending ? 1 : 0;
     }
     if (_tmp_1 == null) {
       _statement.bindNull(_argIndex);
@@ -682,45 +679,45 @@ public final class ReportDaoImpl implements ReportDao {
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "report_name");
-      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "report_contact");
+      final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "report_name");
+      final int _cursorIndexOfCustomerContact = CursorUtil.getColumnIndexOrThrow(_cursor, "report_contact");
       final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "reportLat");
       final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "reportLong");
-      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "reportAccuracy");
-      final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "initialReading");
-      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttimestamp");
-      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "reportimagepath");
-      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "reportneedsupload");
-      final int _cursorIndexOfReadingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reportregionid");
-      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttype");
-      final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmeterid");
-      final int _cursorIndexOfMaxSize = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerid");
-      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "reporthasimage");
-      final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmetertype");
-      final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercode");
-      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "reportunregistered");
-      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreason");
-      final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomertype");
-      final int _cursorIndexOfVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreadingvisible");
-      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress1");
-      final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress2");
-      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercity");
-      final int _cursorIndexOfColorHex = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerpostcode");
+      final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "reportAccuracy");
+      final int _cursorIndexOfManualValue = CursorUtil.getColumnIndexOrThrow(_cursor, "initialReading");
+      final int _cursorIndexOfReportTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttimestamp");
+      final int _cursorIndexOfImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reportimagepath");
+      final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "reportneedsupload");
+      final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "reportregionid");
+      final int _cursorIndexOfReportType = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttype");
+      final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmeterid");
+      final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerid");
+      final int _cursorIndexOfHasImage = CursorUtil.getColumnIndexOrThrow(_cursor, "reporthasimage");
+      final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmetertype");
+      final int _cursorIndexOfCustomerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercode");
+      final int _cursorIndexOfConnectionIllegal = CursorUtil.getColumnIndexOrThrow(_cursor, "reportunregistered");
+      final int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreason");
+      final int _cursorIndexOfCustomerType = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomertype");
+      final int _cursorIndexOfReadingVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreadingvisible");
+      final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress1");
+      final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress2");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercity");
+      final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerpostcode");
       // getCount only sets the starting capacity. An empty result gives an empty list, never null.
       final List<Project2> _result = new ArrayList<Project2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Project2 _item;
         _item = new Project2();
         _item.id = _cursor.getInt(_cursorIndexOfId);
-        if (_cursor.isNull(_cursorIndexOfName)) {
-          _item.name = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerName)) {
+          _item.customerName = null;
         } else {
-          _item.name = _cursor.getString(_cursorIndexOfName);
+          _item.customerName = _cursor.getString(_cursorIndexOfCustomerName);
         }
-        if (_cursor.isNull(_cursorIndexOfCode)) {
-          _item.code = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerContact)) {
+          _item.customerContact = null;
         } else {
-          _item.code = _cursor.getString(_cursorIndexOfCode);
+          _item.customerContact = _cursor.getString(_cursorIndexOfCustomerContact);
         }
         if (_cursor.isNull(_cursorIndexOfLatitude)) {
           _item.latitude = null;
@@ -732,58 +729,58 @@ public final class ReportDaoImpl implements ReportDao {
         } else {
           _item.longitude = _cursor.getDouble(_cursorIndexOfLongitude);
         }
-        if (_cursor.isNull(_cursorIndexOfSequence)) {
-          _item.sequence = null;
+        if (_cursor.isNull(_cursorIndexOfAccuracy)) {
+          _item.accuracy = null;
         } else {
-          _item.sequence = _cursor.getInt(_cursorIndexOfSequence);
+          _item.accuracy = _cursor.getInt(_cursorIndexOfAccuracy);
         }
+        if (_cursor.isNull(_cursorIndexOfManualValue)) {
+          _item.manualValue = null;
+        } else {
+          _item.manualValue = _cursor.getInt(_cursorIndexOfManualValue);
+        }
+        if (_cursor.isNull(_cursorIndexOfReportTimestamp)) {
+          _item.reportTimestamp = null;
+        } else {
+          _item.reportTimestamp = _cursor.getString(_cursorIndexOfReportTimestamp);
+        }
+        if (_cursor.isNull(_cursorIndexOfImagePath)) {
+          _item.imagePath = null;
+        } else {
+          _item.imagePath = _cursor.getString(_cursorIndexOfImagePath);
+        }
+        final Integer _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfPending)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getInt(_cursorIndexOfPending);
+        }
+        _item.pending = _tmp_2 == null ? null : _tmp_2 != 0;
         if (_cursor.isNull(_cursorIndexOfRegionId)) {
           _item.regionId = null;
         } else {
           _item.regionId = _cursor.getInt(_cursorIndexOfRegionId);
         }
-        if (_cursor.isNull(_cursorIndexOfAddress)) {
-          _item.address = null;
+        if (_cursor.isNull(_cursorIndexOfReportType)) {
+          _item.reportType = null;
         } else {
-          _item.address = _cursor.getString(_cursorIndexOfAddress);
+          _item.reportType = _cursor.getString(_cursorIndexOfReportType);
         }
-        if (_cursor.isNull(_cursorIndexOfDescription)) {
-          _item.description = null;
+        if (_cursor.isNull(_cursorIndexOfMeterId)) {
+          _item.meterId = null;
         } else {
-          _item.description = _cursor.getString(_cursorIndexOfDescription);
+          _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
         }
-        final Integer _tmp_2;
-        if (_cursor.isNull(_cursorIndexOfEnabled)) {
-          _tmp_2 = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+          _item.customerId = null;
         } else {
-          _tmp_2 = _cursor.getInt(_cursorIndexOfEnabled);
-        }
-        _item.enabled = _tmp_2 == null ? null : _tmp_2 != 0;
-        if (_cursor.isNull(_cursorIndexOfReadingCount)) {
-          _item.readingCount = null;
-        } else {
-          _item.readingCount = _cursor.getInt(_cursorIndexOfReadingCount);
-        }
-        if (_cursor.isNull(_cursorIndexOfPhone)) {
-          _item.phone = null;
-        } else {
-          _item.phone = _cursor.getString(_cursorIndexOfPhone);
-        }
-        if (_cursor.isNull(_cursorIndexOfRadius)) {
-          _item.radius = null;
-        } else {
-          _item.radius = _cursor.getInt(_cursorIndexOfRadius);
-        }
-        if (_cursor.isNull(_cursorIndexOfMaxSize)) {
-          _item.maxSize = null;
-        } else {
-          _item.maxSize = _cursor.getInt(_cursorIndexOfMaxSize);
+          _item.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
         }
         final Integer _tmp_3;
-        if (_cursor.isNull(_cursorIndexOfArchived)) {
+        if (_cursor.isNull(_cursorIndexOfHasImage)) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = _cursor.getInt(_cursorIndexOfArchived);
+          _tmp_3 = _cursor.getInt(_cursorIndexOfHasImage);
         }
         // This is a two-step form of the same rule as getById: NULL stays null, 0 is false and any
         // other value is true.
@@ -793,22 +790,22 @@ public final class ReportDaoImpl implements ReportDao {
         } else {
           _tmp_4 = _tmp_3 != 0;
         }
-        _item.archived = _tmp_4;
-        if (_cursor.isNull(_cursorIndexOfPageCount)) {
-          _item.pageCount = null;
+        _item.hasImage = _tmp_4;
+        if (_cursor.isNull(_cursorIndexOfMeterType)) {
+          _item.meterType = null;
         } else {
-          _item.pageCount = _cursor.getInt(_cursorIndexOfPageCount);
+          _item.meterType = _cursor.getInt(_cursorIndexOfMeterType);
         }
-        if (_cursor.isNull(_cursorIndexOfOwner)) {
-          _item.owner = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerCode)) {
+          _item.customerCode = null;
         } else {
-          _item.owner = _cursor.getString(_cursorIndexOfOwner);
+          _item.customerCode = _cursor.getString(_cursorIndexOfCustomerCode);
         }
         final Integer _tmp_5;
-        if (_cursor.isNull(_cursorIndexOfActive)) {
+        if (_cursor.isNull(_cursorIndexOfConnectionIllegal)) {
           _tmp_5 = null;
         } else {
-          _tmp_5 = _cursor.getInt(_cursorIndexOfActive);
+          _tmp_5 = _cursor.getInt(_cursorIndexOfConnectionIllegal);
         }
         final Boolean _tmp_6;
         if (_tmp_5 == null) {
@@ -816,22 +813,22 @@ public final class ReportDaoImpl implements ReportDao {
         } else {
           _tmp_6 = _tmp_5 != 0;
         }
-        _item.active = _tmp_6;
-        if (_cursor.isNull(_cursorIndexOfEmail)) {
-          _item.email = null;
+        _item.connectionIllegal = _tmp_6;
+        if (_cursor.isNull(_cursorIndexOfReason)) {
+          _item.reason = null;
         } else {
-          _item.email = _cursor.getString(_cursorIndexOfEmail);
+          _item.reason = _cursor.getString(_cursorIndexOfReason);
         }
-        if (_cursor.isNull(_cursorIndexOfWebsite)) {
-          _item.website = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerType)) {
+          _item.customerType = null;
         } else {
-          _item.website = _cursor.getString(_cursorIndexOfWebsite);
+          _item.customerType = _cursor.getString(_cursorIndexOfCustomerType);
         }
         final Integer _tmp_7;
-        if (_cursor.isNull(_cursorIndexOfVerified)) {
+        if (_cursor.isNull(_cursorIndexOfReadingVisible)) {
           _tmp_7 = null;
         } else {
-          _tmp_7 = _cursor.getInt(_cursorIndexOfVerified);
+          _tmp_7 = _cursor.getInt(_cursorIndexOfReadingVisible);
         }
         final Boolean _tmp_8;
         if (_tmp_7 == null) {
@@ -839,26 +836,26 @@ public final class ReportDaoImpl implements ReportDao {
         } else {
           _tmp_8 = _tmp_7 != 0;
         }
-        _item.verified = _tmp_8;
-        if (_cursor.isNull(_cursorIndexOfImageUrl)) {
-          _item.imageUrl = null;
+        _item.readingVisible = _tmp_8;
+        if (_cursor.isNull(_cursorIndexOfAddress1)) {
+          _item.address1 = null;
         } else {
-          _item.imageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+          _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
         }
-        if (_cursor.isNull(_cursorIndexOfNotes)) {
-          _item.notes = null;
+        if (_cursor.isNull(_cursorIndexOfAddress2)) {
+          _item.address2 = null;
         } else {
-          _item.notes = _cursor.getString(_cursorIndexOfNotes);
+          _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
         }
-        if (_cursor.isNull(_cursorIndexOfReference)) {
-          _item.reference = null;
+        if (_cursor.isNull(_cursorIndexOfCity)) {
+          _item.city = null;
         } else {
-          _item.reference = _cursor.getString(_cursorIndexOfReference);
+          _item.city = _cursor.getString(_cursorIndexOfCity);
         }
-        if (_cursor.isNull(_cursorIndexOfColorHex)) {
-          _item.colorHex = null;
+        if (_cursor.isNull(_cursorIndexOfPostcode)) {
+          _item.postcode = null;
         } else {
-          _item.colorHex = _cursor.getString(_cursorIndexOfColorHex);
+          _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
         }
         _result.add(_item);
       }
@@ -870,9 +867,8 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public List<Project2> findByActive(final Boolean active) {
-    // This filters on reportneedsupload, which the items expose as enabled rather than as active.
-    // Results come in ascending id order.
+  public List<Project2> findByPending(final Boolean pending) {
+    // This filters on reportneedsupload. Results come in ascending id order.
     final String _sql = "SELECT * from report_table WHERE reportneedsupload LIKE ? ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -880,10 +876,10 @@ public final class ReportDaoImpl implements ReportDao {
     // A null argument binds NULL and returns an empty list. true matches only rows whose stored
     // text is "1" and false only "0", so a stored 2 matches neither even though it reads back as
     // true.
-    if (active == null) {
+    if (pending == null) {
       _tmp = null;
     } else {
-      _tmp = active ? 1 : 0;
+      _tmp = pending ? 1 : 0;
     }
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
@@ -905,44 +901,44 @@ public final class ReportDaoImpl implements ReportDao {
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "report_name");
-      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "report_contact");
+      final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "report_name");
+      final int _cursorIndexOfCustomerContact = CursorUtil.getColumnIndexOrThrow(_cursor, "report_contact");
       final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "reportLat");
       final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "reportLong");
-      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "reportAccuracy");
-      final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "initialReading");
-      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttimestamp");
-      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "reportimagepath");
-      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "reportneedsupload");
-      final int _cursorIndexOfReadingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reportregionid");
-      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttype");
-      final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmeterid");
-      final int _cursorIndexOfMaxSize = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerid");
-      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "reporthasimage");
-      final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmetertype");
-      final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercode");
-      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "reportunregistered");
-      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreason");
-      final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomertype");
-      final int _cursorIndexOfVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreadingvisible");
-      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress1");
-      final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress2");
-      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercity");
-      final int _cursorIndexOfColorHex = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerpostcode");
+      final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "reportAccuracy");
+      final int _cursorIndexOfManualValue = CursorUtil.getColumnIndexOrThrow(_cursor, "initialReading");
+      final int _cursorIndexOfReportTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttimestamp");
+      final int _cursorIndexOfImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "reportimagepath");
+      final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "reportneedsupload");
+      final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "reportregionid");
+      final int _cursorIndexOfReportType = CursorUtil.getColumnIndexOrThrow(_cursor, "reporttype");
+      final int _cursorIndexOfMeterId = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmeterid");
+      final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerid");
+      final int _cursorIndexOfHasImage = CursorUtil.getColumnIndexOrThrow(_cursor, "reporthasimage");
+      final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "reportmetertype");
+      final int _cursorIndexOfCustomerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercode");
+      final int _cursorIndexOfConnectionIllegal = CursorUtil.getColumnIndexOrThrow(_cursor, "reportunregistered");
+      final int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreason");
+      final int _cursorIndexOfCustomerType = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomertype");
+      final int _cursorIndexOfReadingVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "reportreadingvisible");
+      final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress1");
+      final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomeraddress2");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomercity");
+      final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "reportcustomerpostcode");
       final List<Project2> _result = new ArrayList<Project2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Project2 _item;
         _item = new Project2();
         _item.id = _cursor.getInt(_cursorIndexOfId);
-        if (_cursor.isNull(_cursorIndexOfName)) {
-          _item.name = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerName)) {
+          _item.customerName = null;
         } else {
-          _item.name = _cursor.getString(_cursorIndexOfName);
+          _item.customerName = _cursor.getString(_cursorIndexOfCustomerName);
         }
-        if (_cursor.isNull(_cursorIndexOfCode)) {
-          _item.code = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerContact)) {
+          _item.customerContact = null;
         } else {
-          _item.code = _cursor.getString(_cursorIndexOfCode);
+          _item.customerContact = _cursor.getString(_cursorIndexOfCustomerContact);
         }
         if (_cursor.isNull(_cursorIndexOfLatitude)) {
           _item.latitude = null;
@@ -954,58 +950,58 @@ public final class ReportDaoImpl implements ReportDao {
         } else {
           _item.longitude = _cursor.getDouble(_cursorIndexOfLongitude);
         }
-        if (_cursor.isNull(_cursorIndexOfSequence)) {
-          _item.sequence = null;
+        if (_cursor.isNull(_cursorIndexOfAccuracy)) {
+          _item.accuracy = null;
         } else {
-          _item.sequence = _cursor.getInt(_cursorIndexOfSequence);
+          _item.accuracy = _cursor.getInt(_cursorIndexOfAccuracy);
         }
+        if (_cursor.isNull(_cursorIndexOfManualValue)) {
+          _item.manualValue = null;
+        } else {
+          _item.manualValue = _cursor.getInt(_cursorIndexOfManualValue);
+        }
+        if (_cursor.isNull(_cursorIndexOfReportTimestamp)) {
+          _item.reportTimestamp = null;
+        } else {
+          _item.reportTimestamp = _cursor.getString(_cursorIndexOfReportTimestamp);
+        }
+        if (_cursor.isNull(_cursorIndexOfImagePath)) {
+          _item.imagePath = null;
+        } else {
+          _item.imagePath = _cursor.getString(_cursorIndexOfImagePath);
+        }
+        final Integer _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfPending)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getInt(_cursorIndexOfPending);
+        }
+        _item.pending = _tmp_1 == null ? null : _tmp_1 != 0;
         if (_cursor.isNull(_cursorIndexOfRegionId)) {
           _item.regionId = null;
         } else {
           _item.regionId = _cursor.getInt(_cursorIndexOfRegionId);
         }
-        if (_cursor.isNull(_cursorIndexOfAddress)) {
-          _item.address = null;
+        if (_cursor.isNull(_cursorIndexOfReportType)) {
+          _item.reportType = null;
         } else {
-          _item.address = _cursor.getString(_cursorIndexOfAddress);
+          _item.reportType = _cursor.getString(_cursorIndexOfReportType);
         }
-        if (_cursor.isNull(_cursorIndexOfDescription)) {
-          _item.description = null;
+        if (_cursor.isNull(_cursorIndexOfMeterId)) {
+          _item.meterId = null;
         } else {
-          _item.description = _cursor.getString(_cursorIndexOfDescription);
+          _item.meterId = _cursor.getInt(_cursorIndexOfMeterId);
         }
-        final Integer _tmp_1;
-        if (_cursor.isNull(_cursorIndexOfEnabled)) {
-          _tmp_1 = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+          _item.customerId = null;
         } else {
-          _tmp_1 = _cursor.getInt(_cursorIndexOfEnabled);
-        }
-        _item.enabled = _tmp_1 == null ? null : _tmp_1 != 0;
-        if (_cursor.isNull(_cursorIndexOfReadingCount)) {
-          _item.readingCount = null;
-        } else {
-          _item.readingCount = _cursor.getInt(_cursorIndexOfReadingCount);
-        }
-        if (_cursor.isNull(_cursorIndexOfPhone)) {
-          _item.phone = null;
-        } else {
-          _item.phone = _cursor.getString(_cursorIndexOfPhone);
-        }
-        if (_cursor.isNull(_cursorIndexOfRadius)) {
-          _item.radius = null;
-        } else {
-          _item.radius = _cursor.getInt(_cursorIndexOfRadius);
-        }
-        if (_cursor.isNull(_cursorIndexOfMaxSize)) {
-          _item.maxSize = null;
-        } else {
-          _item.maxSize = _cursor.getInt(_cursorIndexOfMaxSize);
+          _item.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
         }
         final Integer _tmp_2;
-        if (_cursor.isNull(_cursorIndexOfArchived)) {
+        if (_cursor.isNull(_cursorIndexOfHasImage)) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = _cursor.getInt(_cursorIndexOfArchived);
+          _tmp_2 = _cursor.getInt(_cursorIndexOfHasImage);
         }
         final Boolean _tmp_3;
         if (_tmp_2 == null) {
@@ -1013,22 +1009,22 @@ public final class ReportDaoImpl implements ReportDao {
         } else {
           _tmp_3 = _tmp_2 != 0;
         }
-        _item.archived = _tmp_3;
-        if (_cursor.isNull(_cursorIndexOfPageCount)) {
-          _item.pageCount = null;
+        _item.hasImage = _tmp_3;
+        if (_cursor.isNull(_cursorIndexOfMeterType)) {
+          _item.meterType = null;
         } else {
-          _item.pageCount = _cursor.getInt(_cursorIndexOfPageCount);
+          _item.meterType = _cursor.getInt(_cursorIndexOfMeterType);
         }
-        if (_cursor.isNull(_cursorIndexOfOwner)) {
-          _item.owner = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerCode)) {
+          _item.customerCode = null;
         } else {
-          _item.owner = _cursor.getString(_cursorIndexOfOwner);
+          _item.customerCode = _cursor.getString(_cursorIndexOfCustomerCode);
         }
         final Integer _tmp_4;
-        if (_cursor.isNull(_cursorIndexOfActive)) {
+        if (_cursor.isNull(_cursorIndexOfConnectionIllegal)) {
           _tmp_4 = null;
         } else {
-          _tmp_4 = _cursor.getInt(_cursorIndexOfActive);
+          _tmp_4 = _cursor.getInt(_cursorIndexOfConnectionIllegal);
         }
         final Boolean _tmp_5;
         if (_tmp_4 == null) {
@@ -1036,22 +1032,22 @@ public final class ReportDaoImpl implements ReportDao {
         } else {
           _tmp_5 = _tmp_4 != 0;
         }
-        _item.active = _tmp_5;
-        if (_cursor.isNull(_cursorIndexOfEmail)) {
-          _item.email = null;
+        _item.connectionIllegal = _tmp_5;
+        if (_cursor.isNull(_cursorIndexOfReason)) {
+          _item.reason = null;
         } else {
-          _item.email = _cursor.getString(_cursorIndexOfEmail);
+          _item.reason = _cursor.getString(_cursorIndexOfReason);
         }
-        if (_cursor.isNull(_cursorIndexOfWebsite)) {
-          _item.website = null;
+        if (_cursor.isNull(_cursorIndexOfCustomerType)) {
+          _item.customerType = null;
         } else {
-          _item.website = _cursor.getString(_cursorIndexOfWebsite);
+          _item.customerType = _cursor.getString(_cursorIndexOfCustomerType);
         }
         final Integer _tmp_6;
-        if (_cursor.isNull(_cursorIndexOfVerified)) {
+        if (_cursor.isNull(_cursorIndexOfReadingVisible)) {
           _tmp_6 = null;
         } else {
-          _tmp_6 = _cursor.getInt(_cursorIndexOfVerified);
+          _tmp_6 = _cursor.getInt(_cursorIndexOfReadingVisible);
         }
         final Boolean _tmp_7;
         if (_tmp_6 == null) {
@@ -1059,26 +1055,26 @@ public final class ReportDaoImpl implements ReportDao {
         } else {
           _tmp_7 = _tmp_6 != 0;
         }
-        _item.verified = _tmp_7;
-        if (_cursor.isNull(_cursorIndexOfImageUrl)) {
-          _item.imageUrl = null;
+        _item.readingVisible = _tmp_7;
+        if (_cursor.isNull(_cursorIndexOfAddress1)) {
+          _item.address1 = null;
         } else {
-          _item.imageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+          _item.address1 = _cursor.getString(_cursorIndexOfAddress1);
         }
-        if (_cursor.isNull(_cursorIndexOfNotes)) {
-          _item.notes = null;
+        if (_cursor.isNull(_cursorIndexOfAddress2)) {
+          _item.address2 = null;
         } else {
-          _item.notes = _cursor.getString(_cursorIndexOfNotes);
+          _item.address2 = _cursor.getString(_cursorIndexOfAddress2);
         }
-        if (_cursor.isNull(_cursorIndexOfReference)) {
-          _item.reference = null;
+        if (_cursor.isNull(_cursorIndexOfCity)) {
+          _item.city = null;
         } else {
-          _item.reference = _cursor.getString(_cursorIndexOfReference);
+          _item.city = _cursor.getString(_cursorIndexOfCity);
         }
-        if (_cursor.isNull(_cursorIndexOfColorHex)) {
-          _item.colorHex = null;
+        if (_cursor.isNull(_cursorIndexOfPostcode)) {
+          _item.postcode = null;
         } else {
-          _item.colorHex = _cursor.getString(_cursorIndexOfColorHex);
+          _item.postcode = _cursor.getString(_cursorIndexOfPostcode);
         }
         _result.add(_item);
       }

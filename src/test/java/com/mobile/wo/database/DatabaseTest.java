@@ -85,9 +85,9 @@ public class DatabaseTest {
 
     private static Project2 report(boolean hasImage, boolean pending) {
         Project2 r = new Project2();
-        r.archived = hasImage;
-        r.enabled = pending;
-        r.phone = "new_customer";
+        r.hasImage = hasImage;
+        r.pending = pending;
+        r.reportType = "new_customer";
         return r;
     }
 
@@ -98,30 +98,30 @@ public class DatabaseTest {
         dao.insert(report(true, true));
         dao.insert(report(false, false));
 
-        assertEquals(2, dao.findByActive(true).size());
-        List<Project2> withoutImage = dao.findByFlags(false, true);
+        assertEquals(2, dao.findByPending(true).size());
+        List<Project2> withoutImage = dao.findByHasImageAndPending(false, true);
         assertEquals(1, withoutImage.size());
-        assertEquals(1, dao.findByFlags(true, true).size());
+        assertEquals(1, dao.findByHasImageAndPending(true, true).size());
 
         Project2 sent = withoutImage.get(0);
-        sent.enabled = false;
+        sent.pending = false;
         dao.update(sent);
-        assertEquals(1, dao.findByActive(true).size());
-        assertFalse(dao.findById(sent.id).enabled);
+        assertEquals(1, dao.findByPending(true).size());
+        assertFalse(dao.findById(sent.id).pending);
 
         dao.deleteById(sent.id);
         assertNull(dao.findById(sent.id));
         dao.deleteAll();
-        assertEquals(0, dao.findByActive(false).size());
+        assertEquals(0, dao.findByPending(false).size());
     }
 
     private static RegionRecord reading(int meterId, boolean noReading, boolean pending) {
         RegionRecord r = new RegionRecord();
         r.id = meterId;
-        r.flagged = noReading;
-        r.enabled = pending;
-        r.sequence = 123;
-        r.description = "/photos/" + meterId + ".jpg";
+        r.noReading = noReading;
+        r.pending = pending;
+        r.manualValue = 123;
+        r.imagePath = "/photos/" + meterId + ".jpg";
         return r;
     }
 
@@ -132,17 +132,17 @@ public class DatabaseTest {
         dao.insert(reading(12, true, true));
         dao.insert(reading(13, false, false));
 
-        assertEquals(2, dao.getByFlag(true).size());
-        assertEquals(1, dao.getByFlags(true, true).size());
-        assertEquals(11, (int) dao.getByFlags(false, true).get(0).getId());
+        assertEquals(2, dao.getByPending(true).size());
+        assertEquals(1, dao.getByNoReadingAndPending(true, true).size());
+        assertEquals(11, (int) dao.getByNoReadingAndPending(false, true).get(0).getId());
 
         // UploadFragment writes an uploaded reading back with insert.
         RegionRecord uploaded = dao.getById(11);
-        uploaded.enabled = false;
+        uploaded.pending = false;
         dao.insert(uploaded);
         assertEquals(3, dao.getAll().size());
-        assertEquals(1, dao.getByFlag(true).size());
-        assertEquals("/photos/11.jpg", dao.getById(11).getDescription());
+        assertEquals(1, dao.getByPending(true).size());
+        assertEquals("/photos/11.jpg", dao.getById(11).getImagePath());
 
         dao.deleteById(12);
         assertNull(dao.getById(12));
@@ -224,8 +224,8 @@ public class DatabaseTest {
             Customer c = upgraded.getCustomerDao().getById(1);
             assertTrue(c.readingSaved);
             assertNull(c.measurementThisRound);
-            assertEquals(456, (int) upgraded.getReadingDao().getById(1001).getSequence());
-            assertEquals("New one", upgraded.getReportDao().findByActive(true).get(0).name);
+            assertEquals(456, (int) upgraded.getReadingDao().getById(1001).getManualValue());
+            assertEquals("New one", upgraded.getReportDao().findByPending(true).get(0).customerName);
             assertEquals(21, upgraded.getOpenHelper().getReadableDatabase().getVersion());
         }
     }
