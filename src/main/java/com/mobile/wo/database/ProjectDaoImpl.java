@@ -116,7 +116,7 @@ public final class ProjectDaoImpl implements ProjectDao {
       @Override
       public String createQuery() {
         // OR ABORT stops the statement on a constraint violation. The surrounding try then never
-        // reaches w(), and g() still runs in finally.
+        // reaches setTransactionSuccessful(), and endTransaction() still runs in finally.
         return "UPDATE OR ABORT `projects_table` SET `id` = ?,`name` = ?,`client` = ?,`role` = ?,`logolink` = ?,`logopath` = ?,`bbcenterLat` = ?,`bbcenterLong` = ?,`bblatNorth` = ?,`bblatSouth` = ?,`bblongEast` = ?,`bblongWest` = ?,`bbdefined` = ? WHERE `id` = ?";
       }
 
@@ -211,13 +211,13 @@ public final class ProjectDaoImpl implements ProjectDao {
   @Override
   public void deleteAll() {
     this.database.assertNotSuspendingTransaction();
-    // The statement is taken before the try and handed back through f in finally, after g, so it
-    // is returned even when the delete throws.
+    // The statement is taken before the try and handed back through release in finally, after
+    // endTransaction, so it is returned even when the delete throws.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
     this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      // Reached only when the delete succeeded. g() in finally runs on both paths.
+      // Reached only when the delete succeeded. endTransaction() in finally runs on both paths.
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();

@@ -71,8 +71,8 @@ public final class ReadingActivityDaoImpl implements ReadingActivityDao {
   @Override
   public void deleteAll() {
     this.database.assertNotSuspendingTransaction();
-    // Same order as ProjectDaoImpl.deleteAll: the statement is returned through f in finally,
-    // after g, even if the delete throws.
+    // Same order as ProjectDaoImpl.deleteAll: the statement is returned through release in finally,
+    // after endTransaction, even if the delete throws.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
     this.database.beginTransaction();
     try {

@@ -34,7 +34,7 @@ public final class ReportDaoImpl implements ReportDao {
 
   public ReportDaoImpl(RoomDatabase _db) {
     this.db = _db;
-    // Binding positions 1 to 25 follow the column list returned by d(). Position 1 is the id,
+    // Binding positions 1 to 25 follow the column list returned by createQuery(). Position 1 is the id,
     // which nullif turns into NULL when it is 0.
     this.insertionAdapter = new EntityInsertionAdapter<Project2>(_db) {
       @Override
@@ -388,9 +388,10 @@ public final class ReportDaoImpl implements ReportDao {
 
   @Override
   public void deleteAll() {
-    // The order is b(), then taking the statement, then c() before execution. w() is reached only
-    // when executeUpdateDelete returns without throwing. g() and the hand-back of the statement in
-    // the finally block run on both paths.
+    // The order is assertNotSuspendingTransaction(), then taking the statement, then
+    // beginTransaction() before execution. setTransactionSuccessful() is reached only when
+    // executeUpdateDelete returns without throwing. endTransaction() and the hand-back of the
+    // statement in the finally block run on both paths.
     this.db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
     this.db.beginTransaction();
@@ -405,8 +406,8 @@ public final class ReportDaoImpl implements ReportDao {
 
   @Override
   public void insert(final Project2 report) {
-    // This follows the same order as deleteAll: w() is skipped if h(report) throws, and g() runs
-    // in either case.
+    // This follows the same order as deleteAll: setTransactionSuccessful() is skipped if
+    // insert(report) throws, and endTransaction() runs in either case.
     this.db.assertNotSuspendingTransaction();
     this.db.beginTransaction();
     try {
@@ -628,8 +629,8 @@ public final class ReportDaoImpl implements ReportDao {
 
   @Override
   public void update(final Project2 report) {
-    // As in insert, w() is reached only when h(report) returns normally, and g() runs in either
-    // case.
+    // As in insert, setTransactionSuccessful() is reached only when handle(report) returns
+    // normally, and endTransaction() runs in either case.
     this.db.assertNotSuspendingTransaction();
     this.db.beginTransaction();
     try {
