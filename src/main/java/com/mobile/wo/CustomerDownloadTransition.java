@@ -51,9 +51,9 @@ public class CustomerDownloadTransition extends AppCompatActivity {
     TextView notificationText;
     private FirebaseAnalytics analytics;
 
-    private void logCustomersDownloaded(int siteCount) {
+    private void logCustomersDownloaded(int customerCount) {
         Bundle bundle = new Bundle();
-        bundle.putLong(FirebaseAnalytics.Param.VALUE, siteCount);
+        bundle.putLong(FirebaseAnalytics.Param.VALUE, customerCount);
         analytics.logEvent("customers_downloaded", bundle);
     }
 
@@ -61,16 +61,16 @@ public class CustomerDownloadTransition extends AppCompatActivity {
      * Logs under the same event name as logCustomersDownloaded, but the value is the region id
      * array instead of a count.
      */
-    private void logCustomerIdsDownloaded(List<Integer> siteIds) {
+    private void logRegionIdsDownloaded(List<Integer> regionIds) {
         Bundle bundle = new Bundle();
         // Selected region ids as an int array
-        bundle.putIntArray(FirebaseAnalytics.Param.VALUE, siteIds.stream().mapToInt(i -> i).toArray());
+        bundle.putIntArray(FirebaseAnalytics.Param.VALUE, regionIds.stream().mapToInt(i -> i).toArray());
         analytics.logEvent("customers_downloaded", bundle);
     }
 
-    private void logCustomersRequested(int siteCount) {
+    private void logCustomersRequested(int customerCount) {
         Bundle bundle = new Bundle();
-        bundle.putLong(FirebaseAnalytics.Param.VALUE, siteCount);
+        bundle.putLong(FirebaseAnalytics.Param.VALUE, customerCount);
         analytics.logEvent("customers_requested", bundle);
     }
 
@@ -152,41 +152,40 @@ public class CustomerDownloadTransition extends AppCompatActivity {
         runOnUiThread(() -> updateProgressText(requestCount));
         for (int customerArrCount = 0; customerArrCount < size; customerArrCount++){
             JSONObject customerJSON = customerArray.getJSONObject(customerArrCount); // get single customer (row)
-            com.mobile.wo.database.Customer customerClass = new com.mobile.wo.database.Customer(); //new database customer class
-            customerClass.setCustomerId(customerJSON.getInt("id"));
-            customerClass.setName(customerJSON.getString("display_name"));
-            customerClass.setCategory(customerJSON.getString("category"));
-            customerClass.setContact(customerJSON.getString("contact"));
-            customerClass.setAddress1(customerJSON.getString("address1"));
-            customerClass.setAddress2(customerJSON.getString("address2"));
-            customerClass.setCity(customerJSON.getString("city"));
-            customerClass.setPostcode(customerJSON.getString("postcode"));
+            com.mobile.wo.database.Customer customer = new com.mobile.wo.database.Customer();
+            customer.setCustomerId(customerJSON.getInt("id"));
+            customer.setName(customerJSON.getString("display_name"));
+            customer.setCategory(customerJSON.getString("category"));
+            customer.setContact(customerJSON.getString("contact"));
+            customer.setAddress1(customerJSON.getString("address1"));
+            customer.setAddress2(customerJSON.getString("address2"));
+            customer.setCity(customerJSON.getString("city"));
+            customer.setPostcode(customerJSON.getString("postcode"));
             Double latitude = customerJSON.getDouble("lat");
             Double longitude = customerJSON.getDouble("lon");
             // The server sends -999 for a missing coordinate. Both coordinates are then stored as
             // 99.0 instead.
             if (latitude != -999 && longitude != -999) {
-                customerClass.setLatitude(latitude);
-                customerClass.setLongitude(longitude);
+                customer.setLatitude(latitude);
+                customer.setLongitude(longitude);
             } else {
-                customerClass.setLatitude(99.0);
-                customerClass.setLongitude(99.0);
+                customer.setLatitude(99.0);
+                customer.setLongitude(99.0);
             }
-            customerClass.setMeterId(customerJSON.getInt("meter_id"));
-            customerClass.setMeterType(customerJSON.getString("metertype"));
-            customerClass.setProjectId(customerJSON.getInt("project_id"));
-            customerClass.setExternalId(customerJSON.getString("external_id")); //external_id
-            customerClass.setMeterTypeId(customerJSON.getInt("metertype_id"));
+            customer.setMeterId(customerJSON.getInt("meter_id"));
+            customer.setMeterType(customerJSON.getString("metertype"));
+            customer.setProjectId(customerJSON.getInt("project_id"));
+            customer.setExternalId(customerJSON.getString("external_id")); //external_id
+            customer.setMeterTypeId(customerJSON.getInt("metertype_id"));
             //---Timestamps check---
             int mon = 0;
             int year = 0;
             // last_measurement is expected to start with a four-digit year and a two-digit month
             // after the first '-'. With '-' at index 4, the month is chars 5..6 and the year is
             // chars 0..3. With no '-', month and year stay 0 and never match.
-            String measurement = customerJSON.getString("last_measurement");
-            int mLength = customerJSON.getString("last_measurement").indexOf('-');
-            if (mLength != -1) {
-                mon = Integer.parseInt(customerJSON.getString("last_measurement").substring(mLength + 1, mLength + 3));
+            int dashIndex = customerJSON.getString("last_measurement").indexOf('-');
+            if (dashIndex != -1) {
+                mon = Integer.parseInt(customerJSON.getString("last_measurement").substring(dashIndex + 1, dashIndex + 3));
                 year = Integer.parseInt(customerJSON.getString("last_measurement").substring(0, 4));
             }
             // Date.getMonth() is zero-based and getYear() counts from 1900, hence +1 and +1900.
@@ -195,9 +194,9 @@ public class CustomerDownloadTransition extends AppCompatActivity {
             Integer currentMonth = Calendar.getInstance().getTime().getMonth() + 1;
             Integer currentYear = Calendar.getInstance().getTime().getYear() + 1900;
             if (currentMonth == mon && currentYear == year) {
-                customerClass.setMeasurementThisRound(1);
+                customer.setMeasurementThisRound(1);
             } else {
-                customerClass.setMeasurementThisRound(0);
+                customer.setMeasurementThisRound(0);
             }
             //-------------------
             //**** Region assignment ****
@@ -214,19 +213,19 @@ public class CustomerDownloadTransition extends AppCompatActivity {
             if (regionId != -1) {
                 // setup customer region id
                 Integer regionServerId = customerJSON.getInt("region_id");
-                customerClass.setRegionId(regionServerId);
+                customer.setRegionId(regionServerId);
                 // get the region name from the region table with the region server id
                 foundRegionName = myDB.getRegionDao().getNameById(regionServerId);
             } else {
                 foundRegionName = "none";
             }
-            customerClass.setRegionName(foundRegionName);
+            customer.setRegionName(foundRegionName);
             //Status fields are set to defaults
-            customerClass.setReadingSaved(false);
-            customerClass.setReadingUploaded(false);
-            customerClass.setEditReportSaved(false);
+            customer.setReadingSaved(false);
+            customer.setReadingUploaded(false);
+            customer.setEditReportSaved(false);
             //save single customer
-            saveCustomer(myDB,customerClass);
+            saveCustomer(myDB,customer);
             //Timeseries- consumption records
             JSONArray consumArray = customerJSON.getJSONArray("timeseries");
             Integer consumptionArrSize = consumArray.length();
@@ -250,7 +249,6 @@ public class CustomerDownloadTransition extends AppCompatActivity {
                 }
             }
         }
-        myDB.getCustomerDao().getAll();
     }
     /**
      * Pages through the customers endpoint, adding 100 to the offset after each 200 response,
@@ -269,10 +267,10 @@ public class CustomerDownloadTransition extends AppCompatActivity {
             Integer pid = this.projectId;
             //Start url
             String startUrl = serverURL + "/api/m/mr/customers/?project_id=" + pid + "&limit=100&offset=";
-            String nextOffset = "";
+            String nextPage = "";
             Integer offsetCount = 0;
             do {
-                if (nextOffset == "None") {
+                if (nextPage == "None") {
                     break;
                 }
                 String theUrl = startUrl + offsetCount;
@@ -289,13 +287,13 @@ public class CustomerDownloadTransition extends AppCompatActivity {
                 connection.setDoInput(true);
                 connection.connect();
                 int status = connection.getResponseCode();
-                nextOffset = connection.getHeaderField("Next");
+                nextPage = connection.getHeaderField("Next");
                 // This is overwritten by every page, so the last page's value is the one checked
                 // afterwards. A missing Count header throws and ends the download through the
                 // outer catch.
                 requestCount = Integer.valueOf(connection.getHeaderField("Count"));
                 switch (status) {
-                    case 200:
+                    case HttpURLConnection.HTTP_OK:
                         BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                         StringBuffer sb = new StringBuffer("");
                         // Only the first line of the body is read, so the response must arrive as
@@ -322,9 +320,9 @@ public class CustomerDownloadTransition extends AppCompatActivity {
                         break;
                     default:
                         // Any other status ends the download, as the same page would come again.
-                        nextOffset = "None";
+                        nextPage = "None";
                 }
-            } while (!nextOffset.equals("None"));
+            } while (!nextPage.equals("None"));
         } catch (Exception e) { //Catches all exceptions
             e.printStackTrace();
         } finally {
@@ -346,13 +344,13 @@ public class CustomerDownloadTransition extends AppCompatActivity {
             //Region params
             String regionsString = selectedRegionIds.toString().replace("[", "").replace("]", "").replace(" ", "");
 
-            logCustomerIdsDownloaded(selectedRegionIds);
+            logRegionIdsDownloaded(selectedRegionIds);
 
             //Start url
             String startUrl = serverURL + "/api/m/mr/customers/?project_id=" + pid + "&region_id=" + regionsString + "&limit=100&offset=";
-            String nextOffset = "";
+            String nextPage = "";
             Integer offsetCount = 0;
-            while (nextOffset != "None") {
+            while (nextPage != "None") {
                 String theUrl = startUrl + offsetCount;
                 //Request
                 url = new URL(theUrl);
@@ -365,10 +363,10 @@ public class CustomerDownloadTransition extends AppCompatActivity {
                 connection.setDoInput(true);
                 connection.connect();
                 int status = connection.getResponseCode();
-                nextOffset = connection.getHeaderField("Next");
+                nextPage = connection.getHeaderField("Next");
                 requestCount = Integer.valueOf(connection.getHeaderField("Count"));
                 switch (status) {
-                    case 200:
+                    case HttpURLConnection.HTTP_OK:
                         BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                         StringBuffer sb = new StringBuffer("");
                         String line = br.readLine();
@@ -393,10 +391,10 @@ public class CustomerDownloadTransition extends AppCompatActivity {
                         }
                         break;
                     default:
-                        nextOffset = "None";
+                        nextPage = "None";
                 }
                 // The loop leaves here, by value comparison, once the server reports no next page.
-                if (nextOffset.equals("None")) break;
+                if (nextPage.equals("None")) break;
             }
             logCustomersDownloaded(requestCount);
         } catch (Exception e) { //Catches all exceptions

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -58,7 +57,6 @@ public class CustomerList extends AppCompatActivity {
     SearchView searchBar;
     ImageView filterButton, mapButton;
     CustomerListAdapter customerAdapter;
-    Handler uiHandler = new Handler();
     FloatingActionButton addCustomerButton;
 
     private BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -138,13 +136,13 @@ public class CustomerList extends AppCompatActivity {
      */
     private ArrayList<Integer> parseRegionIds(String regions) {
         Gson gson = new Gson();
-        ArrayList<Integer> stringArraylist = null;
+        ArrayList<Integer> regionIds = null;
         if (!Objects.equals(regions, "")) {
             Type type = new TypeToken<ArrayList<Integer>>() {
             }.getType();
-            stringArraylist = gson.fromJson(regions, type);
+            regionIds = gson.fromJson(regions, type);
         }
-        return stringArraylist;
+        return regionIds;
     }
     /**
      * Appends to customerList rather than replacing it, so callers clear the list first or entries
@@ -180,9 +178,9 @@ public class CustomerList extends AppCompatActivity {
         if(customers.size() != 0){
             for(int i = 0; i < regionIds.size(); i++){
                 //Get regions
-                Region regionupload = myDB.getRegionDao().findById(regionIds.get(i)); //Get region using region id
-                regionupload.setDownloadStatus(true); //Set status start uploading true
-                myDB.getRegionDao().update(regionupload); //Commit to region item changes
+                Region region = myDB.getRegionDao().findById(regionIds.get(i)); //Get region using region id
+                region.setDownloadStatus(true); //Mark the region downloaded
+                myDB.getRegionDao().update(region); //Commit to region item changes
             }
         }
     }
@@ -219,12 +217,10 @@ public class CustomerList extends AppCompatActivity {
         //------
         //Retrieve VALUES
         SharedPreferences readSP = getApplicationContext().getSharedPreferences("MMR_SP", Context.MODE_PRIVATE); //Shared preference file access PRIVATE
-        // "requestcount" is written by CustomerDownloadTransition. A missing project id falls back
-        // to -1.
+        // A missing project id falls back to -1.
         projectId = readSP.getInt("pidA", defaultProjectId);
         selectedRegionsJson = readSP.getString("selectedRegions", defaultSelectedRegions);
         projectName = readSP.getString("pNameA", defaultProjectName);
-        Integer projectReqCount = readSP.getInt("requestcount", 0);
 
         if (projectId == -1) {
             //Handle not found
@@ -259,7 +255,7 @@ public class CustomerList extends AppCompatActivity {
             listView.setAdapter(customerAdapter);
         }
         //filter button and transition --> opens modal
-        filterButton = (ImageView) findViewById(R.id.filterbutton);
+        filterButton = findViewById(R.id.filterbutton);
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

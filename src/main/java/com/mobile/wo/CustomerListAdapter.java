@@ -56,48 +56,48 @@ public class CustomerListAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
-        LayoutInflater inflator = (LayoutInflater) context
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        if (arg1 == null) {
-            arg1 = inflator.inflate(R.layout.customerlist_item, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.customerlist_item, null);
         }
 
-        TextView c_code = (TextView) arg1.findViewById(R.id.displayname);
-        TextView c_city = (TextView) arg1.findViewById(R.id.c_code);
-        TextView c_region = (TextView) arg1.findViewById(R.id.c_region);
-        ImageView imsaved = (ImageView) arg1.findViewById(R.id.readingsaved);
-        ImageView imuploaded = (ImageView) arg1.findViewById(R.id.readinguploaded);
+        TextView nameView = convertView.findViewById(R.id.displayname);
+        TextView externalIdView = convertView.findViewById(R.id.c_code);
+        TextView regionView = convertView.findViewById(R.id.c_region);
+        ImageView savedIcon = convertView.findViewById(R.id.readingsaved);
+        ImageView uploadedIcon = convertView.findViewById(R.id.readinguploaded);
 
 
-        c_code.setText(items.get(arg0).getName());
+        nameView.setText(items.get(position).getName());
 
-        c_city.setText(items.get(arg0).getExternalId());
+        externalIdView.setText(items.get(position).getExternalId());
 
-        c_region.setText(arg1.getResources().getString(R.string.label_region)+" "+items.get(arg0).getRegionName());
+        regionView.setText(convertView.getResources().getString(R.string.label_region)+" "+items.get(position).getRegionName());
         //place a tick if this customer has a report
-        boolean hasReport = items.get(arg0).getReadingSaved();
+        boolean hasReport = items.get(position).getReadingSaved();
         //check for uploaded reading
-        boolean uploaded = items.get(arg0).isReadingUploaded();
+        boolean uploaded = items.get(position).isReadingUploaded();
 
         // Upload only counts when there is a report. Report and uploaded shows the uploaded icon,
         // a report alone shows the saved icon, and no report hides both. INVISIBLE keeps the
         // icons' space, so the row layout does not shift.
         if (uploaded && hasReport){
-            imuploaded.setVisibility(View.VISIBLE);
-            imsaved.setVisibility(View.INVISIBLE);
+            uploadedIcon.setVisibility(View.VISIBLE);
+            savedIcon.setVisibility(View.INVISIBLE);
         } else if (!uploaded && hasReport){
-            imsaved.setVisibility(View.VISIBLE);
-            imuploaded.setVisibility(View.INVISIBLE);
+            savedIcon.setVisibility(View.VISIBLE);
+            uploadedIcon.setVisibility(View.INVISIBLE);
 
         } else {
-            imuploaded.setVisibility(View.INVISIBLE);
-            imsaved.setVisibility(View.INVISIBLE);
+            uploadedIcon.setVisibility(View.INVISIBLE);
+            savedIcon.setVisibility(View.INVISIBLE);
 
         }
 
-        return arg1;
+        return convertView;
     }
 
     class CustomerFilter extends Filter {
@@ -106,9 +106,9 @@ public class CustomerListAdapter extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence constraint){
 
-            // A match is a case-insensitive substring of the customer code or the city.
-            // toLowerCase uses the default locale. For example, "AB" becomes "ab" and matches code
-            // "xab7" or city "Slab Hill".
+            // A match is a case-insensitive substring of the customer name or the external id.
+            // toLowerCase uses the default locale. For example, "AB" becomes "ab" and matches name
+            // "xab7" or external id "Slab Hill".
             FilterResults results = new FilterResults();
 
             //if the constraint(text search)is what we are looking for
@@ -124,7 +124,7 @@ public class CustomerListAdapter extends BaseAdapter implements Filterable {
                 //iterate through our entire array(list) containing the
                 //customer object
                 for (int i = 0; i < allItems.size(); i++){
-//we pick out the customer account number, or the city we want and convert
+//we pick out the customer name, or the external id we want and convert
                     //it to lowercase. If either of these contains the
                     //character sequence in the constraint(text search)
                     //we add it to the filteredlist

@@ -107,7 +107,7 @@ public class CustomerOverview extends AppCompatActivity {
         setContentView(R.layout.activity_customer_overview);
 
         // Set up toolbar and its components
-        toolbar = (Toolbar) findViewById(R.id.toolbarCOv);
+        toolbar = findViewById(R.id.toolbarCOv);
         editButton = findViewById(R.id.editcustomer);
         toolbar.setTitle(customerName);
 
@@ -119,9 +119,9 @@ public class CustomerOverview extends AppCompatActivity {
         regionView.setText(getResources().getString(R.string.label_category) + " " + category);
 
         // Hide the update notice until it is needed
-        updateNeededView = (TextView) findViewById(R.id.notific_updateneeded);
+        updateNeededView = findViewById(R.id.notific_updateneeded);
         updateNeededView.setVisibility(View.INVISIBLE);
-        valueDataPointView = (TextView) findViewById(R.id.mvaluedatapoint);
+        valueDataPointView = findViewById(R.id.mvaluedatapoint);
         // Check if contact name does not exist
         contactView = findViewById(R.id.c_contact);
         // A missing contact is stored as the text "null", so the literal string is compared rather
@@ -181,7 +181,7 @@ public class CustomerOverview extends AppCompatActivity {
             addView.setText(nAddr);
         }
         // Set last reading Card view to invisible
-        lastReadingCard = (CardView) findViewById(R.id.cv_lastreading);
+        lastReadingCard = findViewById(R.id.cv_lastreading);
         lastReadingCard.setVisibility(View.INVISIBLE);
 
         // Get access permission for location details and camera
@@ -215,7 +215,7 @@ public class CustomerOverview extends AppCompatActivity {
         // come after that call.
         setupChart();
 
-        illegalFab = (FloatingActionButton)findViewById(R.id.fab_illegalconn);
+        illegalFab = findViewById(R.id.fab_illegalconn);
 
         // Create a listener for the illegal activity button
         illegalFab.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +227,7 @@ public class CustomerOverview extends AppCompatActivity {
             }
         });
 
-        reportFab = (FloatingActionButton)findViewById(R.id.fab_readingreport);
+        reportFab = findViewById(R.id.fab_readingreport);
         reportFab.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -242,7 +242,7 @@ public class CustomerOverview extends AppCompatActivity {
         });
 
         // Obtain reference to camera FloatingActionButton object
-        cameraFab = (FloatingActionButton)findViewById(R.id.floatingActionButton);
+        cameraFab = findViewById(R.id.floatingActionButton);
 
         cameraFab.setOnClickListener(new View.OnClickListener() {
 
@@ -265,7 +265,7 @@ public class CustomerOverview extends AppCompatActivity {
         // Set up FloatingActionButton according to existing reading and reading report details
         updateButtonStates();
         // Setup mapboxMap view according to customer location if given
-        mapView = (MapView)findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         // Start using mapboxMap
         mapView.getMapAsync(new OnMapReadyCallback() {
@@ -1085,7 +1085,7 @@ public class CustomerOverview extends AppCompatActivity {
         DecimalFormat dec = new DecimalFormat("##.#");
 
         // Make chart object and customise internal style
-        LineChartView chart = (LineChartView)this.findViewById(R.id.chart_mreading);
+        LineChartView chart = this.findViewById(R.id.chart_mreading);
         // Setup chart data
         final LineSet dataSet = new LineSet();
         if (hasReadings) {

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.mobile.wo.database.MeterReaderDatabase;
 import com.mobile.wo.database.Region;
@@ -35,8 +34,8 @@ public class FilterCustomerList extends AppCompatActivity {
     RadioButton allRadio;
     Button applyButton;
     RegionPrefs filterState;
-    List<Region> customers = new ArrayList<>();
-    Region lastCustomer = new Region();
+    List<Region> emptyRegions = new ArrayList<>();
+    Region lastRegion = new Region();
     RegionFilterAdapter regionAdapter;
     /**
      * Keys are "visited", "notvisited" and "all". The map is empty until a radio button is
@@ -121,19 +120,19 @@ public class FilterCustomerList extends AppCompatActivity {
     };
 
     /**
-     * Loads one Region per id through getReportDao, in list order; an empty id list gives an empty
+     * Loads one Region per id through getRegionDao, in list order; an empty id list gives an empty
      * result.
      */
-    public List<Region> loadCustomers(Integer projectId, List<Integer> regions2) {
-        List<Region> r1 = new ArrayList<>();
+    public List<Region> loadRegions(Integer projectId, List<Integer> regionIds) {
+        List<Region> regions = new ArrayList<>();
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(this);
 
-        for (int i = 0; i < regions2.size(); i++) {
-            lastCustomer = db.getRegionDao().findById(regions2.get(i));
-            r1.add(lastCustomer);
+        for (int i = 0; i < regionIds.size(); i++) {
+            lastRegion = db.getRegionDao().findById(regionIds.get(i));
+            regions.add(lastRegion);
         }
 
-        return r1;
+        return regions;
     }
 
     @Override
@@ -141,7 +140,7 @@ public class FilterCustomerList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_filter_customerlist);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbarfilterpage));
+        setSupportActionBar(findViewById(R.id.toolbarfilterpage));
         getSupportActionBar().setTitle("");
         filterState = new RegionPrefs(this);
         filterState.loadRegionFilter();
@@ -157,11 +156,11 @@ public class FilterCustomerList extends AppCompatActivity {
         regionList = findViewById(R.id.filterlistregions);
         regionList.setClickable(true);
 
-        // Without regions the adapter gets the empty customers list.
+        // Without regions the adapter gets the empty region list.
         if (regionsExist) {
-            regionAdapter = new RegionFilterAdapter(this, loadCustomers(projectId, selectedRegions), filterState.regionsFilter);
+            regionAdapter = new RegionFilterAdapter(this, loadRegions(projectId, selectedRegions), filterState.regionsFilter);
         } else {
-            regionAdapter = new RegionFilterAdapter(this, customers, filterState.regionsFilter);
+            regionAdapter = new RegionFilterAdapter(this, emptyRegions, filterState.regionsFilter);
         }
 
         regionList.setAdapter(regionAdapter);

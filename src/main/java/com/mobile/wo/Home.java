@@ -31,7 +31,6 @@ public class Home extends AppCompatActivity {
     private Integer noProjectId = -1;
     private Integer projectId = noProjectId;
     ImageView logoView;
-    String emptyString = "";
     CircleImageView projectImage;
     CircleImageView profileImage;
     CircleImageView settingsImage;
@@ -113,10 +112,10 @@ public class Home extends AppCompatActivity {
     private void loadProjectImage() {
         try {
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
-            String userPhotoPath = db.getProjectDao().getById(projectId).getLogoPath();
-            Bitmap bmImg = BitmapFactory.decodeFile(userPhotoPath);
+            String logoPath = db.getProjectDao().getById(projectId).getLogoPath();
+            Bitmap logo = BitmapFactory.decodeFile(logoPath);
 
-            logoView.setImageBitmap(bmImg);
+            logoView.setImageBitmap(logo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,12 +133,8 @@ public class Home extends AppCompatActivity {
 
         setContentView(R.layout.activity_home);
 
-        SharedPreferences sharedPrefk = this.getApplicationContext().getSharedPreferences("MMR_SP", Context.MODE_PRIVATE);
-        sharedPrefk.getString("username", emptyString);
-        sharedPrefk.getString("pNameA", emptyString);
-        projectId = sharedPrefk.getInt("pidA", noProjectId);
-        sharedPrefk.getString("savedtoken", emptyString);
-        sharedPrefk.getString("server_url", emptyString);
+        SharedPreferences sharedPref = this.getApplicationContext().getSharedPreferences("MMR_SP", Context.MODE_PRIVATE);
+        projectId = sharedPref.getInt("pidA", noProjectId);
 
         divider = findViewById(R.id.divider5);
 

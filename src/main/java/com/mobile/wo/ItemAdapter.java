@@ -37,8 +37,8 @@ public class ItemAdapter extends ArrayAdapter<Region> {
 
 
     @Override
-    public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-        TextView label = (TextView) super.getView(position, cnvtView, prnt);
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        TextView label = (TextView) super.getView(position, convertView, parent);
         label.setTextColor(Color.GRAY);
         // Only the drop-down row 0 is emptied. getItem(0) is still a real Region and must not be
         // null, because getView reads its name.

@@ -244,7 +244,6 @@ public class Login extends AppCompatActivity  {
             activity.setReadingCount(monthObject.getInt("count"));
             saveMonthlyCount(db, activity);
         }
-        Integer dbMonths = db.getReadingActivityDao().getAll().size();
     }
     /**
      * Background-thread GET of the user's projects, authorised with the token from the login
@@ -266,7 +265,7 @@ public class Login extends AppCompatActivity  {
             connection.setDoInput(true);
             connection.connect();
             //first we check if the server has returned results or not
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String streamIn;
                 StringBuffer buffer = new StringBuffer("");
@@ -320,8 +319,8 @@ public class Login extends AppCompatActivity  {
         String logoUrl = "";
         //for test and dev servers the last path segment is dropped
         if (serverUrl.contains("test") || serverUrl.contains("dev")) {
-            Integer subString = serverUrl.lastIndexOf('/');
-            logoUrl = serverUrl.substring(0, subString);
+            Integer lastSlash = serverUrl.lastIndexOf('/');
+            logoUrl = serverUrl.substring(0, lastSlash);
         }
         else {
             logoUrl = serverUrl;
@@ -358,10 +357,10 @@ public class Login extends AppCompatActivity  {
      * All six bound keys must be present. If any key is missing, every bound is reset to -999.0,
      * even values that were already set from this object.
      */
-    private Project applyBounds(JSONObject project, Project objectToUpdate) {
+    private Project applyBounds(JSONObject jsonProject, Project objectToUpdate) {
         JSONObject bounds = new JSONObject();
         try {
-            bounds = project.getJSONObject("bounds");
+            bounds = jsonProject.getJSONObject("bounds");
             objectToUpdate.setBbCenterLat(bounds.getDouble("centerlat"));
             objectToUpdate.setBbCenterLong(bounds.getDouble("centerlong"));
             objectToUpdate.setBbLatNorth(bounds.getDouble("latNorth"));
@@ -442,7 +441,7 @@ public class Login extends AppCompatActivity  {
                 // Log the login execution time
                 logLoginTime(executionTimeMillis);
                 //now we check if the server has given us a response
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     String streamIn;
                     StringBuffer buffer = new StringBuffer("");
@@ -457,7 +456,7 @@ public class Login extends AppCompatActivity  {
                     authToken = responseData.getString("token");
                     userId = responseData.getInt("id");
                     //store the auth token
-                    SharedPreferences mmr = getApplicationContext().getSharedPreferences("MMR_SP", 0);
+                    SharedPreferences mmr = getApplicationContext().getSharedPreferences("MMR_SP", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = mmr.edit();
                     editor.putString("savedtoken", authToken);
                     editor.putInt("authuserid", userId);
@@ -510,7 +509,7 @@ public class Login extends AppCompatActivity  {
             connection.setDoInput(true);
             connection.connect();
             //first we check if the server has returned results or not
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String streamIn;
                 StringBuffer buffer = new StringBuffer("");
@@ -557,7 +556,7 @@ public class Login extends AppCompatActivity  {
         analytics = FirebaseAnalytics.getInstance(this);
         setContentView(R.layout.activity_login);
         // IMPORTANT SHARED PREFERENCES
-        SharedPreferences mmr = getApplicationContext().getSharedPreferences("MMR_SP", 0);
+        SharedPreferences mmr = getApplicationContext().getSharedPreferences("MMR_SP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mmr.edit();
         //ensure token is removed
         editor.remove("savedtoken");
@@ -565,11 +564,11 @@ public class Login extends AppCompatActivity  {
         editor.clear();
         editor.apply();
         //progress and text are hidden from the UI when this first opens, this can be made visible again later
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_pw);
+        progressBar = findViewById(R.id.progressBar_pw);
         progressBar.setVisibility(View.INVISIBLE);
-        progressText = (TextView) findViewById(R.id.progresstext_pw);
+        progressText = findViewById(R.id.progresstext_pw);
         progressText.setVisibility(View.INVISIBLE);
-        serverLabel = (TextView) findViewById(R.id.serverlabel);
+        serverLabel = findViewById(R.id.serverlabel);
         // Spinner positions index this array. Position 0 is the prompt; its "none" entry is never
         // copied into serverUrl.
         String[] serverNames = new String[] {getString(R.string.item_selectserver), "PRODUCTION", "DEV", "TEST", "DEMO"};
@@ -579,7 +578,7 @@ public class Login extends AppCompatActivity  {
         serverUrls.put(serverNames[2], "https://meters.example/dev");
         serverUrls.put(serverNames[3], "https://meters.example/test");
         serverUrls.put(serverNames[4], "https://demo.meters.example");
-        serverSpinner = (Spinner) findViewById(R.id.spinner_server);
+        serverSpinner = findViewById(R.id.spinner_server);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, serverNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         serverSpinner.setAdapter(adapter);
@@ -589,7 +588,6 @@ public class Login extends AppCompatActivity  {
         serverSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String selectedItem = parent.getItemAtPosition(position).toString();
                 if(position == 0) {
                     Toast.makeText(getApplicationContext(),R.string.alert_serverselect, Toast.LENGTH_SHORT).show();
                 }
@@ -602,11 +600,11 @@ public class Login extends AppCompatActivity  {
                 //nothing to do
             }
         });
-        usernameInput = (EditText) findViewById(R.id.textinput_username);
-        usernameLayout = (TextInputLayout) findViewById(R.id.textInputLayout);
-        passwordInput = (EditText) findViewById(R.id.textinput_password);
-        passwordLayout = (TextInputLayout) findViewById(R.id.textInputLayout2);
-        loginButton = (Button) findViewById(R.id.button_login);
+        usernameInput = findViewById(R.id.textinput_username);
+        usernameLayout = findViewById(R.id.textInputLayout);
+        passwordInput = findViewById(R.id.textinput_password);
+        passwordLayout = findViewById(R.id.textInputLayout2);
+        loginButton = findViewById(R.id.button_login);
         loginButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -618,7 +616,7 @@ public class Login extends AppCompatActivity  {
                     username = usernameInput.getText().toString();
                     password = passwordInput.getText().toString();
                     //SHARED PREFERENCES
-                    SharedPreferences mmr = getApplicationContext().getSharedPreferences("MMR_SP", 0);
+                    SharedPreferences mmr = getApplicationContext().getSharedPreferences("MMR_SP", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = mmr.edit();
                     // The password is not stored; only the username and the chosen server URL are
                     // saved.

@@ -16,13 +16,13 @@ public class ManualList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manuallist);
-        manualNameLabel = (TextView) findViewById(R.id.tv_labelmanualname);
+        manualNameLabel = findViewById(R.id.tv_labelmanualname);
         manualNameLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Not finished, so back returns to this list.
-                Intent s = new Intent(ManualList.this, ManualMM.class);
-                startActivity(s);
+                Intent intent = new Intent(ManualList.this, ManualMM.class);
+                startActivity(intent);
             }
         });
     }

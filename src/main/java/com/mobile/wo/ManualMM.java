@@ -18,18 +18,18 @@ public class ManualMM extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manualmm);
-        heading = (TextView) findViewById(R.id.mmheading);
-        subheading2 = (TextView) findViewById(R.id.mmsubheading2);
-        subheading3 = (TextView) findViewById(R.id.mmsubheading3);
-        content = (TextView) findViewById(R.id.mmcontent);
-        bullet1 = (TextView) findViewById(R.id.mmbullet1);
-        bullet2 = (TextView) findViewById(R.id.mmbullet2);
-        bullet3 = (TextView) findViewById(R.id.mmbullet3);
-        bullet4 = (TextView) findViewById(R.id.mmbullet4);
-        bullet5 = (TextView) findViewById(R.id.mmbullet5);
-        bullet6 = (TextView) findViewById(R.id.mmbullet6);
-        content2 = (TextView) findViewById(R.id.mmcontent2);
-        imageLabel1 = (TextView) findViewById(R.id.mmimagelabel1);
-        imageLabel2 = (TextView) findViewById(R.id.mmimagelabel2);
+        heading = findViewById(R.id.mmheading);
+        subheading2 = findViewById(R.id.mmsubheading2);
+        subheading3 = findViewById(R.id.mmsubheading3);
+        content = findViewById(R.id.mmcontent);
+        bullet1 = findViewById(R.id.mmbullet1);
+        bullet2 = findViewById(R.id.mmbullet2);
+        bullet3 = findViewById(R.id.mmbullet3);
+        bullet4 = findViewById(R.id.mmbullet4);
+        bullet5 = findViewById(R.id.mmbullet5);
+        bullet6 = findViewById(R.id.mmbullet6);
+        content2 = findViewById(R.id.mmcontent2);
+        imageLabel1 = findViewById(R.id.mmimagelabel1);
+        imageLabel2 = findViewById(R.id.mmimagelabel2);
     }
 }

@@ -24,16 +24,16 @@ public class Network extends AppCompatActivity {
         public boolean onNavigationItemSelected(MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.navigation_home:
-                    Intent d = new Intent(Network.this, Home.class);
-                    startActivity(d);
+                    Intent homeIntent = new Intent(Network.this, Home.class);
+                    startActivity(homeIntent);
                     finish();
                     break;
                 case R.id.navigation_network:
                     // Already on this tab, so there is nothing to do.
                     break;
                 case R.id.navigation_upload:
-                    Intent u = new Intent(Network.this, UploadQueue.class);
-                    startActivity(u);
+                    Intent uploadIntent = new Intent(Network.this, UploadQueue.class);
+                    startActivity(uploadIntent);
                     finish();
                     break;
                 case R.id.navigation_customerlist:
@@ -49,7 +49,7 @@ public class Network extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_network);
         //bottom bar
-        navigationView = (BottomNavigationView) findViewById(R.id.bottomnavnetwork);
+        navigationView = findViewById(R.id.bottomnavnetwork);
         navigationView.setOnNavigationItemSelectedListener(navigationListener);
         // Selecting this item fires the listener, which does nothing for the network tab.
         navigationView.setSelectedItemId(R.id.navigation_network);

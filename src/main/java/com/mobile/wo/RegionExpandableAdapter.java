@@ -109,7 +109,7 @@ public class RegionExpandableAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.regionlist_item, null);
         }
 
-        final CheckBox row = (CheckBox) convertView.findViewById(R.id.lblListItem);
+        final CheckBox row = convertView.findViewById(R.id.lblListItem);
         row.setText(childText);
         Log.d(TAG, "onCheckedChanged, regionId: " + regionId);
         // The listener is attached before setChecked below. The change that setChecked fires
@@ -125,14 +125,14 @@ public class RegionExpandableAdapter extends BaseExpandableListAdapter {
                 checked = isChecked;
 
                 if (checked) {
-                    boolean added = false;
+                    boolean alreadySelected = false;
                     // Scans for the id so that checking it again never stores it twice.
                     for (int i = 0; i < selectedRegionIds.size(); i++) {
                         if (Objects.equals(selectedRegionIds.get(i), regionId)) {
-                            added = true;
+                            alreadySelected = true;
                         }
                     }
-                    if (added == false) {
+                    if (alreadySelected == false) {
                         selectedRegionIds.add(regionId);
                     }
                 } else {

@@ -76,15 +76,15 @@ public class RegionFilterAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View arg1, ViewGroup arg2) {
-        LayoutInflater inflator = (LayoutInflater) context
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        if (arg1 == null) {
-            arg1 = inflator.inflate(R.layout.regionfilter_item, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.regionfilter_item, null);
         }
 
-        CheckBox regionBox = (CheckBox) arg1.findViewById(R.id.regionfilteritemcb);
+        CheckBox regionBox = convertView.findViewById(R.id.regionfilteritemcb);
 
         regionBox.setText(regions.get(position).getName());
 
@@ -105,7 +105,7 @@ public class RegionFilterAdapter extends BaseAdapter {
             }
         });
 
-        return arg1;
+        return convertView;
     }
 
 }

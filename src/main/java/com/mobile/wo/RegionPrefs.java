@@ -25,7 +25,7 @@ class RegionPrefs {
 
     String serverUrl = "";
     String savedToken = "";
-    Integer lastId;
+    Integer selectedProjectId;
 
     ArrayList<Integer> regionsFilter = new ArrayList<>();
     boolean visited;
@@ -36,7 +36,6 @@ class RegionPrefs {
 
     RegionPrefs(Activity activity) {
         this.activity = activity;
-        activity.getLocalClassName();
     }
 
     /**
@@ -48,7 +47,7 @@ class RegionPrefs {
         if (!Objects.equals(serialized, "")) {
             Type arrayListType = new TypeToken<ArrayList<Integer>>() {
             }.getType();
-            return (ArrayList<Integer>) gson.fromJson(serialized, arrayListType);
+            return gson.fromJson(serialized, arrayListType);
         }
         return null;
     }
@@ -79,7 +78,6 @@ class RegionPrefs {
         savedToken = prefs.getString("savedtoken", savedToken);
 
         serverUrl = prefs.getString("server_url", serverUrl);
-        savedToken = prefs.getString("savedtoken", savedToken);
 
         selectedRegions = loadSelectedRegions("selectedRegions");
     }

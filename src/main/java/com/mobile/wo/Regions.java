@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +21,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.stream.Collectors;
 
 /**
  * Lists projects as expandable groups with their regions as children. Only one group is open at a
@@ -39,14 +37,10 @@ public class Regions extends AppCompatActivity {
     Boolean hasRegions;
     ArrayList<Integer> selectedRegionIds = new ArrayList<>();
     String selectedProjectName;
-    private String selectedProjectCode;
+    private String selectedProjectRole;
     private RegionPrefs selectionState;
     private int selectedGroup = -1;
     private boolean groupExpanded = false;
-
-    public Regions() {
-        new Handler();
-    }
 
     /**
      * Proceeds only when a network is active, a group is expanded, it has regions and at least one
@@ -71,20 +65,19 @@ public class Regions extends AppCompatActivity {
 
                         if (selectedRegionIds.size() != 0) {
 
-                            String sids = selectedRegionIds.stream().map(Object::toString).collect(Collectors.joining(", "));
 
                             Intent intent = buildTransitionIntent(selectedRegionIds);
                             // The selection is written to preferences before the next screen
                             // starts, so restoreSelection can bring it back when this screen is
                             // recreated.
-                            selectionState.saveSelection(selectionState.lastId, selectedRegionIds, selectedGroup, selectedProjectName, selectedProjectCode);
+                            selectionState.saveSelection(selectionState.selectedProjectId, selectedRegionIds, selectedGroup, selectedProjectName, selectedProjectRole);
                             startActivity(intent);
                         } else
                             Toast.makeText(getApplicationContext(), R.string.alert_region, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // -1 in lastId means no project is chosen.
-                    selectionState.lastId = -1;
+                    // -1 in selectedProjectId means no project is chosen.
+                    selectionState.selectedProjectId = -1;
                     Toast.makeText(getApplicationContext(), R.string.alert_project, Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -112,11 +105,11 @@ public class Regions extends AppCompatActivity {
         @Override
         public void onGroupCollapse(int groupPosition) {
             groupExpanded = false;
-            selectionState.lastId = -1;
+            selectionState.selectedProjectId = -1;
             selectedProjectName = "";
             regionAdapter.clearSelection();
             Integer regionCount = countRegions(groupPosition);
-            selectedProjectCode = "";
+            selectedProjectRole = "";
             hasRegions = hasRegionsInGroup(groupPosition, regionCount);
             Log.d(TAG, "group collapse, selected Region Ids" + regionAdapter.getSelectedRegionIds());
         }
@@ -158,10 +151,10 @@ public class Regions extends AppCompatActivity {
             selectedGroup = groupPosition;
             regionListView.setItemChecked(selectedGroup, true);
             groupExpanded = true;
-            // lastId holds the project's id, not its list position. It is sent as "pid".
-            selectionState.lastId = projects.get(groupPosition).getId();
+            // selectedProjectId holds the project's id, not its list position. It is sent as "pid".
+            selectionState.selectedProjectId = projects.get(groupPosition).getId();
             selectedProjectName = projects.get(groupPosition).getName();
-            selectedProjectCode = projects.get(groupPosition).getRole();
+            selectedProjectRole = projects.get(groupPosition).getRole();
             Integer regionCount = countRegions(groupPosition);
             hasRegions = hasRegionsInGroup(groupPosition, regionCount);
             Log.d(TAG, "group expand, selected Region Ids" + regionAdapter.getSelectedRegionIds());
@@ -204,8 +197,7 @@ public class Regions extends AppCompatActivity {
                 regionsByProject.put(projects.get(i), regions);
 
                 Integer id = proj.get(i).getId();
-                List<Region> reg = new ArrayList<>();
-                reg = db.getRegionDao().findByProjectId(id);
+                List<Region> reg = db.getRegionDao().findByProjectId(id);
                 int regions_len = reg.size();
 
                 for (int j = 0; j < regions_len; j++) {
@@ -246,7 +238,7 @@ public class Regions extends AppCompatActivity {
      */
     private Intent buildTransitionIntent(ArrayList<Integer> selectedRegionIds) {
         Intent intTr = new Intent(this, CustomerDownloadTransition.class);
-        intTr.putExtra("pid", selectionState.lastId);
+        intTr.putExtra("pid", selectionState.selectedProjectId);
         intTr.putIntegerArrayListExtra("selectedRegions", selectedRegionIds);
         intTr.putExtra("savedserver", selectionState.serverUrl);
         intTr.putExtra("sendtoken", selectionState.savedToken);

@@ -128,14 +128,14 @@ public class ReportBug extends AppCompatActivity {
                         Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                         ReportBug.this.timestamp = timestamp.toString();
 
-                        MailSender MailSendr = new MailSender(ReportBug.this);
-                        MailSendr.setUsername("sender@mail.example");
-                        MailSendr.setPassword("MAIL_PASSWORD_PLACEHOLDER");
-                        MailSendr.setMailTo("bugreports@support.example");
-                        MailSendr.setSubject("Bug Report: " + bugTitleView.getText().toString());
-                        MailSendr.setBody("Reported by: " + username + "\nProject: " + projectName + "\nTimestamp: "
+                        MailSender mailSender = new MailSender(ReportBug.this);
+                        mailSender.setUsername("sender@mail.example");
+                        mailSender.setPassword("MAIL_PASSWORD_PLACEHOLDER");
+                        mailSender.setMailTo("bugreports@support.example");
+                        mailSender.setSubject("Bug Report: " + bugTitleView.getText().toString());
+                        mailSender.setBody("Reported by: " + username + "\nProject: " + projectName + "\nTimestamp: "
                                 + ReportBug.this.timestamp + "\n\n" + bugStepsView.getText().toString());
-                        MailSendr.send();
+                        mailSender.send();
                         // Set after send returns. The screen stays open, and another tap sends a
                         // new report.
                         reportSent = true;

@@ -49,11 +49,11 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.Re
             super(itemView);
 
             root = itemView;
-            card = (CardView) itemView.findViewById(R.id.cvreport);
-            nameText = (TextView) itemView.findViewById(R.id.report_name);
-            timeText = (TextView) itemView.findViewById(R.id.report_time);
-            typeText = (TextView) itemView.findViewById(R.id.report_type);
-            deleteButton = (ImageView) itemView.findViewById(R.id.delreport);
+            card = itemView.findViewById(R.id.cvreport);
+            nameText = itemView.findViewById(R.id.report_name);
+            timeText = itemView.findViewById(R.id.report_time);
+            typeText = itemView.findViewById(R.id.report_type);
+            deleteButton = itemView.findViewById(R.id.delreport);
 
         }
     }

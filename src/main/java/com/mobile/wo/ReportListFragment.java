@@ -65,7 +65,7 @@ public class ReportListFragment extends Fragment {
         //references to the recyclerview object and setting the
         //responsibilities of the layout manager by implementing the
         // recyclerview.layoutmanager so we set our adpater to it
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_reportlist);
+        recyclerView = view.findViewById(R.id.recyclerview_reportlist);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 

@@ -361,7 +361,7 @@ public class SaveReading extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        notVisibleRadio = (RadioButton) findViewById(R.id.button_notvisible);
+        notVisibleRadio = findViewById(R.id.button_notvisible);
         if (readingInput.getText().toString().length() > 0) {
             Toast.makeText(getApplicationContext(), "Save reading or remove entered meter value !", Toast.LENGTH_LONG).show();
         } else if (notVisibleRadio.isChecked()) {
@@ -391,7 +391,7 @@ public class SaveReading extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_reading);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar_reading);
+        Toolbar myToolbar = findViewById(R.id.toolbar_reading);
         myToolbar.setTitle(customerName);
 
         Bundle extras = getIntent().getExtras();
@@ -408,7 +408,7 @@ public class SaveReading extends AppCompatActivity {
         }
         myToolbar.setTitle(customerName);
         Log.d(LOG_TAG, photoPath);
-        photoView = (PhotoView) findViewById(R.id.image_placeholder);
+        photoView = findViewById(R.id.image_placeholder);
         photoView.setImageBitmap(BitmapFactory.decodeFile(photoPath));
 
         // Defaults are set before restoreLocationState, so saved state from a recreated activity
@@ -434,8 +434,8 @@ public class SaveReading extends AppCompatActivity {
         settingsClient = LocationServices.getSettingsClient(this);
         setUpLocationTracking();
 
-        readingInput = (EditText) findViewById(R.id.inputreadingvalue);
-        visibleRadio = (RadioButton) findViewById(R.id.button_visible);
+        readingInput = findViewById(R.id.inputreadingvalue);
+        visibleRadio = findViewById(R.id.button_visible);
         visibleRadio.setChecked(true);
         visibleRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -445,7 +445,7 @@ public class SaveReading extends AppCompatActivity {
                 }
             }
         });
-        notVisibleRadio = (RadioButton) findViewById(R.id.button_notvisible);
+        notVisibleRadio = findViewById(R.id.button_notvisible);
         notVisibleRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -457,12 +457,12 @@ public class SaveReading extends AppCompatActivity {
                 }
             }
         });
-        lastReadingView = (TextView) findViewById(R.id.tv_lastreading);
+        lastReadingView = findViewById(R.id.tv_lastreading);
         // "-1" as the last meter value means the meter was not visible last time, matching the -1
         // stored as manualValue below.
         lastReadingView.setText( (!"-1".equals(lastMeterValue) ? getResources().getString(R.string.label_lastmetervalue) + lastMeterValue : getResources().getString(R.string.label_lastmetervalue) + getResources().getString(R.string.label_notvisible)) + "   " + getResources().getString(R.string.label_date) + lastReadingDate);
 
-        saveButton = (Button) findViewById(R.id.button_save);
+        saveButton = findViewById(R.id.button_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 

@@ -152,7 +152,7 @@ public class Settings extends AppCompatActivity {
         tv9.setText(getResources().getString(R.string.label_languages));
         TextView tv10 = findViewById(R.id.s_currentlanguage);
         tv10.setText(getResources().getString(R.string.label_english) + ", " + getResources().getString(R.string.label_portuguese) + ", Afrikaans");
-        localeButton = (ImageView) findViewById(R.id.s_langsettingsbutton);
+        localeButton = findViewById(R.id.s_langsettingsbutton);
         localeButton.
                 setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -172,7 +172,7 @@ public class Settings extends AppCompatActivity {
         // This is worked out once per onCreate. Uploads that finish while the screen is open do
         // not allow logout until the activity is created again.
         canLogout = pendingReadingCount < 1 && pendingMeterCount < 1 ? true : false;
-         ImageButton logoutBButton = (ImageButton) findViewById(R.id.s_logoutbutton);
+         ImageButton logoutBButton = findViewById(R.id.s_logoutbutton);
          logoutBButton.
                  setOnClickListener(new View.OnClickListener() {
                      public void onClick(View v) {
@@ -199,9 +199,6 @@ public class Settings extends AppCompatActivity {
                                  editor.remove("savedtoken");
                                  editor.clear();
                                  editor.apply();
-                                 mrd.getCustomerDao().getAll().size();
-                                 mrd.getRegionDao().getAll().size();
-                                 mrd.getProjectDao().getAll().size();
                                  dialog.cancel();
                                  Intent intent = new Intent(getApplicationContext(), StartActivity.class);
                                  // CLEAR_TASK with NEW_TASK removes every activity of the old
@@ -234,7 +231,7 @@ public class Settings extends AppCompatActivity {
      TextView tv15 = findViewById(R.id.s_version);
      tv15.setText(versionName);
 
-     ImageButton reportbugbutton = (ImageButton) findViewById(R.id.reportbugbutton);
+     ImageButton reportbugbutton = findViewById(R.id.reportbugbutton);
         reportbugbutton.
                 setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {

@@ -19,11 +19,8 @@ public class StartActivity extends AppCompatActivity {
     Intent nextIntent;
 
     private String savedTokenDefault;
-    private String serverUrlDefault = "";
-    Integer customerCount = 0;
+    Integer readingCount = 0;
     Integer defaultPid = -1;
-    String pName = "";
-    String selectedRegion = "";
     Integer pid = -1;
     Boolean dbError = false;
 
@@ -83,10 +80,7 @@ public class StartActivity extends AppCompatActivity {
 
         SharedPreferences sp = getApplicationContext().getSharedPreferences("MMR_SP", Context.MODE_PRIVATE);
         String st = sp.getString("savedtoken", savedTokenDefault);
-        sp.getString("server_url",serverUrlDefault);
         pid = sp.getInt("pidA",defaultPid);
-        sp.getString("selregA",selectedRegion);
-        sp.getString("pNameA",pName);
 
 
 
@@ -96,7 +90,7 @@ public class StartActivity extends AppCompatActivity {
             // The count is not used. The call stays because a failed survey query sets dbError,
             // which routes to Login below.
             countSurveys();
-            customerCount = countReadings();
+            readingCount = countReadings();
             if(hasDbError()){
                 //start login activity, reset token
                 clearSavedToken();
@@ -107,7 +101,7 @@ public class StartActivity extends AppCompatActivity {
                 // -1 is the fallback when "pidA" is absent.
                 if(pid != -1){
                     //proceed to customer list or home
-                    if(customerCount>0){
+                    if(readingCount>0){
                         nextIntent = new Intent(StartActivity.this, CustomerList.class);
                     }
                     else{

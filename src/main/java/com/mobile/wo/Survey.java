@@ -339,7 +339,7 @@ public class Survey extends AppCompatActivity {
             customerName = extras.getString("editcustomername");
         }
 
-        helpText = (TextView) findViewById(R.id.survey_helptextdes);
+        helpText = findViewById(R.id.survey_helptextdes);
         helpText.setText(customerName);
 
         // Set before restoreState so that saved values override them.
@@ -358,7 +358,7 @@ public class Survey extends AppCompatActivity {
 
         hhSizeInput = findViewById(R.id.survey_hhsize);
 
-        farmCheck = (CheckBox) findViewById(R.id.farm);
+        farmCheck = findViewById(R.id.farm);
         // Unchecked before the listener is attached, so farmChecked stays null until the user
         // toggles the box.
         farmCheck.setChecked(false);
@@ -374,7 +374,7 @@ public class Survey extends AppCompatActivity {
             }
         });
 
-        gardenCheck = (CheckBox) findViewById(R.id.garden);
+        gardenCheck = findViewById(R.id.garden);
         // As with farmCheck, gardenChecked stays null until the first toggle.
         gardenCheck.setChecked(false);
 
@@ -390,7 +390,7 @@ public class Survey extends AppCompatActivity {
         });
 
 
-        saveButton = (Button) findViewById(R.id.button_actionsave_survey);
+        saveButton = findViewById(R.id.button_actionsave_survey);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -401,7 +401,7 @@ public class Survey extends AppCompatActivity {
 
 
 
-        closeButton = (ImageView) findViewById(R.id.buttonclose_survey);
+        closeButton = findViewById(R.id.buttonclose_survey);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

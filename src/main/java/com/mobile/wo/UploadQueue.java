@@ -222,7 +222,7 @@ public class UploadQueue extends AppCompatActivity {
         pendingSwitch = findViewById(R.id.pendingtogglesent);
         pendingSwitch.setVisibility(View.INVISIBLE);
 
-        tabs = (TabLayout) findViewById(R.id.tab_layout);
+        tabs = findViewById(R.id.tab_layout);
 
         pendingReadingCount = countPendingReadings();
         // analytics is set above, and logging depends on it.
@@ -243,7 +243,7 @@ public class UploadQueue extends AppCompatActivity {
 
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        dataUsageIcon = (ImageView) findViewById(R.id.datausenotific);
+        dataUsageIcon = findViewById(R.id.datausenotific);
 
         dataUsageIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -259,7 +259,7 @@ public class UploadQueue extends AppCompatActivity {
             }
         });
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.uploadviewpager);
+        final ViewPager viewPager = findViewById(R.id.uploadviewpager);
         // The tab count comes from the tabs added above, so both must be added first.
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), tabs.getTabCount());
         viewPager.setAdapter(pagerAdapter);

@@ -47,12 +47,12 @@ public class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAdapter.
         public UploadViewHolder(View itemView) {
             super(itemView);
             root = itemView;
-            card = (CardView) itemView.findViewById(R.id.cv);
-            nameText = (TextView) itemView.findViewById(R.id.person_name);
-            timeText = (TextView) itemView.findViewById(R.id.reading_time);
-            readingText = (TextView) itemView.findViewById(R.id.manualreading);
-            regionText = (TextView) itemView.findViewById(R.id.r_region);
-            deleteButton = (ImageView) itemView.findViewById(R.id.delreading);
+            card = itemView.findViewById(R.id.cv);
+            nameText = itemView.findViewById(R.id.person_name);
+            timeText = itemView.findViewById(R.id.reading_time);
+            readingText = itemView.findViewById(R.id.manualreading);
+            regionText = itemView.findViewById(R.id.r_region);
+            deleteButton = itemView.findViewById(R.id.delreading);
 
         }
     }

@@ -51,19 +51,17 @@ public class UserProfile extends AppCompatActivity {
     TextView totalMeasurementsView;
     BarChartView activityChart;
     ImageView userPicView;
-    private Integer defaultPid=-1;
-    String defaultText="";
 
     private void loadProfile(){
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
 
-        com.mobile.wo.database.UserProfile sData = db.getUserProfileDao().findById(userId);
-        if(sData != null) {
-            fullName = sData.getFullName();
-            displayName = sData.getUserName();
-            email = sData.getEmail();
-            phone = sData.getPhone();
-            measurementCount = sData.getTotalReadings();
+        com.mobile.wo.database.UserProfile profile = db.getUserProfileDao().findById(userId);
+        if(profile != null) {
+            fullName = profile.getFullName();
+            displayName = profile.getUserName();
+            email = profile.getEmail();
+            phone = profile.getPhone();
+            measurementCount = profile.getTotalReadings();
             List<ReadingActivity> rawReadingActivity = db.getReadingActivityDao().getByUserId(userId);
             activityCount = rawReadingActivity.size();
             for(int i=0; i<activityCount; i++){
@@ -117,7 +115,7 @@ public class UserProfile extends AppCompatActivity {
         totalMeasurementsView.setText(measurementCount.toString());
 
         measurementsLabel = findViewById(R.id.label_measactivity);
-        activityChart = (BarChartView) findViewById(R.id.chart_measactivity);
+        activityChart = findViewById(R.id.chart_measactivity);
 
         BarSet chartDataSet = new BarSet();
 
@@ -159,9 +157,6 @@ public class UserProfile extends AppCompatActivity {
         // loadProfile.
         userId = sp.getInt("authuserid",defaultUserId);
 
-        sp.getInt("pidA",defaultPid);
-        sp.getString("savedtoken",defaultText);
-        sp.getString("server_url",defaultText);
 
 
         infoCard1 = findViewById(R.id.user_cv1);
