@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -109,8 +108,8 @@ public class AddCustomerSaveReading extends AppCompatActivity {
         alertDialogBuilder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                     }
                 });
         final AlertDialog alertDialog = alertDialogBuilder.create();
@@ -147,15 +146,12 @@ public class AddCustomerSaveReading extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addcustomer_savereading);
 
-        Toolbar myToolbar = findViewById(R.id.toolbar_acreading);
 
         // Retrieve the received image and other data if exists
         Bundle extras = getIntent().getExtras();
         if(extras != null)
         {
             photoPath = extras.getString("PhotoPath");
-            String imageTS = extras.getString("imageTS");
-            String regionId = extras.getString("reading_region");
         }
 
         // Get the image view
@@ -187,10 +183,10 @@ public class AddCustomerSaveReading extends AppCompatActivity {
         // whatever coordinates exist at that moment.
         fusedLocationClient.getLastLocation().addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
             @Override
-            public void onSuccess(Location return_location) {
-                if(return_location != null)
+            public void onSuccess(Location location) {
+                if(location != null)
                 {
-                    deviceLocation = return_location;
+                    deviceLocation = location;
                 }
             }
         });
@@ -215,8 +211,8 @@ public class AddCustomerSaveReading extends AppCompatActivity {
         visibleRadio.setChecked(true);
         visibleRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked)
                 {
                     valueVisible = true;
                     readingInput.setVisibility(View.VISIBLE);
@@ -227,8 +223,8 @@ public class AddCustomerSaveReading extends AppCompatActivity {
         hiddenRadio = findViewById(R.id.ac_button_notvisible);
         hiddenRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked)
                 {
                     valueVisible = false;
                     readingInput.setVisibility(View.INVISIBLE);
@@ -335,11 +331,11 @@ public class AddCustomerSaveReading extends AppCompatActivity {
     // Go back to previous activity unless a meter value was entered
     @Override
     public void onBackPressed(){
-        String savedString = readingInput.getText().toString();
+        String enteredText = readingInput.getText().toString();
 
         // Any entered text blocks leaving, so a typed value is not dropped silently. An empty
         // field, which the hidden option guarantees, lets back through.
-        if( savedString.length() > 0)
+        if( enteredText.length() > 0)
         {
             Toast.makeText(getApplicationContext(), "Save reading or remove entered meter value !", Toast.LENGTH_LONG).show();
         }

@@ -24,7 +24,6 @@ import com.mapbox.android.core.location.LocationEngineRequest;
 import com.mapbox.android.core.location.LocationEngineResult;
 
 import com.mapbox.mapboxsdk.Mapbox;
-import com.mapbox.mapboxsdk.annotations.BaseMarkerOptions;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
@@ -32,6 +31,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.location.LocationComponent;
 import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
+import com.mapbox.mapboxsdk.location.modes.RenderMode;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
@@ -96,7 +96,7 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
      */
     long maxWaitMillis = 5 * intervalMillis;
     LocationEngineRequest locationRequest = new LocationEngineRequest.Builder(intervalMillis)
-            .setPriority(3)
+            .setPriority(LocationEngineRequest.PRIORITY_NO_POWER)
             .setMaxWaitTime(maxWaitMillis).build();
 
     /**
@@ -152,7 +152,7 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
                 });
                 // Enable to make component visible
                 locationComponent.setLocationComponentEnabled(true);
-                locationComponent.setRenderMode(4);
+                locationComponent.setRenderMode(RenderMode.COMPASS);
             }
         } else {
             // Tell the user the permission is missing
@@ -272,12 +272,12 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
         });
 
         // Set the boundaries
-        LatLngBounds.Builder floatBounds = new LatLngBounds.Builder();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         // Two opposite corners span the whole box. onCreate loads these fields before requesting
         // the map, so they are set by now.
-        floatBounds.include(new LatLng(northLatitude, eastLongitude));
-        floatBounds.include(new LatLng(southLatitude, westLongitude));
-        LatLngBounds bounds = floatBounds.build();
+        boundsBuilder.include(new LatLng(northLatitude, eastLongitude));
+        boundsBuilder.include(new LatLng(southLatitude, westLongitude));
+        LatLngBounds bounds = boundsBuilder.build();
 
         // The tile count roughly quadruples with each zoom level, so zooms 8 to 16 over the box
         // can reach the tile limit handled below.
@@ -373,9 +373,9 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
             }
 
             // Display a pin on the map
-            BaseMarkerOptions<Marker, MarkerOptions> markerOptions = new MarkerOptions();
+            MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(new LatLng(point.getLatitude(), point.getLongitude()));
-            pinMarker = mapboxMap.addMarker((MarkerOptions) markerOptions);
+            pinMarker = mapboxMap.addMarker(markerOptions);
 
             // Use up to six digits
             DecimalFormat coordDecimalFormat = new DecimalFormat("##.######");
@@ -558,8 +558,8 @@ public class AddLocation extends AppCompatActivity implements  OnMapReadyCallbac
          * Being static, the class holds no implicit reference to the activity that the engine
          * could keep alive.
          */
-        WeakLocationCallback(AddLocation mainActivity) {
-            WeakReference<AddLocation> activityWeakReference = new WeakReference<>(mainActivity);
+        WeakLocationCallback(AddLocation activity) {
+            WeakReference<AddLocation> activityWeakReference = new WeakReference<>(activity);
         }
 
         @Override

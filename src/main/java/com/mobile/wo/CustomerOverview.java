@@ -100,7 +100,6 @@ public class CustomerOverview extends AppCompatActivity {
             // Get selected customer object
             customerId = extras.getInt("selCId");
             projectId = extras.getInt("projectselected");
-            Boolean downloadUpload = extras.getBoolean("customerdownload");
             // Must run before the views below are filled, since they read the fields it sets.
             loadCustomer(customerId);
         }
@@ -115,8 +114,8 @@ public class CustomerOverview extends AppCompatActivity {
         TextView codeView = findViewById(R.id.c_id);
         codeView.setText("Code: " + customerCode);
 
-        TextView regionView = findViewById(R.id.c_category);
-        regionView.setText(getResources().getString(R.string.label_category) + " " + category);
+        TextView categoryView = findViewById(R.id.c_category);
+        categoryView.setText(getResources().getString(R.string.label_category) + " " + category);
 
         // Hide the update notice until it is needed
         updateNeededView = findViewById(R.id.notific_updateneeded);
@@ -132,10 +131,10 @@ public class CustomerOverview extends AppCompatActivity {
         } else {
             contactView.setText(getResources().getString(R.string.label_contact));
             // check if an edit report has already been generated
-            if (locationVerified != null) {
+            if (editReportSaved != null) {
                 // false shows the update notice and tints the edit button red; true shows the
                 // saved notice in the accent colour; null shows nothing.
-                if (locationVerified== false) {
+                if (editReportSaved== false) {
                     updateNeededView.setVisibility(View.VISIBLE);
                     updateNeededView.setText(getResources().getString(R.string.contactneedsupdate));
                     editButton.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(CustomerOverview.this,
@@ -279,15 +278,15 @@ public class CustomerOverview extends AppCompatActivity {
                 offlineManager = OfflineManager.getInstance(CustomerOverview.this);
 
                 // Create map bounds opject with given bounds
-                LatLngBounds capetown_area_bounds = new LatLngBounds.Builder()
-                        .include(new LatLng(boundsNorthLatitude, boundsNorthLongitude))
-                        .include(new LatLng(boundsSouthLatitude, boundsSouthLongitude))
+                LatLngBounds projectAreaBounds = new LatLngBounds.Builder()
+                        .include(new LatLng(boundsNorthLatitude, boundsEastLongitude))
+                        .include(new LatLng(boundsSouthLatitude, boundsWestLongitude))
                         .build();
 
                 // Setup offline region properties through definition
                 OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(
                         "mapbox://styles/mapbox/satellite-streets-v11",
-                        capetown_area_bounds,
+                        projectAreaBounds,
                         8,
                         16,
                         getResources().getDisplayMetrics().density);
@@ -351,10 +350,10 @@ public class CustomerOverview extends AppCompatActivity {
                         // Move camera to given area
                         moveCamera(defaultLatitude, defaultLongitude);
                         // Verify if there is an update for customer pending
-                        if (locationVerified != null) {
+                        if (editReportSaved != null) {
                             // Same notice logic as for a missing contact, but with the location
                             // message.
-                            if (locationVerified == false) {
+                            if (editReportSaved == false) {
                                 updateNeededView.setVisibility(View.VISIBLE);
                                 updateNeededView.setText(getResources().getString(R.string.locneedsupdate));
                                 editButton.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(CustomerOverview.this,
@@ -502,8 +501,8 @@ public class CustomerOverview extends AppCompatActivity {
     Double longitude;
     Double boundsNorthLatitude;
     Double boundsSouthLatitude;
-    Double boundsNorthLongitude;
-    Double boundsSouthLongitude;
+    Double boundsEastLongitude;
+    Double boundsWestLongitude;
     TextView contactView;
     TextView updateNeededView;
     TextView valueDataPointView;
@@ -521,8 +520,6 @@ public class CustomerOverview extends AppCompatActivity {
     private String scaledPhotoPath;
     private Bitmap scaledBitmap = null;
     private String imageTimestamp;
-    ArrayList<String> readingDates = new ArrayList<>();
-    ArrayList<Integer> readingIds = new ArrayList<>();
     ArrayList<Integer> readingValues = new ArrayList<>();
     ArrayList<String> readingDateLabels = new ArrayList<>();
     List<ConsumptionRecord> readings;
@@ -540,18 +537,18 @@ public class CustomerOverview extends AppCompatActivity {
     /**
      * The desired interval for location updates.
      */
-    long minUpdateInterval = 1000;
+    long updateInterval = 1000;
 
     /**
      * The maximum wait time for location updates.
      */
-    long maxWaitTime = minUpdateInterval * 5;
+    long maxWaitTime = updateInterval * 5;
 
     /**
-     * Built during field initialisation from minUpdateInterval (1000) and maxWaitTime (5 × 1000 =
+     * Built during field initialisation from updateInterval (1000) and maxWaitTime (5 × 1000 =
      * 5000). Both are declared above this field, so they already hold their values here.
      */
-    LocationEngineRequest locationRequest = new LocationEngineRequest.Builder(minUpdateInterval).setPriority(3).setMaxWaitTime(maxWaitTime).build();
+    LocationEngineRequest locationRequest = new LocationEngineRequest.Builder(updateInterval).setPriority(LocationEngineRequest.PRIORITY_NO_POWER).setMaxWaitTime(maxWaitTime).build();
 
     /**
      * Created during field initialisation, before onCreate has run for the activity it is given.
@@ -718,7 +715,7 @@ public class CustomerOverview extends AppCompatActivity {
         address2 = customer.getAddress2();
         city = customer.getCity();
         postCode = customer.getPostcode();
-        locationVerified = customer.isEditReportSaved();
+        editReportSaved = customer.isEditReportSaved();
         try {
             // If the stored value is null, unboxing throws, the exception is swallowed, and
             // measurementThisRound keeps 0.
@@ -735,8 +732,6 @@ public class CustomerOverview extends AppCompatActivity {
                 hasReadings = true;
                 // If readings exist save
                 for (int i = 0; i < readingCount; i++) {
-                    readingIds.add(readings.get(i).getBilledConsumption());
-                    readingDates.add(readings.get(i).getBilledTime());
                     try{
                         readingValues.add(readings.get(i).getMeterValue());
                         // A measurement time that is missing or stored as the text "null" falls
@@ -752,13 +747,13 @@ public class CustomerOverview extends AppCompatActivity {
                 }
             } else hasReadings = false;
         }
-        // The verification lookup only happens once a report is saved. A missing activity record
-        // (null lookup) counts as verified.
+        // The reading record is looked up only once a report is saved. A missing record (null
+        // lookup) counts as a no-reading record.
         if(hasSavedReport){
             try{
-                contactVerified = db.getReadingDao().getById(meterId).getNoReading();
+                noReadingSaved = db.getReadingDao().getById(meterId).getNoReading();
             }catch (NullPointerException nullPointer){
-                contactVerified = true;
+                noReadingSaved = true;
             }
         }
         // updateLastReading reads the lists filled above, so it must come after the loop.
@@ -776,8 +771,8 @@ public class CustomerOverview extends AppCompatActivity {
             defaultLongitude = project.getBbCenterLong();
             boundsNorthLatitude = project.getBbLatNorth();
             boundsSouthLatitude = project.getBbLatSouth();
-            boundsNorthLongitude = project.getBbLongEast();
-            boundsSouthLongitude = project.getBbLongWest();
+            boundsEastLongitude = project.getBbLongEast();
+            boundsWestLongitude = project.getBbLongWest();
         }
         else {
             // Use the default latitude and longitude of all projects
@@ -808,28 +803,27 @@ public class CustomerOverview extends AppCompatActivity {
             //Find the max dimension
             Integer newWidth;
             Integer newHeight;
-            int x = options.outHeight;
-            int y = options.outWidth;
+            int height = options.outHeight;
+            int width = options.outWidth;
             // The longer side becomes 1024 and the other keeps the ratio: height 3000 and width
             // 4000 give width 1024 and height round(3000 / 4000 × 1024) = 768.
-            if (x > y) {
-                Double newX = Double.valueOf(1024);
-                Double newY = ((Double.valueOf(y) / x)*1024);
-                newHeight = (int)Math.round(newX);
-                newWidth = (int)Math.round(newY);
+            if (height > width) {
+                Double scaledHeight = Double.valueOf(1024);
+                Double scaledWidth = ((Double.valueOf(width) / height)*1024);
+                newHeight = (int)Math.round(scaledHeight);
+                newWidth = (int)Math.round(scaledWidth);
             } else {
-                Double newY = Double.valueOf(1024);
-                Double newX = ((Double.valueOf(x) / y)*1024);
-                newWidth = (int)Math.round(newY);
-                newHeight = (int)Math.round(newX);
+                Double scaledWidth = Double.valueOf(1024);
+                Double scaledHeight = ((Double.valueOf(height) / width)*1024);
+                newWidth = (int)Math.round(scaledWidth);
+                newHeight = (int)Math.round(scaledHeight);
             }
             // Decode the bitmap that will be saved from the file path with the given dimensions
-            Bitmap potential = BitmapFactory.decodeFile(photoPath);
-            Bitmap scaledBitmap = ThumbnailUtils.extractThumbnail(potential, newWidth, newHeight);
+            Bitmap fullBitmap = BitmapFactory.decodeFile(photoPath);
+            Bitmap scaledBitmap = ThumbnailUtils.extractThumbnail(fullBitmap, newWidth, newHeight);
             // The image is always rotated by 90 degrees, so a 1024 × 768 result ends up 768 wide
             // and 1024 high.
-            Bitmap processedScaledBitmap = rotateBitmap(scaledBitmap, 90.0f);
-            return processedScaledBitmap;
+            return rotateBitmap(scaledBitmap, 90.0f);
         }catch(NullPointerException nullPointer) {
             nullPointer.printStackTrace();
             System.err.println("LOOKOUT ERROR: Could not find image file to resize");
@@ -842,9 +836,8 @@ public class CustomerOverview extends AppCompatActivity {
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
         // Passing true as the filter argument smooths the pixels of the rotated copy.
-        Bitmap rotatedBitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth(),
+        return Bitmap.createBitmap(original, 0, 0, original.getWidth(),
                 original.getHeight(), matrix, true);
-        return  rotatedBitmap;
     }
 
     private static final String logTag = CustomerOverview.class.getSimpleName();
@@ -870,15 +863,14 @@ public class CustomerOverview extends AppCompatActivity {
         // Bound settings
         boundsNorthLatitude = 52.093371;
         boundsSouthLatitude = 51.929173;
-        boundsNorthLongitude = 4.496936;
-        boundsSouthLongitude = 4.248216;
+        boundsEastLongitude = 4.496936;
+        boundsWestLongitude = 4.248216;
     }
 
     // CURRENT READING DETAILS
-    Boolean contactVerified = false;        // Has the contact been verified
-    Boolean locationVerified = false;       // Has an edit report been saved for the customer
+    Boolean noReadingSaved = false;        // Has a no-reading record been saved
+    Boolean editReportSaved = false;       // Has an edit report been saved for the customer
     Boolean hasSavedReport;                  // Has a report been saved for the customer
-    Boolean isInactive;                     // Is customer inactive
 
     // PREVIOUS RECENT READING DETAILS
     private Boolean hasReadings;        // Does customer have past readings
@@ -913,14 +905,14 @@ public class CustomerOverview extends AppCompatActivity {
 
     /**
      * Runs only once a report is saved. Exactly one of the two buttons ends up grey: the report
-     * button when the contact is not verified, otherwise the camera button.
+     * button when a reading is saved, otherwise the camera button.
      */
     private void updateButtonStates(){
         // Adjust fab icon if saved report or scaled photo exists when the app starts
         if (!(this.hasSavedReport == false)){
             // The button that is greyed out
             FloatingActionButton disabledFab;
-            if(!(this.contactVerified == true)) {
+            if(!(this.noReadingSaved == true)) {
                 // Update icon and colours
                 cameraFab.setImageResource(R.drawable.ic_savedstatus);
                 cameraFab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(CustomerOverview.this,
@@ -1033,28 +1025,28 @@ public class CustomerOverview extends AppCompatActivity {
                     Date current = new Date();
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
                     formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String TS = formatter.format(current);
+                    String timestamp = formatter.format(current);
                     MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
                     // Add illegal activity report to the local database
-                    Project2 project = new Project2();
+                    Project2 report = new Project2();
                     // Save Customer ID
-                    project.setCustomerId(customerId);
+                    report.setCustomerId(customerId);
                     // Set Customer Name
-                    project.setCustomerName(customerName);
-                    project.setLatitude(getCurrentLatitude());
+                    report.setCustomerName(customerName);
+                    report.setLatitude(getCurrentLatitude());
                     // Set Longitude
-                    project.setLongitude(getCurrentLongitude());
-                    project.setHasImage(false);
+                    report.setLongitude(getCurrentLongitude());
+                    report.setHasImage(false);
                     // Set Report Timestamp
-                    project.setReportTimestamp(TS);
-                    // Set Report ID
+                    report.setReportTimestamp(timestamp);
+                    // Set report type
                     String reportId = "illegal_activity";
-                    project.setReportType(reportId);
+                    report.setReportType(reportId);
                     // Report has no image (so it is sent without a file)
-                    project.setHasImage(false);
+                    report.setHasImage(false);
                     // Mark report as pending upload
-                    project.setPending(true);
-                    db.getReportDao().insert(project);
+                    report.setPending(true);
+                    db.getReportDao().insert(report);
 
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_reportsaved), Toast.LENGTH_LONG)
                             .show();
@@ -1110,11 +1102,10 @@ public class CustomerOverview extends AppCompatActivity {
                     // yyyy-MM-dd prefix. Month "04" gives monthNames[3] = "Apr", and with day "17"
                     // the label is "Apr17".
                     String end_day =  dateStamp.substring(8, 10);
-                    // From reading value
-                    Integer from = Integer.parseInt(dateStamp.substring(5, 7));
+                    Integer monthNumber = Integer.parseInt(dateStamp.substring(5, 7));
                     String[] monthNames = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep",
                             "Oct", "Nov", "Dec"};
-                    String month = monthNames[from-1];
+                    String month = monthNames[monthNumber-1];
 
                     String timeDate = month + end_day;
 
@@ -1169,9 +1160,9 @@ public class CustomerOverview extends AppCompatActivity {
                         public void onClick(int setIndex, int entryIndex, Rect rect) {
                             // Shows the tapped point's value and label in the text view below the
                             // chart.
-                            Float dateVal = dataSet.getValue(entryIndex);
+                            Float pointValue = dataSet.getValue(entryIndex);
                             String dateLabel = dataSet.getLabel(entryIndex);
-                            valueDataPointView.setText(getResources().getString(R.string.label_meterreading) + dateVal.toString() + " m3  " +
+                            valueDataPointView.setText(getResources().getString(R.string.label_meterreading) + pointValue.toString() + " m3  " +
                                     getResources().getString(R.string.label_date)+ dateLabel);
                         }
         });
@@ -1229,38 +1220,37 @@ public class CustomerOverview extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Saving needs both the text and the key, and "none" marks no selection.
                 if (!selectedReason.equals("none") && !selectedReasonKey.equals("none")) {
-                    // Set before updateButtonStates runs below, so the verified branch is taken:
+                    // Set before updateButtonStates runs below, so the no-reading branch is taken:
                     // the report button shows the saved icon and the camera button is greyed.
-                    contactVerified = true;
+                    noReadingSaved = true;
                     Date current = new Date();
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
                     formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String TS = formatter.format(current);
+                    String timestamp = formatter.format(current);
                     // Get database access
                     MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
                     // Check if the selected reason is an inactive customer
                     if (selectedReasonKey.equals("inactive_customer")) {
                         // Add inactive customer report to the local database
-                        Project2 project = new Project2();
+                        Project2 report = new Project2();
                         // Save Customer ID
-                        project.setCustomerId(customerId);
+                        report.setCustomerId(customerId);
                         // Set Customer Name
-                        project.setCustomerName(customerName);
-                        project.setLatitude(getCurrentLatitude());
+                        report.setCustomerName(customerName);
+                        report.setLatitude(getCurrentLatitude());
                         // Set Longitude
-                        project.setLongitude(getCurrentLongitude());
-                        project.setHasImage(false);
+                        report.setLongitude(getCurrentLongitude());
+                        report.setHasImage(false);
                         // Set Report Timestamp
-                        project.setReportTimestamp(TS);
-                        // Set Report ID
+                        report.setReportTimestamp(timestamp);
+                        // Set report type
                         String reportId = "inactive_customer";
-                        project.setReportType(reportId);
+                        report.setReportType(reportId);
                         // Report has no image (so it is sent without a file)
-                        project.setHasImage(false);
+                        report.setHasImage(false);
                         // Mark report as pending upload
-                        project.setPending(true);
-                        db.getReportDao().insert(project);
-                        isInactive = true;
+                        report.setPending(true);
+                        db.getReportDao().insert(report);
                     }else{
                         // Create no reading report to save to database
                         RegionRecord noReadingReport = new RegionRecord();
@@ -1273,17 +1263,16 @@ public class CustomerOverview extends AppCompatActivity {
                         noReadingReport.setRegionName(region);
                         // Fixed at -1 for every no-reading record written here.
                         noReadingReport.setManualValue(-1);
-                        noReadingReport.setTakenTimestamp(TS);
+                        noReadingReport.setTakenTimestamp(timestamp);
                         noReadingReport.setPending(true);
                         noReadingReport.setNoReading(true);
                         db.getReadingDao().insert(noReadingReport);
-                        isInactive = false;
                     }
                     // The customer is looked up again by meterId, not customerId, so the
                     // saved-report flag lands on the customer holding this meter.
-                    Customer custfromd = db.getCustomerDao().getByMeterId(meterId);
-                    custfromd.setReadingSaved(true);
-                    db.getCustomerDao().update(custfromd);
+                    Customer customer = db.getCustomerDao().getByMeterId(meterId);
+                    customer.setReadingSaved(true);
+                    db.getCustomerDao().update(customer);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.notification_reportsaved), Toast.LENGTH_LONG)
                             .show();
                     // Change the report button icon

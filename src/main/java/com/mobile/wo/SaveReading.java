@@ -164,7 +164,7 @@ public class SaveReading extends AppCompatActivity {
      */
     private boolean hasLocationPermission() {
         return ContextCompat.checkSelfPermission(this,
-                "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -278,7 +278,7 @@ public class SaveReading extends AppCompatActivity {
                 public void onFailure(Exception e) {
                     int statusCode = ((ApiException) e).getStatusCode();
                     switch (statusCode) {
-                        case 6:
+                        case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             Log.d(LOG_TAG + "_LOCATION", "Location settings are not satisfied. Attempting to upgrade location settings ");
                             try {
                                 // This branch assumes the failure can be resolved by the user and
