@@ -1,7 +1,6 @@
 package com.mobile.wo;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -70,7 +69,7 @@ public class AddCustomer extends AppCompatActivity {
     ImageView locationButton;
     CheckBox illegalConnectionCheck;
 
-    Boolean reportedAsProblem, meterValueVisible;
+    Boolean photoTaken, meterValueVisible;
     TextView readingText;
 
     Spinner regionSpinner;
@@ -108,10 +107,9 @@ public class AddCustomer extends AppCompatActivity {
     private FusedLocationProviderClient locationClient;
     private Location lastLocation;
 
-    Region allRegion = new Region();
+    Region placeholderRegion = new Region();
 
     private Bitmap scaledBitmap = null;
-    String defaultUsername = "";
 
 
     @Override
@@ -124,11 +122,8 @@ public class AddCustomer extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             projectId = bundle.getInt("projectselected");
-            bundle.getIntegerArrayList("selectedregions");
             regionsFound = bundle.getBoolean("regionsfound");
         }
-
-        getApplicationContext().getSharedPreferences("MMR_SP", Context.MODE_PRIVATE).getString("username", defaultUsername);
 
         // Asking on open means a camera denial ends the screen before anything is entered.
         requestPermissions();
@@ -239,11 +234,10 @@ public class AddCustomer extends AppCompatActivity {
             public void onClick(View v) {
                 if(readingEntered == false) {
                     // The permission request is asynchronous, so on a first tap the camera opens
-                    // only if the permission was already granted. A value of 0 is
-                    // PERMISSION_GRANTED.
+                    // only if the permission was already granted.
                     requestPermissions();
 
-                    if (ContextCompat.checkSelfPermission(AddCustomer.this, Manifest.permission.CAMERA) == 0) {
+                    if (ContextCompat.checkSelfPermission(AddCustomer.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         dispatchTakePicture();
                     }
                 } else {
@@ -304,67 +298,67 @@ public class AddCustomer extends AppCompatActivity {
 
                         MeterReaderDatabase readingScoutDatabase = MeterReaderDatabase.getInstance(getApplication());
 
-                            Project2 ms = new Project2();
-                            ms.setCustomerType(customerType);
-                            ms.setCustomerName(nameField.getText().toString());
-                            ms.setCustomerCode(customerCode);
+                            Project2 report = new Project2();
+                            report.setCustomerType(customerType);
+                            report.setCustomerName(nameField.getText().toString());
+                            report.setCustomerCode(customerCode);
 
-                            ms.setConnectionIllegal(illegalConnection);
+                            report.setConnectionIllegal(illegalConnection);
 
-                            ms.setRegionId(regionId);
-                            ms.setAddress1(address1Field.getText().toString());
-                            ms.setAddress2(address2Field.getText().toString());
-                            ms.setCity(cityField.getText().toString());
-                            ms.setPostcode(postcodeField.getText().toString());
+                            report.setRegionId(regionId);
+                            report.setAddress1(address1Field.getText().toString());
+                            report.setAddress2(address2Field.getText().toString());
+                            report.setCity(cityField.getText().toString());
+                            report.setPostcode(postcodeField.getText().toString());
 
                             if (contactField.getText() != null) {
-                                ms.setCustomerContact(contactField.getText().toString());
+                                report.setCustomerContact(contactField.getText().toString());
                             }
 
                             // 0.01 marks a missing coordinate
                             if (latitude != null && longitude != null && latitude != 0.01 && longitude != 0.01){
-                                ms.setLatitude(latitude);
-                                ms.setLongitude(longitude);
+                                report.setLatitude(latitude);
+                                report.setLongitude(longitude);
                             } else if (lastLocation != null && lastLocation.getLatitude() != 0.01){
-                                ms.setLatitude(lastLocation.getLatitude());
-                                ms.setLongitude(lastLocation.getLongitude());
+                                report.setLatitude(lastLocation.getLatitude());
+                                report.setLongitude(lastLocation.getLongitude());
                             } else {
-                                ms.setLatitude(0.01);
-                                ms.setLongitude(0.01);
+                                report.setLatitude(0.01);
+                                report.setLongitude(0.01);
                             }
 
                         // This holds -1 when no manual value was entered, either by default or
                         // after the reset in showReasonStoredDialog.
-                        ms.setManualValue(manualMeterValue);
-                            ms.setReadingVisible(meterValueVisible);
+                        report.setManualValue(manualMeterValue);
+                            report.setReadingVisible(meterValueVisible);
 
-                            Boolean archived;
-                            // archived records whether a photo path is stored.
+                            Boolean hasImage;
+                            // hasImage records whether a photo path is stored.
                             if(scaledImagePath != null){
-                                ms.setImagePath(scaledImagePath);
-                                archived = true;
+                                report.setImagePath(scaledImagePath);
+                                hasImage = true;
                             } else {
-                                archived = false;
+                                hasImage = false;
                             }
 
-                            ms.setHasImage(archived);
+                            report.setHasImage(hasImage);
 
                             // email is set only when a reason was chosen.
                             if (!reasonCode.equals("none")) {
-                                ms.setReason(reasonCode);
+                                report.setReason(reasonCode);
                             }
 
-                            if (illegalConnection == true) ms.setConnectionIllegal(true);
+                            if (illegalConnection == true) report.setConnectionIllegal(true);
 
                             // address holds the save time as a UTC yyyyMMdd_HHmmss string.
-                            ms.setReportTimestamp(timestamp);
+                            report.setReportTimestamp(timestamp);
                             // phone holds "new_customer" or "missing_customer", derived from the
                             // radio selection.
-                            ms.setReportType(customerType.equals("new") ? "new_customer" : "missing_customer");
+                            report.setReportType(customerType.equals("new") ? "new_customer" : "missing_customer");
 
-                            ms.setPending(true);
+                            report.setPending(true);
 
-                        readingScoutDatabase.getReportDao().insert(ms);
+                        readingScoutDatabase.getReportDao().insert(report);
 
                             Toast.makeText(getApplicationContext(), R.string.alert_reportsaved, Toast.LENGTH_LONG).show();
                             finish();
@@ -476,9 +470,9 @@ public class AddCustomer extends AppCompatActivity {
 
         List<Region> regions = new ArrayList<>();
 
-        allRegion.setName("Region");
-        allRegion.setId(-2);
-        regions.add(allRegion);
+        placeholderRegion.setName("Region");
+        placeholderRegion.setId(-2);
+        regions.add(placeholderRegion);
 
         List<Region> projectRegions = readingScoutDatabase.getRegionDao().findByProjectId(this.projectId);
 
@@ -491,9 +485,9 @@ public class AddCustomer extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. The sequence is camera (1), then scaling, then AddCustomerSaveReading
+        // The sequence is camera (1), then scaling, then AddCustomerSaveReading
         // (3), which supplies the meter value and the visibility flag.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             try {
                 saveScaledImage();
             } catch (Exception e){
@@ -508,7 +502,7 @@ public class AddCustomer extends AppCompatActivity {
             startActivityForResult(reading, 3);
         }
 
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             // 0.01 is the default when the extra is missing. Coordinates are updated only when a
             // latitude actually came back.
             pinLatitude = data.getDoubleExtra("pinlat", 0.01);
@@ -518,7 +512,7 @@ public class AddCustomer extends AppCompatActivity {
             }
         }
 
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             // Without a pin the customer is placed where the photo was taken.
             if (latitude == null) {
                 latitude = data.getDoubleExtra("phonelat", 0.01);
@@ -530,11 +524,11 @@ public class AddCustomer extends AppCompatActivity {
             manualMeterValue = data.getIntExtra("ac_manualvalue", -1);
             meterValueVisible = data.getBooleanExtra("ac_valuevisible", true);
 
-            // The photo path sets reportedAsProblem to true. updateImageButtons then shows the
+            // The photo path sets photoTaken to true. updateImageButtons then shows the
             // saved state on the picture button, while the reason path sets it to false and marks
             // the reason button instead.
             readingEntered = true;
-            reportedAsProblem = readingEntered;
+            photoTaken = readingEntered;
 
             updateImageButtons();
 
@@ -552,7 +546,7 @@ public class AddCustomer extends AppCompatActivity {
      * returns null only when the file cannot be opened or read.
      */
     private Bitmap decodeScaledBitmap(){
-        int MAX_IMAGE_SIZE_HEIGHT = 1024;
+        int maxImageSize = 1024;
         try (FileInputStream boundsStream = new FileInputStream(imagePath)) {
             // Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
@@ -567,12 +561,12 @@ public class AddCustomer extends AppCompatActivity {
             Integer newHeight = 0;
 
             if(originalHeight > originalWidth) {
-                newHeight = (int) Math.round(MAX_IMAGE_SIZE_HEIGHT);
-                newWidth = (int) Math.round((MAX_IMAGE_SIZE_HEIGHT *
+                newHeight = maxImageSize;
+                newWidth = (int) Math.round((maxImageSize *
                         ((double)originalWidth / (double)originalHeight)));
             } else {
-                newWidth = (int) Math.round(MAX_IMAGE_SIZE_HEIGHT);
-                newHeight = (int) Math.round((MAX_IMAGE_SIZE_HEIGHT *
+                newWidth = maxImageSize;
+                newHeight = (int) Math.round((maxImageSize *
                         ((double)originalHeight / (double)originalWidth)));
             }
 
@@ -601,7 +595,7 @@ public class AddCustomer extends AppCompatActivity {
      */
     private void updateImageButtons(){
         if(readingEntered){
-            if (reportedAsProblem){
+            if (photoTaken){
                 reasonButton.setImageResource(R.drawable.ic_problem);
                 reasonButton.setBackgroundTintList(ColorStateList.valueOf(
                         ContextCompat.getColor(this, R.color.colorGray)));
@@ -645,23 +639,23 @@ public class AddCustomer extends AppCompatActivity {
     }
 
     private void showExitDialog() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(AddCustomer.this);
-        builder1.setTitle(getResources().getString(R.string.label_alert));
-        builder1.setMessage(getResources().getString(R.string.alert_unsavedchanges));
-        builder1.setPositiveButton(getResources().getString(R.string.label_exit), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(AddCustomer.this);
+        builder.setTitle(getResources().getString(R.string.label_alert));
+        builder.setMessage(getResources().getString(R.string.alert_unsavedchanges));
+        builder.setPositiveButton(getResources().getString(R.string.label_exit), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 finish();
             }
         });
-        builder1.setNegativeButton(getResources().getString(R.string.label_stay), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.label_stay), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
 
-        AlertDialog alert1 = builder1.create();
-        alert1.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
@@ -669,42 +663,42 @@ public class AddCustomer extends AppCompatActivity {
      * 0..2 maps to code keys 1..3; for example, item 1 gives "meter_not_found".
      */
     private void showReasonDialog(){
-        final TreeMap<Integer, String> reasonTM = new TreeMap<>();
-        reasonTM.put(1, getString(R.string.dialogue_gateclosed));
-        reasonTM.put(2, getString(R.string.dialogue_meternotfound));
-        reasonTM.put(3, getString(R.string.dialogue_environmentrisk));
+        final TreeMap<Integer, String> reasonLabels = new TreeMap<>();
+        reasonLabels.put(1, getString(R.string.dialogue_gateclosed));
+        reasonLabels.put(2, getString(R.string.dialogue_meternotfound));
+        reasonLabels.put(3, getString(R.string.dialogue_environmentrisk));
 
-        final TreeMap<Integer, String> reasonTM_Codes = new TreeMap<>();
-        reasonTM_Codes.put(1, "gate_closed");
-        reasonTM_Codes.put(2, "meter_not_found");
-        reasonTM_Codes.put(3, "danger_situation");
+        final TreeMap<Integer, String> reasonKeys = new TreeMap<>();
+        reasonKeys.put(1, "gate_closed");
+        reasonKeys.put(2, "meter_not_found");
+        reasonKeys.put(3, "danger_situation");
 
         CharSequence[] reasonList = new CharSequence[]{
-                reasonTM.get(1),
-                reasonTM.get(2),
-                reasonTM.get(3)};
+                reasonLabels.get(1),
+                reasonLabels.get(2),
+                reasonLabels.get(3)};
 
         reasonText = "none";
         reasonCode = "none";
 
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-        builder2.setTitle(this.getResources().getString(R.string.label_reportnoreading));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(this.getResources().getString(R.string.label_reportnoreading));
 
-        builder2.setSingleChoiceItems(reasonList, -1, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(reasonList, -1, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 reasonText = ((AlertDialog) dialog).getListView().getItemAtPosition(item).toString();
-                reasonCode = reasonTM_Codes.get(item+1);
+                reasonCode = reasonKeys.get(item+1);
             }
         });
 
-        builder2.setPositiveButton(getResources().getString(R.string.action_save), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.action_save), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {// OK button
                 // Pressing save without a selection stores nothing and keeps readingEntered
                 // unchanged.
                 if(!reasonText.equals("none") && !reasonCode.equals("none")){
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_reasonreported) + reasonText, Toast.LENGTH_LONG).show();
                     readingEntered = true;
-                    reportedAsProblem = false;
+                    photoTaken = false;
                     readingText.setText(getResources().getString(R.string.alert_reasonreported) + reasonText);
                     updateImageButtons();
                 } else {
@@ -712,20 +706,20 @@ public class AddCustomer extends AppCompatActivity {
                 }
             }
         });
-        builder2.setNegativeButton(getResources().getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        AlertDialog reportReasonAlert = builder2.create();
+        AlertDialog reportReasonAlert = builder.create();
         reportReasonAlert.show();
     }
 
     private void showReasonStoredDialog(){
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(AddCustomer.this);
-        builder1.setTitle(getResources().getString(R.string.label_alert));
-        builder1.setMessage(getResources().getString(R.string.alert_readingstored));
-        builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(AddCustomer.this);
+        builder.setTitle(getResources().getString(R.string.label_alert));
+        builder.setMessage(getResources().getString(R.string.alert_readingstored));
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Choosing a reason discards the photo reading first, so a record carries either a
                 // photo reading or a reason. The file at imagePath is not deleted here.
@@ -737,40 +731,40 @@ public class AddCustomer extends AppCompatActivity {
                 showReasonDialog();
             }
         });
-        builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
 
-        AlertDialog alert1 = builder1.create();
-        alert1.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private void showPhotoStoredDialog(){
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(AddCustomer.this);
-        builder1.setTitle(getResources().getString(R.string.label_alert));
-        builder1.setMessage(getResources().getString(R.string.alert_readingstored));
-        builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(AddCustomer.this);
+        builder.setTitle(getResources().getString(R.string.label_alert));
+        builder.setMessage(getResources().getString(R.string.alert_readingstored));
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Retaking a photo clears any stored reason for the same reason.
                 readingEntered = false;
                 reasonText = "none";
                 reasonCode = "none";
                 // Check camera permission before taking picture!
-                if (ContextCompat.checkSelfPermission(AddCustomer.this, Manifest.permission.CAMERA) == 0) {
+                if (ContextCompat.checkSelfPermission(AddCustomer.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     dispatchTakePicture();
                 }
             }
         });
-        builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        AlertDialog alert1 = builder1.create();
-        alert1.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**

@@ -81,11 +81,11 @@ public class CustomerMapView extends AppCompatActivity {
     Double defaultLatitude = 51.99819;
     Double defaultLongitude = 4.378318;
     long updateInterval = 1000L;
-    long maxWaitTime = 5L * 1000L;
+    long maxWaitTime = 5L * updateInterval;
     /**
-     * The interval of 1000 ms matches updateInterval, and the maximum wait is 5 × 1000 = 5000 ms.
+     * The interval is updateInterval (1000 ms), and the maximum wait is 5 × 1000 = 5000 ms.
      */
-    LocationEngineRequest locationRequest = new LocationEngineRequest.Builder(1000L).setPriority(3).setMaxWaitTime(maxWaitTime).build();
+    LocationEngineRequest locationRequest = new LocationEngineRequest.Builder(updateInterval).setPriority(LocationEngineRequest.PRIORITY_NO_POWER).setMaxWaitTime(maxWaitTime).build();
     private LocationUpdateCallback locationCallback = new LocationUpdateCallback(this);
 
     @SuppressLint("MissingPermission")
@@ -105,7 +105,6 @@ public class CustomerMapView extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             projectId = extras.getInt("pidmap");
-            String projectname = extras.getString("pnamemap");
             selectedRegions = extras.getIntegerArrayList("selectedregions");
         }
         toolbar.setTitle(getResources().getString(R.string.title_locations));
@@ -168,8 +167,7 @@ public class CustomerMapView extends AppCompatActivity {
                 offlineManager.createOfflineRegion(definition, metadata, new OfflineManager.CreateOfflineRegionCallback() {
                     @Override
                     public void onCreate(OfflineRegion offlineRegion) {
-                        // 1 = active download state
-                        offlineRegion.setDownloadState(1);
+                        offlineRegion.setDownloadState(OfflineRegion.STATE_ACTIVE);
                         offlineRegion.setObserver(new OfflineRegion.OfflineRegionObserver() {
                             @Override
                             public void onStatusChanged(OfflineRegionStatus status) {
@@ -285,8 +283,8 @@ public class CustomerMapView extends AppCompatActivity {
      * and east is greater than west, so the two corners span a valid box.
      */
     private void setDefaultBounds() {
-        cameraLatitude = 51.99819;
-        cameraLongitude = 4.378318;
+        cameraLatitude = defaultLatitude;
+        cameraLongitude = defaultLongitude;
         boundsNorthLatitude = 52.093371;
         boundsSouthLatitude = 51.929173;
         boundsEastLongitude = 4.496936;
@@ -329,9 +327,6 @@ public class CustomerMapView extends AppCompatActivity {
         MeterReaderDatabase database = MeterReaderDatabase.getInstance(getApplication());
 
         if (regionIds == null || regionIds.size() == 0) {
-            visitedCustomers = new ArrayList<>();
-            unvisitedCustomers = new ArrayList<>();
-
             visitedCustomers = database.getCustomerDao().getCustomersByProjectAndStatus(pid, true);
             unvisitedCustomers = database.getCustomerDao().getCustomersByProjectAndStatus(pid, false);
 
@@ -357,19 +352,17 @@ public class CustomerMapView extends AppCompatActivity {
      * Changes the given customers in place and returns the same list, not a copy. The placeholder
      * pairs 99/99 and -999/-999 become -1000/-1000, which is outside the range addMarkers accepts.
      */
-    private List<Customer> sanitizeCoordinates(List<Customer> cust) {
-        List<Customer> customers = new ArrayList<>();
-        for (int i = 0; i < cust.size(); i++) {
-            double lat = cust.get(i).getLatitude();
-            double lon = cust.get(i).getLongitude();
+    private List<Customer> sanitizeCoordinates(List<Customer> customers) {
+        for (int i = 0; i < customers.size(); i++) {
+            double lat = customers.get(i).getLatitude();
+            double lon = customers.get(i).getLongitude();
 
             if ((lat == 99d && lon == 99d) || (lat == -999d && lon == -999d)) {
-                cust.get(i).setLatitude(-1000d);
-                cust.get(i).setLongitude(-1000d);
+                customers.get(i).setLatitude(-1000d);
+                customers.get(i).setLongitude(-1000d);
             }
         }
 
-        customers = cust;
         return customers;
     }
 

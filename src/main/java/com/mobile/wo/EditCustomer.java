@@ -76,12 +76,12 @@ public class EditCustomer extends AppCompatActivity {
         // A stored contact of the literal text "null", or none at all, means the customer has no
         // contact, so an empty contact field then counts as unchanged.
         boolean contactIsNullText = customerContact == null || customerContact.equals("null");
-        Boolean nochange;
+        Boolean noChange;
         try {
             // Fields are compared with equals, as plain text. A latitude that is null or 0.01
             // means no new location was picked, because 0.01 is the default when the picker
             // returns no pin.
-            nochange = !contactIsNullText ? (nameValue.equals(customerName) &&
+            noChange = !contactIsNullText ? (nameValue.equals(customerName) &&
                     contactValue.equals(customerContact) &&
                     (selectedLatitude == null || selectedLatitude == 0.01) &&
                     address1Value.equals(address1) &&
@@ -103,7 +103,7 @@ public class EditCustomer extends AppCompatActivity {
         }
 
         // Returns true when at least one field differs from the values the screen was opened with.
-        return nochange ? false : true;
+        return noChange ? false : true;
     }
 
     /**
@@ -146,16 +146,16 @@ public class EditCustomer extends AppCompatActivity {
             selectedLongitude = pickedLongitude;
         }
 
-        DecimalFormat df2 = new DecimalFormat("##.######");
-        df2.setRoundingMode(RoundingMode.CEILING);
+        DecimalFormat df = new DecimalFormat("##.######");
+        df.setRoundingMode(RoundingMode.CEILING);
         StringBuilder builder;
 
         // 0.01 in either coordinate is the no-location marker, so the label is left unchanged.
         if (selectedLatitude != 0.01 && selectedLongitude != 0.01) {
             builder = new StringBuilder();
-            builder.append(df2.format(selectedLatitude));
+            builder.append(df.format(selectedLatitude));
             builder.append("   ");
-            builder.append(df2.format(selectedLongitude));
+            builder.append(df.format(selectedLongitude));
             coordinatesText.setText(builder.toString());
             // Hides the saved-coordinates label so only the new pick is shown.
             savedCoordinatesText.setVisibility(View.INVISIBLE);
@@ -235,10 +235,10 @@ public class EditCustomer extends AppCompatActivity {
         cityInput.setText(city);
         postcodeInput.setText(postcode);
 
-        SharedPreferences sharedPrefk = this.getApplicationContext().getSharedPreferences("MMR_SP", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("MMR_SP", Context.MODE_PRIVATE);
         // -1 when no project is stored. The project id is passed to the picker and back to
         // CustomerOverview.
-        projectId = sharedPrefk.getInt("pidA", -1);
+        projectId = sharedPreferences.getInt("pidA", -1);
 
         nameInput = findViewById(R.id.field_name_ec);
         nameInput.setText(customerName);
@@ -247,8 +247,8 @@ public class EditCustomer extends AppCompatActivity {
         // The text "null" means no contact is stored, so a hint is shown instead of the literal
         // word.
         if (customerContact == null || customerContact.equals("null")) {
-            String getString = getResources().getString(R.string.hint_addcontact);
-            contactInput.setHint(getString);
+            String contactHint = getResources().getString(R.string.hint_addcontact);
+            contactInput.setHint(contactHint);
         } else {
             contactInput.setText(customerContact);
         }
@@ -300,59 +300,57 @@ public class EditCustomer extends AppCompatActivity {
 
                 hasChanges();
                 if (hasChanges()) {
-                    Date cropCal = new Date();
+                    Date currentTime = new Date();
                     // The timestamp has the form yyyyMMdd_HHmmss in UTC, independent of the device
                     // time zone.
-                    SimpleDateFormat fmtGmt2 = new SimpleDateFormat("yyyyMMdd_HHmmss");
-                    fmtGmt2.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String timeStamps = fmtGmt2.format(cropCal);
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    String timestamp = dateFormat.format(currentTime);
                     MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
 
-                    Project2 cus = new Project2();
-                    cus.setCustomerId(customerId);
-                    cus.setCustomerName(nameValue);
+                    Project2 report = new Project2();
+                    report.setCustomerId(customerId);
+                    report.setCustomerName(nameValue);
 
                     // An empty contact field leaves the contact unset in the edit record.
                     if (!contactValue.matches("")) {
-                        cus.setCustomerContact(contactValue);
+                        report.setCustomerContact(contactValue);
                     }
                     // Coordinates are written only for a real pick, never for null or the 0.01
                     // marker.
                     if (selectedLatitude != null && selectedLongitude != null && selectedLatitude != 0.01 && selectedLongitude != 0.01) {
-                        cus.setLatitude(selectedLatitude);
-                        cus.setLongitude(selectedLongitude);
+                        report.setLatitude(selectedLatitude);
+                        report.setLongitude(selectedLongitude);
                     }
                     // Address fields are set only when they differ from the opening values, so
                     // unchanged ones stay unset in the record.
                     if (!address1Value.equals(address1)) {
-                        cus.setAddress1(address1Value);
+                        report.setAddress1(address1Value);
                     }
                     if (!address2Value.equals(address2)) {
-                        cus.setAddress2(address2Value);
+                        report.setAddress2(address2Value);
                     }
                     if (!cityValue.equals(city)) {
-                        cus.setCity(cityValue);
+                        report.setCity(cityValue);
                     }
                     if (!postcodeValue.equals(postcode)) {
-                        cus.setPostcode(postcodeValue);
+                        report.setPostcode(postcodeValue);
                     }
 
-                    cus.setHasImage(false);
-                    // The UTC timestamp goes in through setAddress and the tag "edit_customer"
-                    // through setPhone.
-                    cus.setReportTimestamp(timeStamps);
-                    cus.setReportType("edit_customer");
-                    cus.setHasImage(false);
-                    cus.setPending(true);
+                    report.setHasImage(false);
+                    report.setReportTimestamp(timestamp);
+                    report.setReportType("edit_customer");
+                    report.setHasImage(false);
+                    report.setPending(true);
 
                     // The edit record is inserted first; only then is the stored customer reloaded
                     // and flagged as having an edit report saved.
-                    db.getReportDao().insert(cus);
+                    db.getReportDao().insert(report);
 
-                    Customer cus2 = db.getCustomerDao().getById(customerId);
+                    Customer customer = db.getCustomerDao().getById(customerId);
 
-                    cus2.setEditReportSaved(true);
-                    db.getCustomerDao().update(cus2);
+                    customer.setEditReportSaved(true);
+                    db.getCustomerDao().update(customer);
 
                     Toast.makeText(getApplicationContext(), R.string.notification_editreportsaved, Toast.LENGTH_LONG).show();
 

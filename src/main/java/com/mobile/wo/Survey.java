@@ -64,7 +64,7 @@ public class Survey extends AppCompatActivity {
     ImageView closeButton;
     Button saveButton;
     EditText hhSizeInput;
-    Integer editCustomerId;
+    Integer customerId;
     String customerName;
     CheckBox farmCheck;
     CheckBox gardenCheck;
@@ -158,37 +158,33 @@ public class Survey extends AppCompatActivity {
         // arrives or one is restored from saved state.
         if (latitude != null && longitude != null && accuracy != null){
             // Survey has location info and can be saved
-            Date d = new Date();
+            Date currentTime = new Date();
             // The pattern yields 15 characters in UTC: 8 date digits, an underscore and 6 time
             // digits.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
-            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String utime = sdf.format(d);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String timestamp = dateFormat.format(currentTime);
 
-            Boolean hasAudio = false;
-            // No audio is recorded here. The UTC timestamp is stored as the report timestamp.
-            String audioFilename = utime;
+            // No image is taken here. The UTC timestamp is stored as the report timestamp.
+            Boolean hasImage = false;
             String reportType = "customer_survey";
             // Pending records are the ones UploadQueue counts through
             // getReportDao().findByPending(true).
             Boolean pending = true;
-            Double latitude2 = latitude;
-            Double longitude2 = longitude;
-            Integer accuracy2 = accuracy;
 
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(getApplication());
 
             Project2 newSurveyRecord = new Project2();
-            newSurveyRecord.setCustomerId(editCustomerId);
+            newSurveyRecord.setCustomerId(customerId);
             newSurveyRecord.setCustomerName(customerName);
-            newSurveyRecord.setHasImage(hasAudio);
-            newSurveyRecord.setReportTimestamp(audioFilename);
+            newSurveyRecord.setHasImage(hasImage);
+            newSurveyRecord.setReportTimestamp(timestamp);
             newSurveyRecord.setReportType(reportType);
-            newSurveyRecord.setHasImage(hasAudio);
+            newSurveyRecord.setHasImage(hasImage);
             newSurveyRecord.setPending(pending);
-            newSurveyRecord.setLatitude(latitude2);
-            newSurveyRecord.setLongitude(longitude2);
-            newSurveyRecord.setAccuracy(accuracy2);
+            newSurveyRecord.setLatitude(latitude);
+            newSurveyRecord.setLongitude(longitude);
+            newSurveyRecord.setAccuracy(accuracy);
             // The answers travel in the report's reason, which the upload sends in custom_data.
             newSurveyRecord.setReason("household_size=" + hhSizeInput.getText() + ", farm=" + farmCheck.isChecked()
                     + ", garden=" + gardenCheck.isChecked());
@@ -335,7 +331,7 @@ public class Survey extends AppCompatActivity {
         {
             // getInt gives 0 when "editcustomerid" is absent. Without any extras both fields stay
             // null.
-            editCustomerId = extras.getInt("editcustomerid");
+            customerId = extras.getInt("editcustomerid");
             customerName = extras.getString("editcustomername");
         }
 
