@@ -23,8 +23,8 @@ class ConfirmDeleteReadingListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         //when the user clicks yes we delete the reading from the
-        //database and update the customer so that the has_reading
-        //and reading_visible flags are both set to false
+        //database and update the customer so that the reading-saved
+        //and reading-uploaded flags are both set to false
         Integer readingId = listener.adapter.items.get(listener.position).getId();
         // The id is read from the list before the entry is removed, because removal shifts
         // positions. A null id deletes nothing and only shows the failure toast.

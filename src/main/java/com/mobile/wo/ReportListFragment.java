@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the reports returned by findByFlag(true) in a vertical list.
+ * Shows the reports returned by findByPending(true) in a vertical list.
  */
 public class ReportListFragment extends Fragment {
 

@@ -54,7 +54,6 @@ public class UploadFragment extends Fragment {
     TextView progressText;
 
     public List<RegionRecord> pendingReadings = new ArrayList<>();
-    List<RegionRecord> remainingReadings;
     List<RegionRecord> readingsToUpload = new ArrayList<>();
     Integer uploadedReadingCount = 0;
     /**
@@ -63,7 +62,6 @@ public class UploadFragment extends Fragment {
     Integer pendingReadingCount = -1;
     List<Integer> uploadedReadingIds = new ArrayList<>();
 
-    List<Project2> remainingReports;
     List<Integer> uploadedReportIds = new ArrayList<>();
     Integer uploadedReportCount = 0;
     /**
@@ -93,17 +91,15 @@ public class UploadFragment extends Fragment {
             /**
              * Get details of pending readings and reports
              */
-            List<RegionRecord> mRegionRecordsToWrite = new ArrayList<>();
-            List<RegionRecord> mReportRecordsToWrite = new ArrayList<>();
 
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(getContext());
             //region readings
             List<RegionRecord> pendingSubmissionRecords = db.getReadingDao().getByNoReadingAndPending(false, true);
             // Both lists are read once up front. Records added during the upload wait for the next
             // run.
-            List<RegionRecord> pendingSubmissionReports = db.getReadingDao().getByNoReadingAndPending(true, true);
+            List<RegionRecord> noReadingRecords = db.getReadingDao().getByNoReadingAndPending(true, true);
             Integer numberOfPendingReadings = pendingSubmissionRecords.size();
-            Integer numberOfPendingReports = pendingSubmissionReports.size();
+            Integer numberOfNoReadingRecords = noReadingRecords.size();
 
             //loop to upload readings
             for (int ii = 0; ii < numberOfPendingReadings; ii++) {
@@ -230,14 +226,13 @@ public class UploadFragment extends Fragment {
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes("--" + boundary + "--");
                     int serverResponseCode = conn.getResponseCode();
-                    String serverResponseMessage = conn.getResponseMessage();
                     outputStream.flush();
                     outputStream.close();
-                    // Only 201 counts as uploaded. Any other status leaves the record active, so
+                    // Only 201 counts as uploaded. Any other status leaves the record pending, so
                     // it is sent again on the next run.
-                    if (serverResponseCode == 201) {
+                    if (serverResponseCode == HttpURLConnection.HTTP_CREATED) {
                         // The meter id is the key for the follow-up in onPostExecute. That code
-                        // looks up both the reading activity and the customer with this same id.
+                        // looks up both the reading and the customer with this same id.
                         uploadedReadingIds.add(meterId);
                         uploadedReadingCount = uploadedReadingIds.size();
                         progressText.post(() -> progressText.setText("Uploaded " + uploadedReadingCount + " readings and customer reports."));
@@ -250,22 +245,22 @@ public class UploadFragment extends Fragment {
             }
 
             //region no_reading records
-            for (int jj = 0; jj < numberOfPendingReports; jj++) {
+            for (int jj = 0; jj < numberOfNoReadingRecords; jj++) {
                 try{
                     String takenTimestamp = null;
-                    Integer meterId = pendingSubmissionReports.get(jj).getId();
-                    Double latitude = pendingSubmissionReports.get(jj).getLatitude();
-                    Double longitude = pendingSubmissionReports.get(jj).getLongitude();
-                    Integer accuracy = pendingSubmissionReports.get(jj).getAccuracy();
+                    Integer meterId = noReadingRecords.get(jj).getId();
+                    Double latitude = noReadingRecords.get(jj).getLatitude();
+                    Double longitude = noReadingRecords.get(jj).getLongitude();
+                    Integer accuracy = noReadingRecords.get(jj).getAccuracy();
                     // A missing accuracy is sent as 0, so the accuracy part always carries a
                     // value. Latitude, longitude and meter id get no such default, and a null in
                     // any of them skips the record.
                     if (accuracy == null) {
                         accuracy = 0;
                     }
-                    Integer manualValue = pendingSubmissionReports.get(jj).getManualValue();
-                    takenTimestamp = pendingSubmissionReports.get(jj).getTakenTimestamp();
-                    String reason = pendingSubmissionReports.get(jj).getReason();
+                    Integer manualValue = noReadingRecords.get(jj).getManualValue();
+                    takenTimestamp = noReadingRecords.get(jj).getTakenTimestamp();
+                    String reason = noReadingRecords.get(jj).getReason();
 
                     JSONObject jsonReport = new JSONObject();
                     jsonReport.put("report_type", "no_reading");
@@ -341,10 +336,9 @@ public class UploadFragment extends Fragment {
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes("--" + boundary + "--");
                     int serverResponseCode = conn.getResponseCode();
-                    String serverResponseMessage = conn.getResponseMessage();
                     outputStream.flush();
                     outputStream.close();
-                    if (serverResponseCode == 201) {
+                    if (serverResponseCode == HttpURLConnection.HTTP_CREATED) {
                         // No-reading uploads go into the same id list as readings. They are
                         // therefore counted as readings and disabled the same way in
                         // onPostExecute.
@@ -370,41 +364,39 @@ public class UploadFragment extends Fragment {
      * Uploads pending customer reports: first those with an attached file, then those without.
      */
     private void uploadCustomerReports() {
-        List<Project2> mReportReadingsToProcess = new ArrayList<>();
-        List<Project2> mReportRecordsToProcess = new ArrayList<>();
         MeterReaderDatabase db = MeterReaderDatabase.getInstance(getContext());
         // The first list feeds the JSON loop and the second the file-attachment loop. Both are
         // read once, before any upload starts.
-        List<Project2> pendingSubmission = db.getReportDao().findByHasImageAndPending(false, true);
-        List<Project2> pendingSubmissionReports = db.getReportDao().findByHasImageAndPending(true, true);
-        Integer numberOfPendingSubmissions = pendingSubmission.size();
-        Integer numberOfPendingReports = pendingSubmissionReports.size();
+        List<Project2> reportsWithoutFile = db.getReportDao().findByHasImageAndPending(false, true);
+        List<Project2> reportsWithFile = db.getReportDao().findByHasImageAndPending(true, true);
+        Integer numberOfReportsWithoutFile = reportsWithoutFile.size();
+        Integer numberOfReportsWithFile = reportsWithFile.size();
 //loop to upload reports with attachments
-        for (int jj = 0; jj < numberOfPendingReports; jj++) {
+        for (int jj = 0; jj < numberOfReportsWithFile; jj++) {
             try {
-                Integer reportDBId = pendingSubmissionReports.get(jj).getId();
-                String customerName = pendingSubmissionReports.get(jj).getCustomerName();
+                Integer reportDBId = reportsWithFile.get(jj).getId();
+                String customerName = reportsWithFile.get(jj).getCustomerName();
                 // The customer id is also the one onPostExecute uses to find the customer to update.
-                Integer projectNumber = pendingSubmissionReports.get(jj).getCustomerId();
-                String customerContact = pendingSubmissionReports.get(jj).getCustomerContact();
-                Double latitude = pendingSubmissionReports.get(jj).getLatitude();
-                Double longitude = pendingSubmissionReports.get(jj).getLongitude();
-                Integer accuracy = pendingSubmissionReports.get(jj).getManualValue();
-                String reportTimestamp = pendingSubmissionReports.get(jj).getReportTimestamp();
-                Integer regionID = pendingSubmissionReports.get(jj).getRegionId();
-                String reportType = pendingSubmissionReports.get(jj).getReportType();
-                String reportReason = pendingSubmissionReports.get(jj).getReason();
-                Boolean nonFunction = pendingSubmissionReports.get(jj).getConnectionIllegal();
-                String address1 = pendingSubmissionReports.get(jj).getAddress1();
-                String address2 = pendingSubmissionReports.get(jj).getAddress2();
-                String address3 = pendingSubmissionReports.get(jj).getCity();
-                String postcode = pendingSubmissionReports.get(jj).getPostcode();
-                String tenancyId = pendingSubmissionReports.get(jj).getCustomerCode();
-                String customerType = pendingSubmissionReports.get(jj).getCustomerType();
-                Boolean mvalueVisible = pendingSubmissionReports.get(jj).getReadingVisible();
+                Integer customerId = reportsWithFile.get(jj).getCustomerId();
+                String customerContact = reportsWithFile.get(jj).getCustomerContact();
+                Double latitude = reportsWithFile.get(jj).getLatitude();
+                Double longitude = reportsWithFile.get(jj).getLongitude();
+                Integer manualValue = reportsWithFile.get(jj).getManualValue();
+                String reportTimestamp = reportsWithFile.get(jj).getReportTimestamp();
+                Integer regionID = reportsWithFile.get(jj).getRegionId();
+                String reportType = reportsWithFile.get(jj).getReportType();
+                String reportReason = reportsWithFile.get(jj).getReason();
+                Boolean connectionIllegal = reportsWithFile.get(jj).getConnectionIllegal();
+                String address1 = reportsWithFile.get(jj).getAddress1();
+                String address2 = reportsWithFile.get(jj).getAddress2();
+                String city = reportsWithFile.get(jj).getCity();
+                String postcode = reportsWithFile.get(jj).getPostcode();
+                String customerCode = reportsWithFile.get(jj).getCustomerCode();
+                String customerType = reportsWithFile.get(jj).getCustomerType();
+                Boolean mvalueVisible = reportsWithFile.get(jj).getReadingVisible();
                 JSONObject jsonReport = new JSONObject();
                 jsonReport.put("report_type", reportType);
-                jsonReport.put("customer_id", projectNumber);
+                jsonReport.put("customer_id", customerId);
                 jsonReport.put("customer_name", customerName);
                 jsonReport.put("customer_contact", customerContact);
                 jsonReport.put("latitude", latitude);
@@ -412,18 +404,18 @@ public class UploadFragment extends Fragment {
                 jsonReport.put("region_id", regionID);
                 jsonReport.put("address1", address1);
                 jsonReport.put("address2", address2);
-                jsonReport.put("city", address3);
+                jsonReport.put("city", city);
                 jsonReport.put("postcode", postcode);
                 // The manual value goes into custom_data as manual_value unless
                 // it is -1. A null value fails the unboxing here and skips this report through the
                 // catch.
-                if (accuracy != -1) {
-                    jsonReport.put("manual_value", accuracy);
+                if (manualValue != -1) {
+                    jsonReport.put("manual_value", manualValue);
                 }
                 jsonReport.put("mvalue_visible", mvalueVisible);
                 jsonReport.put("reason", reportReason);
-                jsonReport.put("connection_illegal", nonFunction);
-                jsonReport.put("customer_code", tenancyId);
+                jsonReport.put("connection_illegal", connectionIllegal);
+                jsonReport.put("customer_code", customerCode);
                 jsonReport.put("customer_type", customerType);
                 String updatedTakenTimestamp;
                 // Same timestamp conversion as in uploadReadings. It is sent below as
@@ -435,7 +427,7 @@ public class UploadFragment extends Fragment {
                 updatedTakenTimestamp = updatedTakenTimestamp.substring(0, 16) + ":" + updatedTakenTimestamp.substring(16, updatedTakenTimestamp.length());
                 updatedTakenTimestamp = updatedTakenTimestamp.substring(0, updatedTakenTimestamp.length()) + "Z";
                 //check for attachments
-                String filePath = pendingSubmissionReports.get(jj).getImagePath();
+                String filePath = reportsWithFile.get(jj).getImagePath();
                 File file = new File(filePath);
                 // Reports in this loop need their file. A missing file skips the report, which
                 // stays pending.
@@ -494,10 +486,10 @@ public class UploadFragment extends Fragment {
                 // The customer part is only written when the customer id is present.
                 // org.json's put with a null value drops the key, so customer_id is then missing
                 // from custom_data as well.
-                if (projectNumber != null) {
+                if (customerId != null) {
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"customer\"" + "\r\n");
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes(String.valueOf(projectNumber));
+                    outputStream.writeBytes(String.valueOf(customerId));
                     outputStream.writeBytes("\r\n");
                     outputStream.writeBytes("--" + boundary);
                     outputStream.writeBytes("\r\n");
@@ -508,11 +500,10 @@ public class UploadFragment extends Fragment {
                 outputStream.writeBytes("\r\n");
                 outputStream.writeBytes("--" + boundary + "--");
                 int serverResponseCode = conn.getResponseCode();
-                String serverResponseMessage = conn.getResponseMessage();
                 outputStream.flush();
                 outputStream.close();
                 // Only 201 counts. The report id then drives the disable step in onPostExecute.
-                if (serverResponseCode == 201) {
+                if (serverResponseCode == HttpURLConnection.HTTP_CREATED) {
                     uploadedReportIds.add(reportDBId);
                     uploadedReportCount = uploadedReportIds.size();
                     progressText.post(() -> progressText.setText("Uploaded " + uploadedReadingCount + " readings and " + uploadedReportCount + " customer reports."));
@@ -524,29 +515,29 @@ public class UploadFragment extends Fragment {
         }
         // Reports without a file are posted as a JSON body rather than multipart. They have 15 s
         // connect and read timeouts, which the multipart requests above do not set.
-        for (int ii = 0; ii < numberOfPendingSubmissions; ii++) {
+        for (int ii = 0; ii < numberOfReportsWithoutFile; ii++) {
             try {
-                Integer reportDBId = pendingSubmission.get(ii).getId();
-                String customerName = pendingSubmission.get(ii).getCustomerName();
-                Integer projectNumber = pendingSubmission.get(ii).getCustomerId();
-                String customerContact = pendingSubmission.get(ii).getCustomerContact();
-                Double latitude = pendingSubmission.get(ii).getLatitude();
-                Double longitude = pendingSubmission.get(ii).getLongitude();
-                Integer accuracy = pendingSubmission.get(ii).getAccuracy();
-                String reportTimestamp = pendingSubmission.get(ii).getReportTimestamp();
-                Integer regionID = pendingSubmission.get(ii).getRegionId();
-                String reportType = pendingSubmission.get(ii).getReportType();
-                String reportReason = pendingSubmission.get(ii).getReason();
-                Boolean nonFunction = pendingSubmission.get(ii).getConnectionIllegal();
-                String address1 = pendingSubmission.get(ii).getAddress1();
-                String address2 = pendingSubmission.get(ii).getAddress2();
-                String address3 = pendingSubmission.get(ii).getCity();
-                String postcode = pendingSubmission.get(ii).getPostcode();
-                String tenancyId = pendingSubmission.get(ii).getCustomerCode();
-                String customerType = pendingSubmission.get(ii).getCustomerType();
+                Integer reportDBId = reportsWithoutFile.get(ii).getId();
+                String customerName = reportsWithoutFile.get(ii).getCustomerName();
+                Integer customerId = reportsWithoutFile.get(ii).getCustomerId();
+                String customerContact = reportsWithoutFile.get(ii).getCustomerContact();
+                Double latitude = reportsWithoutFile.get(ii).getLatitude();
+                Double longitude = reportsWithoutFile.get(ii).getLongitude();
+                Integer accuracy = reportsWithoutFile.get(ii).getAccuracy();
+                String reportTimestamp = reportsWithoutFile.get(ii).getReportTimestamp();
+                Integer regionID = reportsWithoutFile.get(ii).getRegionId();
+                String reportType = reportsWithoutFile.get(ii).getReportType();
+                String reportReason = reportsWithoutFile.get(ii).getReason();
+                Boolean connectionIllegal = reportsWithoutFile.get(ii).getConnectionIllegal();
+                String address1 = reportsWithoutFile.get(ii).getAddress1();
+                String address2 = reportsWithoutFile.get(ii).getAddress2();
+                String city = reportsWithoutFile.get(ii).getCity();
+                String postcode = reportsWithoutFile.get(ii).getPostcode();
+                String customerCode = reportsWithoutFile.get(ii).getCustomerCode();
+                String customerType = reportsWithoutFile.get(ii).getCustomerType();
                 JSONObject jsonReport = new JSONObject();
                 jsonReport.put("report_type", reportType);
-                jsonReport.put("customer_id", projectNumber);
+                jsonReport.put("customer_id", customerId);
                 jsonReport.put("customer_name", customerName);
                 jsonReport.put("customer_contact", customerContact);
                 jsonReport.put("latitude", latitude);
@@ -555,11 +546,11 @@ public class UploadFragment extends Fragment {
                 jsonReport.put("region_id", regionID);
                 jsonReport.put("address1", address1);
                 jsonReport.put("address2", address2);
-                jsonReport.put("city", address3);
+                jsonReport.put("city", city);
                 jsonReport.put("postcode", postcode);
                 jsonReport.put("reason", reportReason);
-                jsonReport.put("connection_illegal", nonFunction);
-                jsonReport.put("customer_code", tenancyId);
+                jsonReport.put("connection_illegal", connectionIllegal);
+                jsonReport.put("customer_code", customerCode);
                 jsonReport.put("customer_type", customerType);
                 String updatedTakenTimestamp;
                 updatedTakenTimestamp = reportTimestamp.replace("_", "T");
@@ -586,7 +577,7 @@ public class UploadFragment extends Fragment {
                 // The request body also carries the base server address under "apiURL".
                 jsonObject.put("apiURL", apiUrl);
                 jsonObject.put("project", pid);
-                jsonObject.put("customer", projectNumber);
+                jsonObject.put("customer", customerId);
                 jsonObject.put("reported_timestamp", updatedTakenTimestamp);
                 jsonObject.put("custom_data", jsonReport);
                 OutputStream os = conn.getOutputStream();
@@ -598,12 +589,11 @@ public class UploadFragment extends Fragment {
                 os.close();
                 conn.connect();
                 int serverResponseCode = conn.getResponseCode();
-                String serverResponseMessage = conn.getResponseMessage();
                 os.flush();
                 os.close();
-                // Only 201 counts as uploaded. Other statuses leave the report active for a later
+                // Only 201 counts as uploaded. Other statuses leave the report pending for a later
                 // run.
-                if (serverResponseCode == 201) {
+                if (serverResponseCode == HttpURLConnection.HTTP_CREATED) {
                     uploadedReportIds.add(reportDBId);
                     uploadedReportCount = uploadedReportIds.size();
                     progressText.post(() -> progressText.setText("Uploaded " + uploadedReadingCount + " readings and " + uploadedReportCount + " customer reports."));
@@ -653,22 +643,20 @@ public class UploadFragment extends Fragment {
             pendingReadings.clear();
             adapter.notifyDataSetChanged();
 
-            uploadedReadingCount = uploadedReadingIds.size();
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(getContext());
             uploadedReadingCount = uploadedReadingIds.size();
             if (uploadedReadingCount > 0) {
                 for (int ii = 0; ii < uploadedReadingCount; ii++) {
                     // Each uploaded reading is disabled and written back through insert. The
-                    // customer with the same id is marked as having a visible reading.
+                    // customer with the same meter id is marked as having its reading uploaded.
                     RegionRecord uploadedReading = db.getReadingDao().getById(uploadedReadingIds.get(ii));
                     uploadedReading.setPending(false);
-                    Customer updateTenant = db.getCustomerDao().getByMeterId(uploadedReadingIds.get(ii));
-                    updateTenant.setReadingUploaded(true);
-                    db.getCustomerDao().update(updateTenant);
+                    Customer customer = db.getCustomerDao().getByMeterId(uploadedReadingIds.get(ii));
+                    customer.setReadingUploaded(true);
+                    db.getCustomerDao().update(customer);
                     db.getReadingDao().insert(uploadedReading);
                 }
             }
-            remainingReadings = db.getReadingDao().getByPending(false);
             // The upload list is cleared only when the uploaded count, which includes no-reading
             // uploads, matches the number queued when the view was created.
             if (uploadedReadingCount == readingsToUpload.size()) {
@@ -682,18 +670,17 @@ public class UploadFragment extends Fragment {
 
                     Project2 uploadedReport = db.getReportDao().findById(uploadedReportIds.get(ii2));
                     uploadedReport.setPending(false);
-                    // A report with no matching customer code throws a NullPointerException. That
+                    // A report with no matching customer id throws a NullPointerException. That
                     // case is ignored here, and the report is still disabled below.
                     try {
-                        Customer updateTenant = db.getCustomerDao().getById(uploadedReport.getCustomerId());
-                        updateTenant.setReadingUploaded(true);
-                        db.getCustomerDao().update(updateTenant);
+                        Customer customer = db.getCustomerDao().getById(uploadedReport.getCustomerId());
+                        customer.setReadingUploaded(true);
+                        db.getCustomerDao().update(customer);
                     } catch (NullPointerException ignored) {
                     }
                     db.getReportDao().update(uploadedReport);
                 }
             }
-            remainingReports = db.getReportDao().findByPending(false);
             uploadButton.setEnabled(true);
             progressBar.setVisibility(View.INVISIBLE);
             progressText.setVisibility(View.INVISIBLE);

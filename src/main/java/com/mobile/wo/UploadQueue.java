@@ -135,13 +135,13 @@ public class UploadQueue extends AppCompatActivity {
 
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(UploadQueue.this);
 
-            List<RegionRecord> rawMediaFiles = db.getReadingDao().getByNoReadingAndPending(false,true);
-            Integer mediaArrayLength = rawMediaFiles.size();
+            List<RegionRecord> pendingReadings = db.getReadingDao().getByNoReadingAndPending(false,true);
+            Integer mediaArrayLength = pendingReadings.size();
             for(Integer h=0; h<mediaArrayLength; h++){
 
                 myFile = null;
 
-                localMediaPath = rawMediaFiles.get(h).getImagePath();
+                localMediaPath = pendingReadings.get(h).getImagePath();
 
                 try{
                     // A null path makes the File constructor throw. myFile then stays null and the
@@ -154,29 +154,27 @@ public class UploadQueue extends AppCompatActivity {
                 if(myFile != null) {
                     // length() is 0 for a file that does not exist, so missing files add nothing.
                     myLength = myFile.length();
-                    Long myLongLength = Long.valueOf(myLength);
                     // Bytes to KB, e.g. 2048 bytes gives 2.0.
-                    double myLengthKB = ((double) myLongLength / 1024);
+                    double myLengthKB = ((double) myLength / 1024);
                     totalKb += myLengthKB;
                 }
 
             }
 
-            List<Project2> rawSurveyFiles = db.getReportDao().findByHasImageAndPending(true,true);
-            Integer surveyArrayLength = rawSurveyFiles.size();
+            List<Project2> reportsWithImage = db.getReportDao().findByHasImageAndPending(true,true);
+            Integer surveyArrayLength = reportsWithImage.size();
             for(Integer h=0; h<surveyArrayLength; h++){
 
                 myFile = null;
 
-                localMediaPath = rawSurveyFiles.get(h).getImagePath();
+                localMediaPath = reportsWithImage.get(h).getImagePath();
 
                 try{
                     // Here a null path throws inside the same try, so that record is skipped
                     // before any size is added.
                     myFile = new File(localMediaPath);
                     myLength = myFile.length();
-                    Long myLongLength = Long.valueOf(myLength);
-                    double myLengthKB = ((double) myLongLength / 1024);
+                    double myLengthKB = ((double) myLength / 1024);
                     totalKb += myLengthKB;
                 }
                 catch(NullPointerException e){

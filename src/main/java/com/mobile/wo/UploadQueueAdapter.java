@@ -58,7 +58,7 @@ public class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAdapter.
     }
 
     @Override
-    public UploadViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public UploadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.uploadqueue_item, parent, false);
         // setPadding takes pixels, so this is 4px above and below, not scaled by screen density.
         v.setPadding(0, 4, 0, 4);
@@ -72,14 +72,14 @@ public class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAdapter.
     @Override
     public void onBindViewHolder(UploadViewHolder viewHolder, int i) {
 
-        String cCode = items.get(i).getCustomerName();
+        String customerName = items.get(i).getCustomerName();
         String sbmDate =  items.get(i).getTakenTimestamp();
         // A manual value of -1 prints "-". Any other value gets the unit, so 42 shows as "42 m3".
         String sbmReading=  items.get(i).getManualValue().toString();
         String sbmRegion = items.get(i).getRegionName();
 
-        //setting the name of the person to the cCode now
-        viewHolder.nameText.setText(cCode);
+        //setting the name of the person
+        viewHolder.nameText.setText(customerName);
         //setting the submission date and time via the submission date string
         viewHolder.timeText.setText("Reading time: " + sbmDate);
         //we check here if the reading was blank or a number

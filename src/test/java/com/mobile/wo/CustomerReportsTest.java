@@ -69,7 +69,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J7–J11: the customer overview, readings, edits, new customers and the survey as pending records. */
+/** The customer overview, readings, edits, new customers and the survey as pending records. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerReportsTest {
     private static final double LAT = -25.9612;

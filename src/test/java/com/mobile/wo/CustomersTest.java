@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4–J6: choose project and regions, download the customers, browse them in the list and on the map. */
+/** Choose project and regions, download the customers, browse them in the list and on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
     @Before

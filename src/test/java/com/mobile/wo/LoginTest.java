@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J2: log in against the meter server stand-in. */
+/** Log in against the meter server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Login login;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: StartActivity routes from what is stored. */
+/** StartActivity routes from what is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     private Application app;

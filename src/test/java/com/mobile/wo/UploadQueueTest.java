@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Random;
 import javax.imageio.ImageIO;
 
-/** J12 and J13: the upload queue lists, counts and deletes pending records; its upload button sends them. */
+/** The upload queue lists, counts and deletes pending records; its upload button sends them. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadQueueTest {
     private MeterReaderDatabase db;

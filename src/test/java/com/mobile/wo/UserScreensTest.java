@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** J14–J18: profile, settings and logout, bug report, help, network tab. */
+/** Profile, settings and logout, bug report, help, network tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
     private static final String[] TABLES = {"projects_table", "region_table", "customer_table", "reading_table",

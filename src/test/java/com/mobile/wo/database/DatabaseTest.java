@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The queries the jobs rest on, and the upgrade from the older schemas (J19), on real SQLite. */
+/** The queries the screens rest on, and the upgrade from the older schemas, on real SQLite. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
     private MeterReaderDatabase db;
