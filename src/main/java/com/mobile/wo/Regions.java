@@ -283,9 +283,9 @@ public class Regions extends AppCompatActivity {
         // Listview on child click listener
         regionListView.setOnChildClickListener(childClickListener);
 
-        final ArrayList<Integer> mSelectedRegions = selectionState.selectedRegions;
-        if (mSelectedRegions != null) {
-            regionAdapter.setCheckedSnapshot(mSelectedRegions);
+        final ArrayList<Integer> savedRegions = selectionState.selectedRegions;
+        if (savedRegions != null) {
+            regionAdapter.setCheckedSnapshot(savedRegions);
             Log.d(TAG, "copy succeeded.");
         }
 

@@ -116,21 +116,21 @@ public class Settings extends AppCompatActivity {
         }
 
         // General  -  Header
-        TextView tv1 = findViewById(R.id.s_header1);
-        tv1.setText(getResources().getString(R.string.label_general));
+        TextView generalHeader = findViewById(R.id.s_header1);
+        generalHeader.setText(getResources().getString(R.string.label_general));
 
         // General  -  User, Role & Project Card
-        TextView tv2 = findViewById(R.id.s_userlabel);
-        tv2.setText(getResources().getString(R.string.label_user));
-        TextView tv3 = findViewById(R.id.s_user);
-        tv3.setText(username);
-        TextView tv4 = findViewById(R.id.s_rolelabel);
-        tv4.setText(getResources().getString(R.string.label_role));
-        TextView tv5 = findViewById(R.id.s_role);
-        tv5.setText(projectRole);
-        TextView tv6 = findViewById(R.id.s_switchlabel);
-        tv6.setText(getResources().getString(R.string.label_switchproject));
-        TextView tv7 = findViewById(R.id.s_currentP);
+        TextView userLabel = findViewById(R.id.s_userlabel);
+        userLabel.setText(getResources().getString(R.string.label_user));
+        TextView userText = findViewById(R.id.s_user);
+        userText.setText(username);
+        TextView roleLabel = findViewById(R.id.s_rolelabel);
+        roleLabel.setText(getResources().getString(R.string.label_role));
+        TextView roleText = findViewById(R.id.s_role);
+        roleText.setText(projectRole);
+        TextView switchProjectLabel = findViewById(R.id.s_switchlabel);
+        switchProjectLabel.setText(getResources().getString(R.string.label_switchproject));
+        TextView currentProjectText = findViewById(R.id.s_currentP);
         TextView reportbug = findViewById(R.id.reportbug);
         reportbug.setText("Report Bug");
         TextView privacypolicy = findViewById(R.id.privacypolicy);
@@ -140,18 +140,18 @@ public class Settings extends AppCompatActivity {
         privacypolicylink.setText(Html.fromHtml(getResources().getString(R.string.privacypolicylink)));
 
         if (projectId != noProjectId.intValue()) {
-            tv7.setText(getResources().getString(R.string.label_project) + " " + projectName);
+            currentProjectText.setText(getResources().getString(R.string.label_project) + " " + projectName);
         } else {
-            tv7.setText(getResources().getString(R.string.label_project) + " none selected");
+            currentProjectText.setText(getResources().getString(R.string.label_project) + " none selected");
         }
-        TextView tv8 = findViewById(R.id.s_currentR);
-        tv8.setText(getResources().getString(R.string.label_region) + " " + regions);
+        TextView currentRegionsText = findViewById(R.id.s_currentR);
+        currentRegionsText.setText(getResources().getString(R.string.label_region) + " " + regions);
 
         // General Card - Language
-        TextView tv9 = findViewById(R.id.s_languagelabel);
-        tv9.setText(getResources().getString(R.string.label_languages));
-        TextView tv10 = findViewById(R.id.s_currentlanguage);
-        tv10.setText(getResources().getString(R.string.label_english) + ", " + getResources().getString(R.string.label_portuguese) + ", Afrikaans");
+        TextView languagesLabel = findViewById(R.id.s_languagelabel);
+        languagesLabel.setText(getResources().getString(R.string.label_languages));
+        TextView currentLanguageText = findViewById(R.id.s_currentlanguage);
+        currentLanguageText.setText(getResources().getString(R.string.label_english) + ", " + getResources().getString(R.string.label_portuguese) + ", Afrikaans");
         localeButton = findViewById(R.id.s_langsettingsbutton);
         localeButton.
                 setOnClickListener(new View.OnClickListener() {
@@ -163,10 +163,10 @@ public class Settings extends AppCompatActivity {
                     }
                 });
       // General Card - Log Out
-        TextView tv11 = findViewById(R.id.s_logout);
-        tv11.setText(getResources().getString(R.string.label_logout));
-        TextView tv12 = findViewById(R.id.s_logoutdes);
-        tv12.setText(getResources().getString(R.string.logout_message));
+        TextView logoutLabel = findViewById(R.id.s_logout);
+        logoutLabel.setText(getResources().getString(R.string.label_logout));
+        TextView logoutDescription = findViewById(R.id.s_logoutdes);
+        logoutDescription.setText(getResources().getString(R.string.logout_message));
         pendingReadingCount = countPendingReadings();
         pendingMeterCount = countPendingMeters();
         // This is worked out once per onCreate. Uploads that finish while the screen is open do
@@ -222,14 +222,14 @@ public class Settings extends AppCompatActivity {
                  });
 
      // About Card   
-     TextView tv13 = findViewById(R.id.s_header2);
-     tv13.setText(getResources().getString(R.string.label_about));
+     TextView aboutHeader = findViewById(R.id.s_header2);
+     aboutHeader.setText(getResources().getString(R.string.label_about));
       
-     TextView tv14 = findViewById(R.id.s_versionlabel);
-     tv14.setText(getResources().getString(R.string.label_version));
+     TextView versionLabel = findViewById(R.id.s_versionlabel);
+     versionLabel.setText(getResources().getString(R.string.label_version));
       
-     TextView tv15 = findViewById(R.id.s_version);
-     tv15.setText(versionName);
+     TextView versionText = findViewById(R.id.s_version);
+     versionText.setText(versionName);
 
      ImageButton reportbugbutton = findViewById(R.id.reportbugbutton);
         reportbugbutton.

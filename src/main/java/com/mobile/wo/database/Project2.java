@@ -2,7 +2,7 @@ package com.mobile.wo.database;
 
 /**
  * Plain holder in which only id is primitive. Every other field is a wrapper or String and stays
- * null until set, so checks such as if (getActive()) throw on an unset value.
+ * null until set, so checks such as if (getConnectionIllegal()) throw on an unset value.
  */
 public class Project2 {
 

@@ -453,8 +453,7 @@ public final class ReportDaoImpl implements ReportDao {
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       // Each index is paired with the column named beside it, and the variable names follow the
-      // Project2 fields rather than the columns. For example, _cursorIndexOfRegionId reads
-      // initialReading and _cursorIndexOfAddress reads reporttimestamp.
+      // Project2 fields. For example, _cursorIndexOfManualValue reads initialReading.
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "report_name");
       final int _cursorIndexOfCustomerContact = CursorUtil.getColumnIndexOrThrow(_cursor, "report_contact");
