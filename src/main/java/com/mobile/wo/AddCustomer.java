@@ -343,17 +343,17 @@ public class AddCustomer extends AppCompatActivity {
 
                             report.setHasImage(hasImage);
 
-                            // email is set only when a reason was chosen.
+                            // reason is set only when a reason was chosen.
                             if (!reasonCode.equals("none")) {
                                 report.setReason(reasonCode);
                             }
 
                             if (illegalConnection == true) report.setConnectionIllegal(true);
 
-                            // address holds the save time as a UTC yyyyMMdd_HHmmss string.
+                            // reportTimestamp holds the save time as a UTC yyyyMMdd_HHmmss string.
                             report.setReportTimestamp(timestamp);
-                            // phone holds "new_customer" or "missing_customer", derived from the
-                            // radio selection.
+                            // reportType holds "new_customer" or "missing_customer", derived from
+                            // the radio selection.
                             report.setReportType(customerType.equals("new") ? "new_customer" : "missing_customer");
 
                             report.setPending(true);

@@ -8,7 +8,7 @@ import com.mobile.wo.database.Customer;
 import com.mobile.wo.database.MeterReaderDatabase;
 
 /**
- * Deletes the confirmed report, marks its customer inactive, then removes the row.
+ * Deletes the confirmed report, clears its customer's edit-report-saved flag, then removes the row.
  */
 class ConfirmDeleteReportListener implements DialogInterface.OnClickListener {
 

@@ -113,8 +113,7 @@ public class CustomerDownloadTransition extends AppCompatActivity {
     }
     /**
      * Runs on the main thread after the download. It opens the list only when the server reported
-     * customers and the database holds some for this project. CustomerList reads "requestcount"
-     * from the same "MMR_SP" file.
+     * customers and the database holds some for this project.
      */
     private void navigateToCustomerList() {
         //Let's get started

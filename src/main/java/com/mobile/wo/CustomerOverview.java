@@ -1040,8 +1040,8 @@ public class CustomerOverview extends AppCompatActivity {
                     // Set Report Timestamp
                     report.setReportTimestamp(timestamp);
                     // Set report type
-                    String reportId = "illegal_activity";
-                    report.setReportType(reportId);
+                    String reportType = "illegal_activity";
+                    report.setReportType(reportType);
                     // Report has no image (so it is sent without a file)
                     report.setHasImage(false);
                     // Mark report as pending upload
@@ -1244,8 +1244,8 @@ public class CustomerOverview extends AppCompatActivity {
                         // Set Report Timestamp
                         report.setReportTimestamp(timestamp);
                         // Set report type
-                        String reportId = "inactive_customer";
-                        report.setReportType(reportId);
+                        String reportType = "inactive_customer";
+                        report.setReportType(reportType);
                         // Report has no image (so it is sent without a file)
                         report.setHasImage(false);
                         // Mark report as pending upload

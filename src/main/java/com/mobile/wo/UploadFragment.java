@@ -94,23 +94,23 @@ public class UploadFragment extends Fragment {
 
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(getContext());
             //region readings
-            List<RegionRecord> pendingSubmissionRecords = db.getReadingDao().getByNoReadingAndPending(false, true);
+            List<RegionRecord> readingRecords = db.getReadingDao().getByNoReadingAndPending(false, true);
             // Both lists are read once up front. Records added during the upload wait for the next
             // run.
             List<RegionRecord> noReadingRecords = db.getReadingDao().getByNoReadingAndPending(true, true);
-            Integer numberOfPendingReadings = pendingSubmissionRecords.size();
+            Integer numberOfPendingReadings = readingRecords.size();
             Integer numberOfNoReadingRecords = noReadingRecords.size();
 
             //loop to upload readings
             for (int ii = 0; ii < numberOfPendingReadings; ii++) {
                 try {
-                    Integer meterId = pendingSubmissionRecords.get(ii).getId();
-                    Double latitude = pendingSubmissionRecords.get(ii).getLatitude();
-                    Double longitude = pendingSubmissionRecords.get(ii).getLongitude();
-                    Integer accuracy = pendingSubmissionRecords.get(ii).getAccuracy();
-                    Integer manualValue = pendingSubmissionRecords.get(ii).getManualValue();
-                    Boolean readingVisible = pendingSubmissionRecords.get(ii).getReadingVisible();
-                    String takenTimestamp = pendingSubmissionRecords.get(ii).getTakenTimestamp();
+                    Integer meterId = readingRecords.get(ii).getId();
+                    Double latitude = readingRecords.get(ii).getLatitude();
+                    Double longitude = readingRecords.get(ii).getLongitude();
+                    Integer accuracy = readingRecords.get(ii).getAccuracy();
+                    Integer manualValue = readingRecords.get(ii).getManualValue();
+                    Boolean readingVisible = readingRecords.get(ii).getReadingVisible();
+                    String takenTimestamp = readingRecords.get(ii).getTakenTimestamp();
                     JSONObject jsonReport = new JSONObject();
                     jsonReport.put("report_type", "meter_value_visible");
                     jsonReport.put("reading_visible", readingVisible);
@@ -130,7 +130,7 @@ public class UploadFragment extends Fragment {
                     updatedTakenTimestamp = updatedTakenTimestamp.substring(0, 13) + ":" + updatedTakenTimestamp.substring(13, updatedTakenTimestamp.length());
                     updatedTakenTimestamp = updatedTakenTimestamp.substring(0, 16) + ":" + updatedTakenTimestamp.substring(16, updatedTakenTimestamp.length());
                     updatedTakenTimestamp = updatedTakenTimestamp.substring(0, updatedTakenTimestamp.length()) + "Z";
-                    String filePath = pendingSubmissionRecords.get(ii).getImagePath();
+                    String filePath = readingRecords.get(ii).getImagePath();
                     File file = new File(filePath);
                     // A record whose file no longer exists as a regular file is skipped. It is not
                     // counted and stays pending.
@@ -376,7 +376,8 @@ public class UploadFragment extends Fragment {
             try {
                 Integer reportDBId = reportsWithFile.get(jj).getId();
                 String customerName = reportsWithFile.get(jj).getCustomerName();
-                // The customer id is also the one onPostExecute uses to find the customer to update.
+                // The customer id is also the one onPostExecute uses to find the customer to
+                // update.
                 Integer customerId = reportsWithFile.get(jj).getCustomerId();
                 String customerContact = reportsWithFile.get(jj).getCustomerContact();
                 Double latitude = reportsWithFile.get(jj).getLatitude();

@@ -135,13 +135,13 @@ public class UploadQueue extends AppCompatActivity {
 
             MeterReaderDatabase db = MeterReaderDatabase.getInstance(UploadQueue.this);
 
-            List<RegionRecord> pendingReadings = db.getReadingDao().getByNoReadingAndPending(false,true);
-            Integer mediaArrayLength = pendingReadings.size();
+            List<RegionRecord> readingRecords = db.getReadingDao().getByNoReadingAndPending(false,true);
+            Integer mediaArrayLength = readingRecords.size();
             for(Integer h=0; h<mediaArrayLength; h++){
 
                 myFile = null;
 
-                localMediaPath = pendingReadings.get(h).getImagePath();
+                localMediaPath = readingRecords.get(h).getImagePath();
 
                 try{
                     // A null path makes the File constructor throw. myFile then stays null and the
@@ -161,13 +161,13 @@ public class UploadQueue extends AppCompatActivity {
 
             }
 
-            List<Project2> reportsWithImage = db.getReportDao().findByHasImageAndPending(true,true);
-            Integer surveyArrayLength = reportsWithImage.size();
-            for(Integer h=0; h<surveyArrayLength; h++){
+            List<Project2> reportsWithFile = db.getReportDao().findByHasImageAndPending(true,true);
+            Integer reportArrayLength = reportsWithFile.size();
+            for(Integer h=0; h<reportArrayLength; h++){
 
                 myFile = null;
 
-                localMediaPath = reportsWithImage.get(h).getImagePath();
+                localMediaPath = reportsWithFile.get(h).getImagePath();
 
                 try{
                     // Here a null path throws inside the same try, so that record is skipped

@@ -43,8 +43,8 @@ public class Customer {
     public Integer measurementThisRound;
 
     /**
-     * These Boolean flags can be true, false or null. Using isEditReportSaved() or isReadingUploaded()
-     * directly in an if throws NullPointerException when the value is null.
+     * These Boolean flags can be true, false or null. Using isEditReportSaved() or
+     * isReadingUploaded() directly in an if throws NullPointerException when the value is null.
      */
     public Boolean readingUploaded;
 

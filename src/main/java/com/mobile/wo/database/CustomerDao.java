@@ -3,8 +3,8 @@ package com.mobile.wo.database;
 import java.util.List;
 
 /**
- * Data access for Customer rows. Parameters are boxed, so callers can pass null, and getById and
- * findByCode return a single Customer.
+ * Data access for Customer rows. Parameters are boxed, so callers can pass null, and getById,
+ * getByMeterId and findByCode return a single Customer.
  */
 public interface CustomerDao {
 

@@ -139,8 +139,8 @@ public final class CustomerRoomDao implements CustomerDao {
                 } else {
                     statement.bindLong(15, entity.meterTypeId);
                 }
-                // active is written to `editreportsaved` using the same 1, 0 or NULL encoding as
-                // the other Boolean fields.
+                // editReportSaved is written to `editreportsaved` using the same 1, 0 or NULL
+                // encoding as the other Boolean fields.
                 final Integer _tmp_2;
                 _tmp_2 = entity.editReportSaved == null ? null : (entity.editReportSaved ? 1 : 0);
                 if (_tmp_2 == null) {
@@ -528,8 +528,8 @@ public final class CustomerRoomDao implements CustomerDao {
         }
     }
 
-    // Filters on the `meterid` column. There is no ORDER BY, so when several rows match, the one returned is whichever SQLite yields
-    // first.
+    // Filters on the `meterid` column. There is no ORDER BY, so when several rows match, the one
+    // returned is whichever SQLite yields first.
     @Override
     public Customer getByMeterId(final int meterId) {
         // LIKE compares the text forms of the values. Because an integer's text has no % or _,
@@ -829,8 +829,9 @@ public final class CustomerRoomDao implements CustomerDao {
         }
     }
 
-    // Returns rows whose `readingsaved` and `projectid` columns match, ordered by id. A null argument is bound as NULL, and LIKE NULL is never true, so a
-    // null for either filter gives an empty list rather than "any value".
+    // Returns rows whose `readingsaved` and `projectid` columns match, ordered by id. A null
+    // argument is bound as NULL, and LIKE NULL is never true, so a null for either filter gives an
+    // empty list rather than "any value".
     @Override
     public List<Customer> getCustomersByProjectAndStatus(final Integer projectId,
             final Boolean readingsaved) {
@@ -840,8 +841,8 @@ public final class CustomerRoomDao implements CustomerDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         final Integer _tmp;
-        // Encoded the same way the binder stored readingSaved: true becomes 1 and false becomes 0. A
-        // match therefore compares "1" with "1" or "0" with "0".
+        // Encoded the same way the binder stored readingSaved: true becomes 1 and false becomes 0.
+        // A match therefore compares "1" with "1" or "0" with "0".
         _tmp = readingsaved == null ? null : (readingsaved ? 1 : 0);
         if (_tmp == null) {
             _statement.bindNull(_argIndex);
@@ -1118,9 +1119,9 @@ public final class CustomerRoomDao implements CustomerDao {
                 } else {
                     _item.meterTypeId = _cursor.getInt(_cursorIndexOfMeterTypeId);
                 }
-                // editReportSaved is decoded through a primitive boolean inside the non-null branch. The
-                // outcome is the same as elsewhere: NULL gives null and any non-zero value gives
-                // true.
+                // editReportSaved is decoded through a primitive boolean inside the non-null
+                // branch. The outcome is the same as elsewhere: NULL gives null and any non-zero
+                // value gives true.
                 final boolean _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfEditReportSaved)) {
                     _item.editReportSaved = null;
@@ -1478,10 +1479,10 @@ public final class CustomerRoomDao implements CustomerDao {
         }
     }
 
-    // Matches `c_externalid`, which holds the externalId field, as text. LIKE here is case-insensitive
-    // for ASCII letters, and any % or _ in customerCode acts as a wildcard; for example, "AB%"
-    // matches every value starting with "ab". Returns only the first match, in no defined order,
-    // or null when nothing matches or either argument is null.
+    // Matches `c_externalid`, which holds the externalId field, as text. LIKE here is
+    // case-insensitive for ASCII letters, and any % or _ in customerCode acts as a wildcard; for
+    // example, "AB%" matches every value starting with "ab". Returns only the first match, in no
+    // defined order, or null when nothing matches or either argument is null.
     @Override
     public Customer findByCode(final String customerCode, final Integer projectid) {
         final String _sql = "SELECT * from customer_table WHERE c_externalid LIKE ? AND projectid LIKE?";
@@ -1640,8 +1641,8 @@ public final class CustomerRoomDao implements CustomerDao {
         }
     }
 
-    // Three filters, all required: `regionid`, `readingsaved` and `projectid`. A null for any one of them gives an empty list. Rows are ordered by
-    // id.
+    // Three filters, all required: `regionid`, `readingsaved` and `projectid`. A null for any one
+    // of them gives an empty list. Rows are ordered by id.
     @Override
     public List<Customer> getCustomersByRegionAndStatus(final Integer projectid,
             final Integer regionid, final Boolean readingsaved) {

@@ -17,9 +17,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * DAO for reading_table rows held as RegionRecord: accuracy is gpsAccuracy, manualValue is
- * manualReading, takenTimestamp is timestamp, pending is needsupload, noReading is readingtype (true
- * for a no-reading record), and the other fields are stored in the columns of their names.
+ * DAO for reading_table rows held as RegionRecord: latitude and longitude are rLat and rLong,
+ * accuracy is gpsAccuracy, manualValue is manualReading, takenTimestamp is timestamp, imagePath is
+ * imagepath, pending is needsupload, customerName is c_name, regionName is region_name, meterType
+ * is reading_mtype, reason is reading_reason, noReading is readingtype (true for a no-reading
+ * record) and readingVisible is readingvisible.
  */
 public final class ReadingDaoImpl implements ReadingDao {
   private final RoomDatabase __db;

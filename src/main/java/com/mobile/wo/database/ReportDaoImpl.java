@@ -34,8 +34,8 @@ public final class ReportDaoImpl implements ReportDao {
 
   public ReportDaoImpl(RoomDatabase _db) {
     this.db = _db;
-    // Binding positions 1 to 25 follow the column list returned by createQuery(). Position 1 is the id,
-    // which nullif turns into NULL when it is 0.
+    // Binding positions 1 to 25 follow the column list returned by createQuery(). Position 1 is the
+    // id, which nullif turns into NULL when it is 0.
     this.insertionAdapter = new EntityInsertionAdapter<Project2>(_db) {
       @Override
       public String createQuery() {
@@ -782,7 +782,7 @@ public final class ReportDaoImpl implements ReportDao {
         } else {
           _tmp_3 = _cursor.getInt(_cursorIndexOfHasImage);
         }
-        // This is a two-step form of the same rule as getById: NULL stays null, 0 is false and any
+        // This is a two-step form of the same rule as findById: NULL stays null, 0 is false and any
         // other value is true.
         final Boolean _tmp_4;
         if (_tmp_3 == null) {
