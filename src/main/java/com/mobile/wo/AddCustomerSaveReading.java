@@ -146,7 +146,6 @@ public class AddCustomerSaveReading extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addcustomer_savereading);
 
-
         // Retrieve the received image and other data if exists
         Bundle extras = getIntent().getExtras();
         if(extras != null)

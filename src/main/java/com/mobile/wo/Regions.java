@@ -65,7 +65,6 @@ public class Regions extends AppCompatActivity {
 
                         if (selectedRegionIds.size() != 0) {
 
-
                             Intent intent = buildTransitionIntent(selectedRegionIds);
                             // The selection is written to preferences before the next screen
                             // starts, so restoreSelection can bring it back when this screen is

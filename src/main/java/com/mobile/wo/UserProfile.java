@@ -157,8 +157,6 @@ public class UserProfile extends AppCompatActivity {
         // loadProfile.
         userId = sp.getInt("authuserid",defaultUserId);
 
-
-
         infoCard1 = findViewById(R.id.user_cv1);
         infoCard2 = findViewById(R.id.user_cv2);
         statsCard = findViewById(R.id.userstats_cv3);
